@@ -1,0 +1,8 @@
+package com.solrimex.base;
+
+/**
+ * Callback for a completed like, held in mLikedListener.
+ */
+public interface BaseActivity$OnLikedListener {
+    public void onLiked();
+}

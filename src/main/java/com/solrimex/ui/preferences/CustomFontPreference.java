@@ -1,0 +1,47 @@
+package com.solrimex.ui.preferences;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.preference.Preference;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrimex.utils.DisplayUtils;
+
+/**
+ * Applies Roboto fonts to the standard title and summary views of a plain preference row.
+ */
+public class CustomFontPreference extends Preference {
+
+    public CustomFontPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public CustomFontPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomFontPreference(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onBindView(View view) {
+
+        // Runs first so the default binding is complete before the fonts are changed.
+        super.onBindView(view);
+
+        Typeface tf = DisplayUtils.getTypeface(getContext(), "roboto_regular.ttf");
+        // The layout must contain android.R.id.title, because a null here throws.
+        TextView titleView = (TextView) view.findViewById(android.R.id.title);
+        titleView.setTypeface(tf);
+
+        tf = DisplayUtils.getTypeface(getContext(), "roboto_light.ttf");
+        // The summary view can be absent, so it is set only when found.
+        TextView texSummaryView = (TextView) view.findViewById(android.R.id.summary);
+        if (null != texSummaryView) {
+            texSummaryView.setTypeface(tf);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.solrimex.base.BaseActivity;
+import com.solrimex.utils.DisplayUtils;
+
+/**
+ * Buttons exist only once the dialog is shown, so the font is applied in onShow.
+ */
+public final class ButtonTypefaceListener implements DialogInterface.OnShowListener {
+   final BaseActivity activity;
+   final AlertDialog dialog;
+
+   public ButtonTypefaceListener(BaseActivity paramBaseActivity, AlertDialog paramAlertDialog) {
+      this.activity = paramBaseActivity;
+      this.dialog = paramAlertDialog;
+   }
+
+   @Override
+   public final void onShow(DialogInterface dialogInterface) {
+      // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. Both buttons must be
+      // present on the dialog.
+      this.dialog.getButton(-1).setTypeface(DisplayUtils.getTypeface(this.activity, "roboto_regular.ttf"));
+      this.dialog.getButton(-2).setTypeface(DisplayUtils.getTypeface(this.activity, "roboto_regular.ttf"));
+   }
+}

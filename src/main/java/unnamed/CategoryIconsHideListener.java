@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.solrimex.activities.BroadcastActivity;
+
+final class CategoryIconsHideListener extends AnimatorListenerAdapter {
+    CategoryIconsHideListener(TutorialSwitchListener tutorialswitchlistener) {
+        owner = tutorialswitchlistener;
+    }
+
+    /**
+     * Only created for step 3: after the icons fade out, the live-broadcast view is brought in
+     * with that step number.
+     */
+    public final void onAnimationEnd(Animator animator) {
+        owner.activity.mCategoryIconsContainer.setVisibility(4);
+        BroadcastActivity.animateTutorialIn(owner.activity, BroadcastActivity.getBroadcastLiveView(owner.activity), owner.activity.findViewById(2131361869), owner.step);
+    }
+
+    final TutorialSwitchListener owner;
+}

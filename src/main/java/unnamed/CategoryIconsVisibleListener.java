@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class CategoryIconsVisibleListener extends AnimatorListenerAdapter {
+    CategoryIconsVisibleListener(CategoryIconsShowListener categoryiconsshowlistener) {
+        owner = categoryiconsshowlistener;
+    }
+
+    /**
+     * Setting 0 is View.VISIBLE; keeps the container shown once the fade-in ends.
+     */
+    public final void onAnimationEnd(Animator animator) {
+        owner.activity.mCategoryIconsContainer.setVisibility(0);
+    }
+
+    final CategoryIconsShowListener owner;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.solrimex.base.BaseActivity;
+
+/**
+ * Click handler that only closes the dialog; the activity reference is not used.
+ */
+public final class CloseDialogListener implements DialogInterface.OnClickListener {
+   final BaseActivity activity;
+
+   public CloseDialogListener(BaseActivity paramBaseActivity) {
+      this.activity = paramBaseActivity;
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialogInterface, int i) {
+      dialogInterface.dismiss();
+   }
+}

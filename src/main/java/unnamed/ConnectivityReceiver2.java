@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solrimex.services.RecordService;
+
+public final class ConnectivityReceiver2 extends BroadcastReceiver {
+   final RecordService service;
+
+   public ConnectivityReceiver2(final RecordService service) {
+      this.service = service;
+   }
+
+   public final void onReceive(Context context, Intent intent) {
+      Boolean isOffline = intent.getBooleanExtra("noConnectivity", false);
+      // "no_connection" is sent only when connectivity is lost while recording live; a missing
+      // extra counts as connected.
+      if(isOffline && RecordService.isRecording2(service) && RecordService.isLive2(service)) {
+         Intent connectionIntent = new Intent();
+         connectionIntent.setAction("no_connection");
+         service.sendBroadcast(connectionIntent);
+      }
+
+   }
+}

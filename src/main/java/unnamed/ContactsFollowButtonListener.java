@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import com.google.analytics.tracking.android.MapBuilder;
+import com.solrimex.adapters.ContactsAdapter;
+import com.solrimex.network.InstaradAPIController;
+import com.solrimex.network.gsonmodel.User;
+import com.solrimex.sessions.InstaradSession;
+import com.solrimex.utils.DisplayUtils;
+
+/**
+ * Follow handler set on the button itself, so it restyles the clicked view, not a holder's button.
+ */
+public final class ContactsFollowButtonListener implements View.OnClickListener
+{
+    final User user;
+    final ContactsAdapter adapter;
+
+    public ContactsFollowButtonListener(ContactsAdapter adapter, User u)
+    {
+        this.adapter = adapter;
+        this.user = u;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        // The listener must be attached to a Button, or this cast throws ClassCastException.
+        Button button = (Button) v;
+
+        InstaradAPIController.followUser(ContactsAdapter.getFragment(this.adapter), this.user.id, InstaradSession.getSessionIdFromPreference(ContactsAdapter.getActivity(this.adapter)), ContactsAdapter.getFollowCallback(this.adapter));
+        // The set holds user names, while the request and the event use the user's id.
+        ContactsAdapter.getFollowingIds(this.adapter).add(this.user.userName);
+        ContactsAdapter.getTracker(this.adapter).send(MapBuilder.createEvent("app_action", "favourite_station", "" + this.user.id, null).build());
+        DisplayUtils.changeFollowingView(ContactsAdapter.getActivity(this.adapter), button, true);
+
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.solrimex.activities.MainActivity;
+import com.solrimex.utils.DisplayUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+/**
+ * Picasso target that stores a loaded cover bitmap. Failures and the placeholder stage are
+ * ignored.
+ */
+public final class CoverBitmapTarget2 implements Target {
+    final MainActivity activity;
+
+    public CoverBitmapTarget2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.squareup.picasso.Target
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        // Storage uses the application context rather than the activity itself.
+        DisplayUtils.storeCover(this.activity.getApplicationContext(), bitmap, false);
+    }
+
+    @Override // com.squareup.picasso.Target
+    public final void onBitmapFailed(Drawable drawable) {
+    }
+
+    @Override // com.squareup.picasso.Target
+    public final void onPrepareLoad(Drawable drawable) {
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.solrimex.fragments.StationFragment;
+import com.solrimex.utils.DisplayUtils;
+
+public final class DialogShowListener3
+    implements DialogInterface.OnShowListener {
+    final StationFragment fragment;
+
+    public DialogShowListener3(StationFragment stationFragment) {
+        this.fragment = stationFragment;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        StationFragment.getDialog(this.fragment).getButton(-1).setTypeface(DisplayUtils.getTypeface(this.fragment.getActivity(), "roboto_regular.ttf"));
+        StationFragment.getDialog(this.fragment).getButton(-2).setTypeface(DisplayUtils.getTypeface(this.fragment.getActivity(), "roboto_regular.ttf"));
+    }
+}

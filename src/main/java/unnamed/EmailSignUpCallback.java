@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.crashlytics.android.Crashlytics;
+import com.solrimex.fragments.EmailSignUpFragment;
+import com.solrimex.network.gsonmodel.LoginResponse;
+import com.solrimex.sessions.InstaradSession;
+import com.solrimex.utils.InstaradException;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+/**
+ * Completion handler for the email sign-up request. It reports the outcome to the fragment's
+ * sign-up listener.
+ */
+public final class EmailSignUpCallback implements FutureCallback<Response<LoginResponse>> {
+    final EmailSignUpFragment fragment;
+
+    public EmailSignUpCallback(EmailSignUpFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onCompleted(Exception exception, Response<LoginResponse> response) {
+        if (exception != null) {
+            Crashlytics.log(Log.ERROR, "Email Signup", exception.toString());
+            EmailSignUpFragment.getSignUpListener(this.fragment).onEmailSignUpFailure(exception);
+        } else if (response != null) {
+            int responseCode = response.getHeaders().getResponseCode();
+            // Only 201 counts as success. Any other code without an exception falls through to the
+            // failure path below.
+            if (responseCode == 201) {
+                try {
+                    // User and session id are stored before the listener is notified, so success
+                    // handlers can already read the saved session.
+                    InstaradSession.saveUserAndAuthentication(this.fragment.getActivity().getBaseContext(), ((LoginResponse) response.getResult()).user, ((LoginResponse) response.getResult()).session.id);
+                    InstaradSession.saveUserLoginToPreferences(this.fragment.getActivity().getBaseContext(), 0);
+                    EmailSignUpFragment.getSignUpListener(this.fragment).onEmailSignUpSuccess();
+                    return;
+                } catch (InstaradException e) {
+                    // If saving throws, only a debug line is logged and no listener callback
+                    // fires.
+                    Log.d(EmailSignUpFragment.getLogTag(), e.getDebugMessage());
+                    return;
+                }
+            }
+            Crashlytics.log(Log.ERROR, "Email Signup", "Existing Email/password");
+            // A null cause distinguishes a server refusal from a transport exception.
+            EmailSignUpFragment.getSignUpListener(this.fragment).onEmailSignUpFailure(null);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.solrimex.activities.BroadcastActivity;
+
+final class FirstViewFadeEndListener extends AnimatorListenerAdapter {
+    FirstViewFadeEndListener(ViewsFadeRunnable viewsfaderunnable) {
+        owner = viewsfaderunnable;
+    }
+
+    /**
+     * After the fade, the label stays VISIBLE when shown and becomes GONE when hidden, which frees
+     * its layout space.
+     */
+    public final void onAnimationEnd(Animator animator) {
+        View label = BroadcastActivity.getLiveDisabledLabel(owner.activity);
+        int visibility;
+        if(owner.show)
+            visibility = 0;
+        else
+            visibility = 8;
+        label.setVisibility(visibility);
+    }
+
+    final ViewsFadeRunnable owner;
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.solrimex.activities.BroadcastActivity;
+
+final class FourthViewFadeListener extends AnimatorListenerAdapter {
+    FourthViewFadeListener(ViewsFadeRunnable viewsfaderunnable) {
+        owner = viewsfaderunnable;
+    }
+
+    /**
+     * The opposite of the first view: the label becomes GONE when show is true and VISIBLE when it
+     * is false.
+     */
+    public final void onAnimationEnd(Animator animator) {
+        View label = BroadcastActivity.getShareLabel(owner.activity);
+        int visibility;
+        if(owner.show)
+            visibility = 8;
+        else
+            visibility = 0;
+        label.setVisibility(visibility);
+    }
+
+    final ViewsFadeRunnable owner;
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.analytics.tracking.android.MapBuilder;
+import com.solrimex.adapters.LikeListAdapter;
+import com.solrimex.network.gsonmodel.Like;
+
+/**
+ * Logs jump_to_station and opens the station of the user who gave the like.
+ */
+public final class LikeJumpClickListener implements View.OnClickListener
+{
+    final Like like;
+    final LikeListAdapter adapter;
+
+    public LikeJumpClickListener(LikeListAdapter adapter, Like l)
+    {
+        this.adapter = adapter;
+        this.like = l;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        LikeListAdapter.getEasyTracker(this.adapter).send(MapBuilder.createEvent("app_action", "jump_to_station", "" + this.like.userId, null).build());
+        // Uses like.userId, whereas the follow listeners use like.id.
+        LikeListAdapter.openStation(this.adapter, this.like.userId, this.like.userName);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.crashlytics.android.Crashlytics;
+import com.solrimex.activities.LaunchActivity;
+import com.solrimex.utils.ContentProviderUtils;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+import java.util.ArrayList;
+
+/**
+ * Stores the category list from the server into the content provider.
+ */
+public final class SaveCategoriesCallback implements FutureCallback<Response<ArrayList>> {
+    final LaunchActivity activity;
+
+    public SaveCategoriesCallback(LaunchActivity launchActivity) {
+        this.activity = launchActivity;
+    }
+
+    @Override
+    public final void onCompleted(Exception exception, Response<ArrayList> response) {
+        if (exception != null) {
+            Crashlytics.log(6, "Save Categories", exception.toString());
+        } else if (response.getHeaders().getResponseCode() == 200) {
+            ArrayList result = response.getResult();
+            if (result != null) {
+                ContentProviderUtils.storeCategories(this.activity.getApplicationContext(), result);
+            }
+        }
+    }
+}

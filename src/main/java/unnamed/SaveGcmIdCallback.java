@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.crashlytics.android.Crashlytics;
+import com.solrimex.base.BaseActivity;
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
+/**
+ * Handles the server's reply to saving the GCM registration id.
+ */
+public final class SaveGcmIdCallback implements FutureCallback {
+   final BaseActivity activity;
+
+   public SaveGcmIdCallback(BaseActivity paramBaseActivity) {
+      this.activity = paramBaseActivity;
+   }
+
+   @Override
+   public final void onCompleted(Exception e, Object object) {
+      Response response = (Response)object;
+      if(e != null) {
+         Crashlytics.log(6, "Save GCM ID", e.toString());
+      } else {
+         // Any response, whatever its status code, leads to storing the id locally. An exception
+         // skips the store.
+         if(response != null) {
+            BaseActivity.saveRegistrationId(this.activity, this.activity, this.activity.mRegid);
+         }
+
+      }
+   }
+}

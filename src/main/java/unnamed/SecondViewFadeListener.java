@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.solrimex.activities.BroadcastActivity;
+
+final class SecondViewFadeListener extends AnimatorListenerAdapter {
+    SecondViewFadeListener(ViewsFadeRunnable viewsfaderunnable) {
+        owner = viewsfaderunnable;
+    }
+
+    /**
+     * Clicks are blocked while fading; at the end the toggle is clickable only when show is false,
+     * and its label is GONE when show is true.
+     */
+    public final void onAnimationStart(Animator animator) {
+        BroadcastActivity.getTwitterToggleView(owner.activity).setClickable(false);
+    }
+
+    public final void onAnimationEnd(Animator animator) {
+        BroadcastActivity.getTwitterToggleState(owner.activity).setClickable(!owner.show);
+        View label = BroadcastActivity.getTwitterToggleLabel(owner.activity);
+        int visibility;
+        if(owner.show)
+            visibility = 8;
+        else
+            visibility = 0;
+        label.setVisibility(visibility);
+    }
+
+    final ViewsFadeRunnable owner;
+}

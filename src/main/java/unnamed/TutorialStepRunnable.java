@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.solrimex.activities.BroadcastActivity;
+
+public final class TutorialStepRunnable
+        implements Runnable {
+
+    public TutorialStepRunnable(BroadcastActivity broadcastactivity, int i) {
+        activity = broadcastactivity;
+        step = i;
+    }
+
+    /**
+     * Animates out the current step's views; step 1 passes 0 for the first switch and the step for
+     * the second, and other step values do nothing.
+     */
+    public final void run() {
+        if(step == 1)
+        {
+            BroadcastActivity.animateTutorialOut(activity, BroadcastActivity.getFacebookSwitchView(activity), activity.findViewById(2131361861), 0);
+            BroadcastActivity.animateTutorialOut(activity, BroadcastActivity.getTwitterSwitchView(activity), activity.findViewById(2131361862), step);
+        } else
+        if(step == 2)
+        {
+            BroadcastActivity.animateTutorialOut(activity, BroadcastActivity.getCoverPickView(activity), activity.findViewById(2131361864), step);
+        } else
+        if(step == 3)
+        {
+            BroadcastActivity.animateTutorialOut(activity, BroadcastActivity.getCategoryView(activity), activity.findViewById(2131361866), step);
+        }
+    }
+
+    final BroadcastActivity activity;
+    final int step;
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.solrimex.activities.BroadcastActivity;
+
+public final class TutorialTextShowListener extends AnimatorListenerAdapter {
+
+    public TutorialTextShowListener(BroadcastActivity broadcastactivity) {
+        activity = broadcastactivity;
+    }
+
+    /**
+     * Shows the tutorial text (View.VISIBLE) only once the triggering animation has ended.
+     */
+    public final void onAnimationEnd(Animator animator) {
+        activity.mTutorialText.setVisibility(0);
+    }
+
+    final BroadcastActivity activity;
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.solrimex.fragments.TwitterContactsFragment;
+
+final class TwitterNoContactsRunnable
+    implements Runnable {
+    final TwitterContactsTask task;
+
+    TwitterNoContactsRunnable(TwitterContactsTask contactsTask) {
+        this.task = contactsTask;
+    }
+
+    @Override
+    public final void run() {
+        TwitterContactsFragment.showErrorMessage(this.task.fragment, this.task.fragment.getString(2131624200));
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.solrimex.activities.LaunchActivity;
+import com.solrimex.ui.TwitterOAuthView$Result;
+import com.solrimex.utils.DisplayUtils;
+
+/**
+ * Closes the Twitter OAuth web view and reports the outcome with a toast.
+ */
+public final class TwitterResultRunnable implements Runnable {
+    final LaunchActivity activity;
+    final TwitterOAuthView$Result result;
+
+    public TwitterResultRunnable(LaunchActivity launchActivity, TwitterOAuthView$Result oauthResult) {
+        this.activity = launchActivity;
+        this.result = oauthResult;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        if (this.activity.mWebView.getVisibility() == 0) {
+            this.activity.mWebView.setVisibility(8);
+        }
+        if (this.result != null) {
+            // Cancellation and authorization error share one message. Other non-null results show
+            // nothing. A null result shows a different message.
+            if (this.result.equals(TwitterOAuthView$Result.CANCELLATION) || this.result.equals(TwitterOAuthView$Result.AUTHORIZATION_ERROR)) {
+                DisplayUtils.showToastOnUIThread(this.activity, this.activity.getString(2131624152));
+                return;
+            }
+            return;
+        }
+        DisplayUtils.showToastOnUIThread(this.activity, this.activity.getString(2131624154));
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.solrimex.activities.BroadcastActivity;
+
+public final class ViewsFadeRunnable
+        implements Runnable {
+
+    public ViewsFadeRunnable(BroadcastActivity broadcastactivity, boolean show) {
+        activity = broadcastactivity;
+        this.show = show;
+    }
+
+    /**
+     * Each group is made VISIBLE before its fade so the animation can be seen; the end listeners
+     * then set the final visibility.
+     */
+    public final void run() {
+        int duration = activity.getResources().getInteger(0x10e0000);
+        BroadcastActivity.getLiveDisabledText(activity).setVisibility(0);
+        // The first view fades in when show is true and the other three fade out; the reverse
+        // happens when show is false.
+        BroadcastActivity.getLiveDisabledView(activity).animate().setDuration(duration).alpha(((float)(show ? 1 : 0))).setListener(new FirstViewFadeEndListener(this));
+        BroadcastActivity.getTwitterToggle(activity).setVisibility(0);
+        BroadcastActivity.getTwitterToggleButton(activity).animate().setDuration(duration).alpha(show ? 0.0F : 1.0F).setListener(new SecondViewFadeListener(this));
+        BroadcastActivity.getFacebookToggle(activity).setVisibility(0);
+        BroadcastActivity.getFacebookToggleButton(activity).animate().setDuration(duration).alpha(show ? 0.0F : 1.0F).setListener(new ThirdViewFadeListener(this));
+        BroadcastActivity.getShareLabelText(activity).setVisibility(0);
+        BroadcastActivity.getShareLabelView(activity).animate().setDuration(duration).alpha(((float)(show ? 0 : 1))).setListener(new FourthViewFadeListener(this));
+    }
+
+    final BroadcastActivity activity;
+    final boolean show;
+}
