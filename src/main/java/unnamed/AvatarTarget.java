@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.solrimex.activities.MainActivity;
 import com.solrimex.utils.DisplayUtils;
-import com.squareup.picasso.Picasso$LoadedFrom;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
@@ -24,7 +24,7 @@ public final class AvatarTarget implements Target {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, Picasso$LoadedFrom from) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         DisplayUtils.storeAvatar(this.activity.getApplicationContext(), bitmap, false);
     }
 

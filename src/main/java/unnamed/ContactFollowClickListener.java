@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.analytics.tracking.android.MapBuilder;
 import com.solrimex.adapters.ContactsAdapter;
-import com.solrimex.adapters.ContactsAdapter$ViewHolder;
+import com.solrimex.adapters.ContactsAdapter.ViewHolder;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.User;
 import com.solrimex.sessions.InstaradSession;
@@ -17,9 +17,9 @@ import com.solrimex.utils.DisplayUtils;
 public final class ContactFollowClickListener implements View.OnClickListener {
    final ContactsAdapter adapter;
    final User user;
-   final ContactsAdapter$ViewHolder holder;
+   final ContactsAdapter.ViewHolder holder;
 
-   public ContactFollowClickListener(ContactsAdapter adapter, User user, ContactsAdapter$ViewHolder holder) {
+   public ContactFollowClickListener(ContactsAdapter adapter, User user, ContactsAdapter.ViewHolder holder) {
       this.adapter = adapter;
       this.user = user;
       this.holder = holder;

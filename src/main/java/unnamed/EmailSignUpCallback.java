@@ -24,7 +24,7 @@ public final class EmailSignUpCallback implements FutureCallback<Response<LoginR
     public void onCompleted(Exception exception, Response<LoginResponse> response) {
         if (exception != null) {
             Crashlytics.log(Log.ERROR, "Email Signup", exception.toString());
-            EmailSignUpFragment.getSignUpListener(this.fragment).onEmailSignUpFailure(exception);
+            EmailSignUpFragment.listenerOf(this.fragment).onEmailSignUpFailure(exception);
         } else if (response != null) {
             int responseCode = response.getHeaders().getResponseCode();
             // Only 201 counts as success. Any other code without an exception falls through to the
@@ -35,18 +35,18 @@ public final class EmailSignUpCallback implements FutureCallback<Response<LoginR
                     // handlers can already read the saved session.
                     InstaradSession.saveUserAndAuthentication(this.fragment.getActivity().getBaseContext(), ((LoginResponse) response.getResult()).user, ((LoginResponse) response.getResult()).session.id);
                     InstaradSession.saveUserLoginToPreferences(this.fragment.getActivity().getBaseContext(), 0);
-                    EmailSignUpFragment.getSignUpListener(this.fragment).onEmailSignUpSuccess();
+                    EmailSignUpFragment.listenerOf(this.fragment).onEmailSignUpSuccess();
                     return;
                 } catch (InstaradException e) {
                     // If saving throws, only a debug line is logged and no listener callback
                     // fires.
-                    Log.d(EmailSignUpFragment.getLogTag(), e.getDebugMessage());
+                    Log.d(EmailSignUpFragment.logTag(), e.getDebugMessage());
                     return;
                 }
             }
             Crashlytics.log(Log.ERROR, "Email Signup", "Existing Email/password");
             // A null cause distinguishes a server refusal from a transport exception.
-            EmailSignUpFragment.getSignUpListener(this.fragment).onEmailSignUpFailure(null);
+            EmailSignUpFragment.listenerOf(this.fragment).onEmailSignUpFailure(null);
         }
     }
 }

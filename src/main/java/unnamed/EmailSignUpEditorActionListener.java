@@ -19,7 +19,7 @@ public final class EmailSignUpEditorActionListener implements TextView.OnEditorA
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         // Submit on the login IME action or on a plain Enter key
         if (id == R.id.login || id == 0) {
-            EmailSignUpFragment.attemptSignUpFor(this.fragment);
+            EmailSignUpFragment.attemptSignUp(this.fragment);
             // Returning true consumes the action. Other action ids get default handling.
             return true;
         }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.google.analytics.tracking.android.MapBuilder;
 import com.solrimex.activities.BroadcastActivity;
-import com.solrimex.managers.FbManager$FBOption;
+import com.solrimex.managers.FbManager;
 import com.solrimex.sessions.FacebookSession;
 import com.solrimex.sessions.InstaradSession;
 
@@ -36,7 +36,7 @@ public final class FacebookShareCheckListener
                 InstaradSession.saveFbShareToPreferences(context, shareValue);
             } else
             {
-                BroadcastActivity.getFbManager(activity).connect(FbManager$FBOption.SHARE);
+                BroadcastActivity.getFbManager(activity).connect(FbManager.FBOption.SHARE);
             }
         } else
         {

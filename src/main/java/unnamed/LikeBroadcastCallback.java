@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.R;
 import com.solrimex.adapters.StationFeedAdapter;
-import com.solrimex.adapters.StationFeedAdapter$BroadcastViewHolder;
+import com.solrimex.adapters.StationFeedAdapter.BroadcastViewHolder;
 import com.solrimex.network.gsonmodel.Broadcast;
 import com.solrimex.utils.DisplayUtils;
 import com.koushikdutta.async.future.FutureCallback;
@@ -21,11 +21,11 @@ public final class LikeBroadcastCallback implements FutureCallback {
 	final Broadcast broadcast;
 	final boolean liked;
 	final Button button;
-	final StationFeedAdapter$BroadcastViewHolder holder;
+	final StationFeedAdapter.BroadcastViewHolder holder;
 	final int index;
 	
 	public LikeBroadcastCallback(StationFeedAdapter adapter, Broadcast broadcast, boolean liked,
-				Button button, StationFeedAdapter$BroadcastViewHolder holder, int index) {
+				Button button, StationFeedAdapter.BroadcastViewHolder holder, int index) {
 		this.adapter = adapter;
 		this.broadcast = broadcast;
 		this.liked = liked;

@@ -9,7 +9,7 @@ import com.solrimex.utils.DisplayUtils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
-public final class PasswordResetCallback implements FutureCallback<Response<Object>> {
+public final class PasswordResetCallback implements FutureCallback<Response<String>> {
     final PasswordResetActivity activity;
 
     public PasswordResetCallback(PasswordResetActivity activity) {
@@ -17,8 +17,8 @@ public final class PasswordResetCallback implements FutureCallback<Response<Obje
     }
 
     @Override // com.koushikdutta.async.future.FutureCallback
-    public final void onCompleted(Exception e, Response<Object> result) {
-        Response<Object> response = result;
+    public final void onCompleted(Exception e, Response<String> result) {
+        Response<String> response = result;
         // Every failure path, including a null response, shows the same generic error toast.
         if (e != null) {
             Crashlytics.log(Log.ERROR, "Password Reset", e.toString());

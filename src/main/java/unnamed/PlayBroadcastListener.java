@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.solrimex.adapters.StationFeedAdapter;
-import com.solrimex.adapters.StationFeedAdapter$BroadcastViewHolder;
+import com.solrimex.adapters.StationFeedAdapter.BroadcastViewHolder;
 import com.solrimex.network.gsonmodel.Broadcast;
 
 /**
@@ -13,11 +13,11 @@ public final class PlayBroadcastListener implements View.OnClickListener {
 
 	final StationFeedAdapter adapter;
 	final Broadcast broadcast;
-	final StationFeedAdapter$BroadcastViewHolder holder;
+	final StationFeedAdapter.BroadcastViewHolder holder;
 	final int position;
 	
 	public PlayBroadcastListener(StationFeedAdapter adapter, Broadcast broadcast,
-						StationFeedAdapter$BroadcastViewHolder holder, int position) {
+						StationFeedAdapter.BroadcastViewHolder holder, int position) {
 		this.adapter = adapter;
 		this.broadcast = broadcast;
 		this.holder = holder;

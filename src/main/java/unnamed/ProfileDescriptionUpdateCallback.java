@@ -36,8 +36,8 @@ public final class ProfileDescriptionUpdateCallback implements FutureCallback {
         user.location = ProfileInfoFragment.getLocation(fragment);
       }
 
-      if(!TextUtils.isEmpty(ProfileInfoFragment.getName(fragment))) {
-        user.name = ProfileInfoFragment.getName(fragment);
+      if(!TextUtils.isEmpty(ProfileInfoFragment.getDisplayName(fragment))) {
+        user.name = ProfileInfoFragment.getDisplayName(fragment);
       }
 
       // The user name is taken from the activity only during sign-up.

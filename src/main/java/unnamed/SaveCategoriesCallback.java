@@ -6,12 +6,14 @@ import com.solrimex.utils.ContentProviderUtils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import com.solrimex.network.gsonmodel.Category;
+
 import java.util.ArrayList;
 
 /**
  * Stores the category list from the server into the content provider.
  */
-public final class SaveCategoriesCallback implements FutureCallback<Response<ArrayList>> {
+public final class SaveCategoriesCallback implements FutureCallback<Response<ArrayList<Category>>> {
     final LaunchActivity activity;
 
     public SaveCategoriesCallback(LaunchActivity launchActivity) {
@@ -19,11 +21,11 @@ public final class SaveCategoriesCallback implements FutureCallback<Response<Arr
     }
 
     @Override
-    public final void onCompleted(Exception exception, Response<ArrayList> response) {
+    public final void onCompleted(Exception exception, Response<ArrayList<Category>> response) {
         if (exception != null) {
             Crashlytics.log(6, "Save Categories", exception.toString());
         } else if (response.getHeaders().getResponseCode() == 200) {
-            ArrayList result = response.getResult();
+            ArrayList<Category> result = response.getResult();
             if (result != null) {
                 ContentProviderUtils.storeCategories(this.activity.getApplicationContext(), result);
             }

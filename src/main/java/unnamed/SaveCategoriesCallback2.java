@@ -8,9 +8,11 @@ import com.solrimex.utils.ContentProviderUtils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
+import com.solrimex.network.gsonmodel.Category;
+
 import java.util.ArrayList;
 
-public final class SaveCategoriesCallback2 implements FutureCallback<Response<ArrayList>> {
+public final class SaveCategoriesCallback2 implements FutureCallback<Response<ArrayList<Category>>> {
     final MainActivity activity;
 
     public SaveCategoriesCallback2(MainActivity activity) {
@@ -18,8 +20,8 @@ public final class SaveCategoriesCallback2 implements FutureCallback<Response<Ar
     }
 
     @Override // com.koushikdutta.async.future.FutureCallback
-    public final void onCompleted(Exception e, Response<ArrayList> result) {
-        Response<ArrayList> response = result;
+    public final void onCompleted(Exception e, Response<ArrayList<Category>> result) {
+        Response<ArrayList<Category>> response = result;
         // A transport error is only logged. Nothing is stored and no toast is shown.
         if (e != null) {
             Crashlytics.log(Log.ERROR, "Save Categories", e.toString());

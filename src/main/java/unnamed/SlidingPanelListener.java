@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.solrimex.SolrimexApplication;
 import com.solrimex.activities.LocalBroadcastListActivity;
-import com.sothree.slidinguppanel.SlidingUpPanelLayout$PanelSlideListener;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-public final class SlidingPanelListener implements SlidingUpPanelLayout$PanelSlideListener {
+public final class SlidingPanelListener implements SlidingUpPanelLayout.PanelSlideListener {
     final LocalBroadcastListActivity activity;
 
     public SlidingPanelListener(LocalBroadcastListActivity localBroadcastListActivity) {

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.solrimex.activities.LocalBroadcastListActivity;
 import com.solrimex.base.BaseActivity;
-import com.solrimex.services.StreamService$LocalBinder;
+import com.solrimex.services.StreamService;
 
 /**
  * Binds the activity to StreamService and syncs the playback panel with the service state on
@@ -22,7 +22,7 @@ public final class StreamServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        this.activity.mStreamService = ((StreamService$LocalBinder) iBinder).getService();
+        this.activity.mStreamService = ((StreamService.LocalBinder) iBinder).getService();
         this.activity.mStreamBound = true;
         // Playing or paused shows the panel only for local playback. Stopped or completed hides
         // it. Any other state leaves the panel unchanged.

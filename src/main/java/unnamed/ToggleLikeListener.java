@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import com.google.analytics.tracking.android.MapBuilder;
 import com.solrimex.adapters.StationFeedAdapter;
-import com.solrimex.adapters.StationFeedAdapter$BroadcastViewHolder;
+import com.solrimex.adapters.StationFeedAdapter.BroadcastViewHolder;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.Broadcast;
 import com.solrimex.sessions.InstaradSession;
@@ -18,11 +18,11 @@ public final class ToggleLikeListener implements View.OnClickListener {
 
 	final StationFeedAdapter adapter;
 	final Broadcast broadcast;
-	final StationFeedAdapter$BroadcastViewHolder holder;
+	final StationFeedAdapter.BroadcastViewHolder holder;
 	final int position;
 	
 	public ToggleLikeListener(StationFeedAdapter adapter, Broadcast broadcast, 
-					StationFeedAdapter$BroadcastViewHolder holder, int position) {
+					StationFeedAdapter.BroadcastViewHolder holder, int position) {
 		this.adapter = adapter;
 		this.broadcast = broadcast;
 		this.holder = holder;

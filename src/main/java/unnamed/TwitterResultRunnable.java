@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.solrimex.activities.LaunchActivity;
-import com.solrimex.ui.TwitterOAuthView$Result;
+import com.solrimex.ui.TwitterOAuthView;
 import com.solrimex.utils.DisplayUtils;
 
 /**
@@ -9,9 +9,9 @@ import com.solrimex.utils.DisplayUtils;
  */
 public final class TwitterResultRunnable implements Runnable {
     final LaunchActivity activity;
-    final TwitterOAuthView$Result result;
+    final TwitterOAuthView.Result result;
 
-    public TwitterResultRunnable(LaunchActivity launchActivity, TwitterOAuthView$Result oauthResult) {
+    public TwitterResultRunnable(LaunchActivity launchActivity, TwitterOAuthView.Result oauthResult) {
         this.activity = launchActivity;
         this.result = oauthResult;
     }
@@ -25,7 +25,7 @@ public final class TwitterResultRunnable implements Runnable {
         if (this.result != null) {
             // Cancellation and authorization error share one message. Other non-null results show
             // nothing. A null result shows a different message.
-            if (this.result.equals(TwitterOAuthView$Result.CANCELLATION) || this.result.equals(TwitterOAuthView$Result.AUTHORIZATION_ERROR)) {
+            if (this.result.equals(TwitterOAuthView.Result.CANCELLATION) || this.result.equals(TwitterOAuthView.Result.AUTHORIZATION_ERROR)) {
                 DisplayUtils.showToastOnUIThread(this.activity, this.activity.getString(2131624152));
                 return;
             }

@@ -2,7 +2,7 @@ package com.solrimex.activities;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.solrimex.ui.TwitterOAuthView;
 
@@ -11,7 +11,7 @@ public class ContactsActivity$$ViewInjector {
   /**
    * findRequiredView fails when the layout lacks the view, so mWebView is set once inject returns.
    */
-  public static void inject(ButterKnife$Finder finder, final com.solrimex.activities.ContactsActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.solrimex.activities.ContactsActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131361870, "field 'mWebView'");
     target.mWebView = (TwitterOAuthView) view;

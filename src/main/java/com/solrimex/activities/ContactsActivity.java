@@ -20,14 +20,14 @@ import com.solrimex.fragments.DeviceContactsFragment;
 import com.solrimex.fragments.FacebookContactsFragment;
 import com.solrimex.fragments.TwitterContactsFragment;
 import com.solrimex.managers.FbManager;
-import com.solrimex.managers.FbManager$FBError;
-import com.solrimex.managers.FbManager$FBOption;
-import com.solrimex.managers.FbManager$OnFbApiCallListener;
+import com.solrimex.managers.FbManager.FBError;
+import com.solrimex.managers.FbManager.FBOption;
+import com.solrimex.managers.FbManager.OnFbApiCallListener;
 import com.solrimex.managers.TwitterManager;
-import com.solrimex.managers.TwitterManager$OnTwApiCallListener;
-import com.solrimex.managers.TwitterManager$TWOption;
+import com.solrimex.managers.TwitterManager.OnTwApiCallListener;
+import com.solrimex.managers.TwitterManager.TWOption;
 import com.solrimex.ui.TwitterOAuthView;
-import com.solrimex.ui.TwitterOAuthView$Result;
+import com.solrimex.ui.TwitterOAuthView.Result;
 import com.solrimex.utils.DisplayUtils;
 import com.sromku.simple.fb.SimpleFacebook;
 
@@ -36,8 +36,8 @@ import com.sromku.simple.fb.SimpleFacebook;
  * manager that signs in before friends are loaded. Every failure callback closes the screen.
  */
 public class ContactsActivity extends BaseTrackerActivity implements
-		BaseContactsFragment$OnFriendsFetchListener, FbManager$OnFbApiCallListener,
-		TwitterManager$OnTwApiCallListener {
+		BaseContactsFragment$OnFriendsFetchListener, FbManager.OnFbApiCallListener,
+		TwitterManager.OnTwApiCallListener {
 
 	/**
 	 * Intent extra key. The value must be a ContactsOption, because switching on a null enum
@@ -192,14 +192,14 @@ public class ContactsActivity extends BaseTrackerActivity implements
 	 * twitterManager is created only for the Twitter option, so this works only on that screen.
 	 */
 	public void connectTwitter() {
-		twitterManager.connect(TwitterManager$TWOption.CONNECT);
+		twitterManager.connect(TwitterManager.TWOption.CONNECT);
 	}
 
 	/**
 	 * fbManager is created only for the Facebook option.
 	 */
 	public void connectFacebook() {
-		fbManager.connect(FbManager$FBOption.GET_FRIENDS);
+		fbManager.connect(FbManager.FBOption.GET_FRIENDS);
 	}
 
 	@Override
@@ -278,14 +278,14 @@ public class ContactsActivity extends BaseTrackerActivity implements
 	}
 
 	@Override
-	public void onTwFailure(TwitterOAuthView$Result result) {
+	public void onTwFailure(TwitterOAuthView.Result result) {
 		if (mWebView.getVisibility() == View.VISIBLE) {
 			mWebView.setVisibility(View.GONE);
 		}
 		// Cancellation and authorization errors share one message. Any other result gets the
 		// generic sign-in error.
-		if (result.equals(TwitterOAuthView$Result.CANCELLATION)
-				|| result.equals(TwitterOAuthView$Result.AUTHORIZATION_ERROR)) {
+		if (result.equals(TwitterOAuthView.Result.CANCELLATION)
+				|| result.equals(TwitterOAuthView.Result.AUTHORIZATION_ERROR)) {
 			DisplayUtils.showToastOnUIThread(this,
 					getString(R.string.twErrorCancelOAuth));
 		} else {
@@ -296,7 +296,7 @@ public class ContactsActivity extends BaseTrackerActivity implements
 	}
 
 	@Override
-	public void onTwSuccess(TwitterManager$TWOption option) {
+	public void onTwSuccess(TwitterManager.TWOption option) {
 		// Once signed in, followers are loaded into the fragment. If there is no fragment, nothing
 		// happens.
 		if (twitterFragment != null) {
@@ -305,7 +305,7 @@ public class ContactsActivity extends BaseTrackerActivity implements
 	}
 
 	@Override
-	public void onFbApiFailure(FbManager$FBError result) {
+	public void onFbApiFailure(FbManager.FBError result) {
 		// Every failure is logged, shown with a message picked by error type, and then closes the
 		// screen.
 		Crashlytics.log(Log.ERROR, "ContactsActivity", "Facebook Signin Error");
@@ -328,9 +328,9 @@ public class ContactsActivity extends BaseTrackerActivity implements
 	}
 
 	@Override
-	public void onFbApiSuccess(FbManager$FBOption option) {
+	public void onFbApiSuccess(FbManager.FBOption option) {
 		// Only GET_FRIENDS triggers a load. Other options are ignored.
-		if (option == FbManager$FBOption.GET_FRIENDS) {
+		if (option == FbManager.FBOption.GET_FRIENDS) {
 			facebookFragment.getFacebookFriends();
 		}
 	}

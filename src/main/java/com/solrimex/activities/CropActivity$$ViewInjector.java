@@ -3,7 +3,7 @@ package com.solrimex.activities;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.edmodo.cropper.CropImageView;
 
@@ -13,7 +13,7 @@ public class CropActivity$$ViewInjector {
    * Binds the crop button, the cancel button and the crop view. Each lookup is required, so a
    * layout missing any of them fails at inject, before onCreate uses the fields.
    */
-  public static void inject(ButterKnife$Finder finder, final com.solrimex.activities.CropActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.solrimex.activities.CropActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131361875, "field 'mCropBtn'");
     target.mCropBtn = (LinearLayout) view;

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 // Generated code from Butter Knife. Do not modify!
 public class FullScreenImageActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.solrimex.activities.FullScreenImageActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.solrimex.activities.FullScreenImageActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131361878, "field 'mContentView'");
     target.mContentView = (ImageView) view;

@@ -1,6 +1,6 @@
 package com.solrimex.activities;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.solrimex.ui.CustomViewPager;
 
@@ -9,7 +9,7 @@ import com.solrimex.ui.CustomViewPager;
  * missing from the layout.
  */
 public class SignUpActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final SignUpActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final SignUpActivity target, Object source) {
     target.mPager = (CustomViewPager) finder.findRequiredView(source, 2131361894, "field 'mPager'");
   }
 

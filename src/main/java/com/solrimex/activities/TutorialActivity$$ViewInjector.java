@@ -3,7 +3,7 @@ package com.solrimex.activities;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.solrimex.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -13,7 +13,7 @@ import com.viewpagerindicator.CirclePageIndicator;
  * missing from the layout.
  */
 public class TutorialActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final TutorialActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final TutorialActivity target, Object source) {
     target.mViewPager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
     target.mIndicator = (CirclePageIndicator) finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
     target.mDismissBtn = (Button) finder.findRequiredView(source, R.id.tuto_btn_dismiss, "field 'mDismissBtn'");

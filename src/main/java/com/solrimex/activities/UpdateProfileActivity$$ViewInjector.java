@@ -2,7 +2,7 @@ package com.solrimex.activities;
 
 import android.widget.LinearLayout;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.solrimex.R;
 
@@ -11,7 +11,7 @@ import com.solrimex.R;
  * layout.
  */
 public class UpdateProfileActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final UpdateProfileActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final UpdateProfileActivity target, Object source) {
     target.mSaveBtn = (LinearLayout) finder.findRequiredView(source, R.id.save_btn, "field 'mSaveBtn'");
     target.mCancelBtn = (LinearLayout) finder.findRequiredView(source, R.id.cancel_btn, "field 'mCancelBtn'");
   }

@@ -3,7 +3,7 @@ package com.solrimex.adapters;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 public class FindFriendsAdapter$FindFriendsViewHolder$$ViewInjector
 {
@@ -20,7 +20,7 @@ public class FindFriendsAdapter$FindFriendsViewHolder$$ViewInjector
   /**
    * Each field id must exist in the inflated layout. findRequiredView fails otherwise.
    */
-  public static void inject(ButterKnife$Finder finder, FindFriendsAdapter$FindFriendsViewHolder target, Object source)
+  public static void inject(ButterKnife.Finder finder, FindFriendsAdapter$FindFriendsViewHolder target, Object source)
   {
     target.iconView = ((ImageView)finder.findRequiredView(source, 2131362014, "field 'iconView'"));
     target.titleView = ((TextView)finder.findRequiredView(source, 2131361952, "field 'titleView'"));

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.solrimex.ui.AutoStateImageView;
 
@@ -28,7 +28,7 @@ public class FindFriendsAdapter$RecommendedFriendsViewHolder$$ViewInjector
     target.button = null;
   }
 
-  public static void inject(ButterKnife$Finder finder, FindFriendsAdapter$RecommendedFriendsViewHolder target, Object source)
+  public static void inject(ButterKnife.Finder finder, FindFriendsAdapter$RecommendedFriendsViewHolder target, Object source)
   {
     target.separator = ((LinearLayout)finder.findRequiredView(source, 2131362063, "field 'separator'"));
     target.categoryContainer = ((RelativeLayout)finder.findRequiredView(source, 2131361853, "field 'categoryContainer'"));

@@ -384,7 +384,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		mUser = InstaradSession.getUserFromPreferences(this);
@@ -487,7 +487,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	 * and are cleared afterwards.
 	 */
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		if (mStreamBound) {
 			getApplicationContext().unbindService(mStreamServiceConnection);
@@ -504,7 +504,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	 * RecordService is only bound here.
 	 */
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 
 		Intent i;
@@ -530,7 +530,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	 * the unregister in onPause throws.
 	 */
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		mSimpleFacebook = SimpleFacebook.getInstance(this);
 

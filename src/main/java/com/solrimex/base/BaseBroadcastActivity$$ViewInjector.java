@@ -1,6 +1,6 @@
 package com.solrimex.base;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 // Generated code from Butter Knife. Do not modify!
 public class BaseBroadcastActivity$$ViewInjector {
@@ -8,7 +8,7 @@ public class BaseBroadcastActivity$$ViewInjector {
    * Binds each field from the layout. findRequiredView fails when an id is not found, so every
    * view here must exist in the activity layout.
    */
-  public static void inject(ButterKnife$Finder finder, final com.solrimex.base.BaseBroadcastActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.solrimex.base.BaseBroadcastActivity target, Object source) {
     // The quoted field name is used in the failure message when the view is missing.
     target.mDescriptionEdit = (android.widget.EditText) finder.findRequiredView(source, 2131361852, "field 'mDescriptionEdit'");
     target.mTextCounterView = (android.widget.TextView) finder.findRequiredView(source, 2131361837, "field 'mTextCounterView'");

@@ -16,11 +16,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.solrimex.R;
-import com.solrimex.fragments.CategoryDialogFragment$OnCategorySelectListener;
+import com.solrimex.fragments.CategoryDialogFragment;
 import com.solrimex.ui.AutoStateImageView;
 import com.solrimex.ui.TwitterOAuthView;
 import com.solrimex.utils.DisplayUtils;
-import com.solrimex.utils.DisplayUtils$PhotoCrop;
+import com.solrimex.utils.DisplayUtils.PhotoCrop;
 import com.squareup.picasso.Picasso;
 
 import unnamed.BroadcastCoverPickClickListener;
@@ -33,7 +33,7 @@ import unnamed.CounterTextWatcher;
  * state, and receives category picks through the dialog listener.
  */
 public class BaseBroadcastActivity extends BaseTrackerActivity
-implements CategoryDialogFragment$OnCategorySelectListener {
+implements CategoryDialogFragment.OnCategorySelectListener {
 
     @InjectView(R.id.activity_broadcast_create_desc_edit) public EditText mDescriptionEdit;
     @InjectView(R.id.activity_broadcast_create_desc_counter) public TextView mTextCounterView;
@@ -67,7 +67,7 @@ implements CategoryDialogFragment$OnCategorySelectListener {
     public int mCoverHeight;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_broadcast_create);
         // Must run after setContentView, since the views are looked up in the inflated layout. The
@@ -101,9 +101,9 @@ implements CategoryDialogFragment$OnCategorySelectListener {
                     // With no returned data, the crop uses the overload that takes no Uri.
                     if (data != null) {
                         final Uri uri = data.getData();
-                        DisplayUtils.crop(this, uri, DisplayUtils$PhotoCrop.BROADCAST_COVER);
+                        DisplayUtils.crop(this, uri, DisplayUtils.PhotoCrop.BROADCAST_COVER);
                     } else {
-                        DisplayUtils.crop(this, DisplayUtils$PhotoCrop.BROADCAST_COVER);
+                        DisplayUtils.crop(this, DisplayUtils.PhotoCrop.BROADCAST_COVER);
                     }
                 } break;
 

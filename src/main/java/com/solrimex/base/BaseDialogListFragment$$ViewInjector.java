@@ -1,6 +1,6 @@
 package com.solrimex.base;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 // Generated code from Butter Knife. Do not modify!
 public class BaseDialogListFragment$$ViewInjector {
@@ -8,7 +8,7 @@ public class BaseDialogListFragment$$ViewInjector {
    * All views are required except the loading view. findOptionalView leaves that one null when the
    * layout lacks it.
    */
-  public static void inject(ButterKnife$Finder finder, final com.solrimex.base.BaseDialogListFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.solrimex.base.BaseDialogListFragment target, Object source) {
     // The field is a plain View, so no cast is needed.
     target.mEmptyView = finder.findRequiredView(source, 2131362017, "field 'mEmptyView'");
     target.mEmptyText = (android.widget.TextView) finder.findRequiredView(source, 2131362012, "field 'mEmptyText'");

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.solrimex.R;
 
 import uk.co.senab.actionbarpulltorefresh.library.PullToRefreshLayout;
 
 public class BaseListFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.solrimex.base.BaseListFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.solrimex.base.BaseListFragment target, Object source) {
     View view;
     target.mEmptyView = finder.findOptionalView(source, R.id.empty);
     target.mEmptyText = (TextView) finder.findOptionalView(source, R.id.empty_text);

@@ -3,7 +3,7 @@ package com.solrimex.base;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.solrimex.R;
 
@@ -11,7 +11,7 @@ import com.solrimex.R;
  * Injects BaseActivity's fields first, then the pager and root view, both of which are required.
  */
 public class BaseSearchActivity$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.solrimex.base.BaseSearchActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.solrimex.base.BaseSearchActivity target, Object source) {
     BaseActivity$$ViewInjector.inject(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.pager, "field 'mPager'");

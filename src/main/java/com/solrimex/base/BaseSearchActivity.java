@@ -13,7 +13,7 @@ import butterknife.InjectView;
 
 import com.solrimex.R;
 import com.solrimex.fragments.BroadcastFeedFragment;
-import com.solrimex.fragments.BroadcastFeedFragment$OnBroadcastSearchListener;
+import com.solrimex.fragments.BroadcastFeedFragment.OnBroadcastSearchListener;
 import com.solrimex.fragments.SubscriptionsFragment$OnSubscriptionSearchListener;
 import com.solrimex.utils.DisplayUtils;
 
@@ -27,7 +27,7 @@ import unnamed.SearchPageChangeListener;
  */
 public abstract class BaseSearchActivity extends BaseActivity
 	implements BaseActivity$OnLikedListener,
-		BroadcastFeedFragment$OnBroadcastSearchListener,
+		BroadcastFeedFragment.OnBroadcastSearchListener,
 		SubscriptionsFragment$OnSubscriptionSearchListener {
 
 	@InjectView(R.id.pager) public ViewPager mPager;
@@ -38,7 +38,7 @@ public abstract class BaseSearchActivity extends BaseActivity
 	public String mQueryString;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_search);

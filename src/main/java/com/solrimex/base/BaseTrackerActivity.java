@@ -21,7 +21,7 @@ public class BaseTrackerActivity extends Activity {
 	public EasyTracker mEasyTracker;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The tracker is obtained only when the Vitamio library check passes.
 		if (LibsChecker.checkVitamioLibs(this)) {
@@ -30,21 +30,21 @@ public class BaseTrackerActivity extends Activity {
 	}
 
 	@Override
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		// An app-view hit is sent on every start, including a return from the background.
 		SolrimexApplication.getGaTracker().send(MapBuilder.createAppView().build());
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		// Facebook app events are activated on each resume with the configured app id.
 		AppEventsLogger.activateApp(this, getString(R.string.facebook_app_id));
 	}
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		mEasyTracker.activityStop(this);
 	}

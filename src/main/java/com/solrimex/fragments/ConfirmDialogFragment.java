@@ -56,6 +56,10 @@ public class ConfirmDialogFragment extends DialogFragment {
 		return fragment;
 	}
 
+	public static OnConfirmListener getListener(ConfirmDialogFragment fragment) {
+		return fragment.listener;
+	}
+
 	public void setOnConfirmListener(OnConfirmListener callback) {
 		listener = callback;
 	}

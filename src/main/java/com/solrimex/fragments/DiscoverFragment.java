@@ -34,7 +34,7 @@ import unnamed.DiscoverLoadCallback;
  * Shows a grid (editors' picks, or popular broadcasts in a category) above a feed list (global, or
  * new broadcasts in that category); the feed is requested only after the grid has loaded.
  */
-public class DiscoverFragment extends BroadcastFeedFragment implements CategoryDialogFragment$OnCategorySelectListener {
+public class DiscoverFragment extends BroadcastFeedFragment implements CategoryDialogFragment.OnCategorySelectListener {
 	
 	private UnscrollableGridView gridView;
 	

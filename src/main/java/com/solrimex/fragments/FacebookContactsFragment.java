@@ -14,12 +14,12 @@ import com.solrimex.network.InstaradAPIController;
 import com.solrimex.sessions.FacebookSession;
 import com.solrimex.sessions.InstaradSession;
 import com.sromku.simple.fb.SimpleFacebook;
-import com.sromku.simple.fb.entities.Profile$Properties;
-import com.sromku.simple.fb.entities.Profile$Properties$Builder;
+import com.sromku.simple.fb.entities.Profile;
+import com.sromku.simple.fb.entities.Profile.Properties.Builder;
 import com.sromku.simple.fb.listeners.OnFriendsListener;
 import com.sromku.simple.fb.utils.Attributes;
 import com.sromku.simple.fb.utils.PictureAttributes;
-import com.sromku.simple.fb.utils.PictureAttributes$PictureType;
+import com.sromku.simple.fb.utils.PictureAttributes.PictureType;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import unnamed.FacebookFriendsListener;
 public class FacebookContactsFragment extends BaseContactsFragment {
 	
 	private SimpleFacebook facebook;
-	private Profile$Properties profileProperties;
+	private Profile.Properties profileProperties;
 	private OnFriendsListener friendsListener;
 
 	/**
@@ -83,9 +83,9 @@ public class FacebookContactsFragment extends BaseContactsFragment {
 	    PictureAttributes pictureAttributes = Attributes.createPictureAttributes();
 		pictureAttributes.setHeight(150);
 		pictureAttributes.setWidth(150);
-		pictureAttributes.setType(PictureAttributes$PictureType.SQUARE);
+		pictureAttributes.setType(PictureAttributes.PictureType.SQUARE);
 		
-		profileProperties = new Profile$Properties$Builder()
+		profileProperties = new Profile.Properties.Builder()
 		.add("id")
 		.add("name")
 		.add("picture", pictureAttributes)

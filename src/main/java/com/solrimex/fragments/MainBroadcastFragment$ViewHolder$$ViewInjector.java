@@ -2,14 +2,14 @@ package com.solrimex.fragments;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 /**
  * Binds each header view by id and casts it to the type of its field. findRequiredView fails,
  * naming the quoted field, if the id is missing from the view tree.
  */
 public class MainBroadcastFragment$ViewHolder$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.solrimex.fragments.MainBroadcastFragment$ViewHolder target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.solrimex.fragments.MainBroadcastFragment$ViewHolder target, Object source) {
     View view;
     // Each cast must match the view type in the layout. A different widget there fails at runtime
     // on this line.

@@ -2,10 +2,10 @@ package com.solrimex.fragments;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 public class ProfileInfoFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.solrimex.fragments.ProfileInfoFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.solrimex.fragments.ProfileInfoFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131361885, "field 'mAvatarView'");
     target.mAvatarView = (com.solrimex.ui.AutoStateImageView) view;

@@ -27,9 +27,9 @@ import com.solrimex.R;
 import com.solrimex.activities.SignUpActivity;
 import com.solrimex.base.BaseTrackerFragment;
 import com.solrimex.managers.FbManager;
-import com.solrimex.managers.FbManager$FBError;
-import com.solrimex.managers.FbManager$FBOption;
-import com.solrimex.managers.FbManager$OnFbApiCallListener;
+import com.solrimex.managers.FbManager.FBError;
+import com.solrimex.managers.FbManager.FBOption;
+import com.solrimex.managers.FbManager.OnFbApiCallListener;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.User;
 import com.solrimex.network.gsonmodel.social.FacebookUser;
@@ -42,17 +42,17 @@ import com.solrimex.utils.CountryPicker.CountryPicker;
 import com.solrimex.utils.CountryPicker.CountryPickerListener;
 import com.solrimex.utils.CountryPicker.CountryUtils;
 import com.solrimex.utils.DisplayUtils;
-import com.solrimex.utils.DisplayUtils$OnAvatarDialogListener;
-import com.solrimex.utils.DisplayUtils$PhotoCrop;
+import com.solrimex.utils.DisplayUtils.OnAvatarDialogListener;
+import com.solrimex.utils.DisplayUtils.PhotoCrop;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 import com.squareup.picasso.Picasso;
 import com.sromku.simple.fb.SimpleFacebook;
-import com.sromku.simple.fb.entities.Profile$Properties;
-import com.sromku.simple.fb.entities.Profile$Properties$Builder;
+import com.sromku.simple.fb.entities.Profile;
+import com.sromku.simple.fb.entities.Profile.Properties.Builder;
 import com.sromku.simple.fb.utils.Attributes;
 import com.sromku.simple.fb.utils.PictureAttributes;
-import com.sromku.simple.fb.utils.PictureAttributes$PictureType;
+import com.sromku.simple.fb.utils.PictureAttributes.PictureType;
 
 import unnamed.CommentTextWatcher;
 import unnamed.AvatarPhotoClickListener;
@@ -67,7 +67,7 @@ import unnamed.ProfilePhotoUpdateCallback;
  * the avatar and cover pickers, Facebook photo import, the country picker and saving. The host
  * activity must implement OnProfileUpdateListener, and onAttach throws if it does not.
  */
-public class ProfileInfoFragment extends BaseTrackerFragment implements FbManager$OnFbApiCallListener, CountryPickerListener, DisplayUtils$OnAvatarDialogListener {
+public class ProfileInfoFragment extends BaseTrackerFragment implements FbManager.OnFbApiCallListener, CountryPickerListener, DisplayUtils.OnAvatarDialogListener {
 
     public static final String EXTRA_BIO = "extra_bio";
     public static final String EXTRA_FULL_NAME = "extra_full_name";
@@ -590,31 +590,31 @@ public class ProfileInfoFragment extends BaseTrackerFragment implements FbManage
                 // avatar source picked
                 case 1:
                     if (data != null) {
-                        DisplayUtils.crop(this, data.getData(), DisplayUtils$PhotoCrop.AVATAR);
+                        DisplayUtils.crop(this, data.getData(), DisplayUtils.PhotoCrop.AVATAR);
                     } else {
-                        DisplayUtils.crop(this, DisplayUtils$PhotoCrop.AVATAR);
+                        DisplayUtils.crop(this, DisplayUtils.PhotoCrop.AVATAR);
                     }
                     break;
                 case 2:
                     if (data != null) {
-                        DisplayUtils.crop(this, data.getData(), DisplayUtils$PhotoCrop.AVATAR);
+                        DisplayUtils.crop(this, data.getData(), DisplayUtils.PhotoCrop.AVATAR);
                     } else {
-                        DisplayUtils.crop(this, DisplayUtils$PhotoCrop.AVATAR);
+                        DisplayUtils.crop(this, DisplayUtils.PhotoCrop.AVATAR);
                     }
                     break;
                 // cover source picked
                 case 3:
                     if (data != null) {
-                        DisplayUtils.crop(this, data.getData(), DisplayUtils$PhotoCrop.PROFILE_COVER);
+                        DisplayUtils.crop(this, data.getData(), DisplayUtils.PhotoCrop.PROFILE_COVER);
                     } else {
-                        DisplayUtils.crop(this, DisplayUtils$PhotoCrop.PROFILE_COVER);
+                        DisplayUtils.crop(this, DisplayUtils.PhotoCrop.PROFILE_COVER);
                     }
                     break;
                 case 4:
                     if (data != null) {
-                        DisplayUtils.crop(this, data.getData(), DisplayUtils$PhotoCrop.PROFILE_COVER);
+                        DisplayUtils.crop(this, data.getData(), DisplayUtils.PhotoCrop.PROFILE_COVER);
                     } else {
-                        DisplayUtils.crop(this, DisplayUtils$PhotoCrop.PROFILE_COVER);
+                        DisplayUtils.crop(this, DisplayUtils.PhotoCrop.PROFILE_COVER);
                     }
                     break;
 
@@ -695,19 +695,19 @@ public class ProfileInfoFragment extends BaseTrackerFragment implements FbManage
     @Override
     public void onFacebookImport() {
         if (FacebookSession.hasValidSession(getActivity())) {
-            Profile$Properties properties = null;
+            Profile.Properties properties = null;
 
             if (avatarMode) {
                 PictureAttributes attrs = Attributes.createPictureAttributes();
                 attrs.setHeight(700);
                 attrs.setWidth(700);
-                attrs.setType(PictureAttributes$PictureType.SQUARE);
+                attrs.setType(PictureAttributes.PictureType.SQUARE);
 
-                properties = new Profile$Properties$Builder()
+                properties = new Profile.Properties.Builder()
                         .add("picture", attrs)
                         .build();
             } else {
-                properties = new Profile$Properties$Builder()
+                properties = new Profile.Properties.Builder()
                         .add("cover")
                         .build();
             }
@@ -715,12 +715,12 @@ public class ProfileInfoFragment extends BaseTrackerFragment implements FbManage
 
             facebook.getProfile(properties, new ProfileFacebookPhotoListener(this));
         } else {
-            fbManager.connect(FbManager$FBOption.GET_PHOTO);
+            fbManager.connect(FbManager.FBOption.GET_PHOTO);
         }
     }
 
     @Override
-    public void onFbApiFailure(FbManager$FBError error) {
+    public void onFbApiFailure(FbManager.FBError error) {
         // Every failure, including a cancel, is logged with the same message. An error value
         // outside these four cases shows no toast.
         Crashlytics.log(Log.ERROR, "ProfileInfoFragment", "Facebook Signin Error");
@@ -741,7 +741,7 @@ public class ProfileInfoFragment extends BaseTrackerFragment implements FbManage
     }
 
     @Override
-    public void onFbApiSuccess(FbManager$FBOption option) {
+    public void onFbApiSuccess(FbManager.FBOption option) {
         onFacebookImport();
     }
 }

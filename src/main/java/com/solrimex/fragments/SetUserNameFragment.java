@@ -54,6 +54,28 @@ public class SetUserNameFragment extends BaseTrackerFragment {
     private boolean               serverError   = false;
     private User                  user;
 
+    // Accessors used by the text watcher and the user name check callback.
+
+    public static SetUserNameFragment$OnUserNameValidListener getListener(SetUserNameFragment fragment) {
+        return fragment.listener;
+    }
+
+    public static void setUserNameValid(SetUserNameFragment fragment, boolean valid) {
+        fragment.userNameValid = valid;
+    }
+
+    public static void setServerError(SetUserNameFragment fragment, boolean error) {
+        fragment.serverError = error;
+    }
+
+    public static User getUser(SetUserNameFragment fragment) {
+        return fragment.user;
+    }
+
+    public static FutureCallback<Response<String>> getUserNameCallback(SetUserNameFragment fragment) {
+        return fragment.userNameCallback;
+    }
+
     public static SetUserNameFragment newInstance(boolean isSocial) {
         SetUserNameFragment fragment = new SetUserNameFragment();
 

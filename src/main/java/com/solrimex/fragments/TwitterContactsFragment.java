@@ -26,7 +26,7 @@ import unnamed.TwitterContactsTask;
  * session, otherwise displays a confirm dialog.
  *
  */
-public class TwitterContactsFragment extends BaseContactsFragment implements ConfirmDialogFragment$OnConfirmListener{
+public class TwitterContactsFragment extends BaseContactsFragment implements ConfirmDialogFragment.OnConfirmListener{
     private TwitterContactsTask friendsTask;
     private ConfirmDialogFragment confirmDialog;
     private ArrayList<TwitterContact> contacts;

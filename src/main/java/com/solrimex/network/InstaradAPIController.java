@@ -65,7 +65,7 @@ import unnamed.CategoryListTypeToken;
 public class InstaradAPIController {
     private static final String TAG = InstaradAPIController.class.getSimpleName();
 
-    private static final String SERVER_LOC = "http://203.0.113.10";
+    private static final String SERVER_LOC = System.getProperty("solrimex.server", "http://203.0.113.10");
 
     public static final int PORT = 8124;
 
@@ -94,7 +94,7 @@ public class InstaradAPIController {
     public static String getServerIP()
     {
         int s = SERVER_LOC.indexOf("//");
-        return SERVER_LOC.substring(s + 2);
+        return SERVER_LOC.substring(s + 2).split("[:/]")[0];
     }
 
     public static void createBroadcast(Context context, String description, int categoryId, String sessionId, FutureCallback<Response<Broadcast>> callback) {
@@ -125,7 +125,7 @@ public class InstaradAPIController {
                 .setCallback(callback);
     }
     public static Future<Response<Broadcast>> getBroadcast(Fragment frag, int broadcastId, String sessionId, FutureCallback<Response<Broadcast>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d?session_id=%s", broadcastId, sessionId))
                 .setHeader("Accept: ", "application/json")
                 .as(broadcastType)
@@ -262,7 +262,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<UserResponse>> getUser(Fragment frag, int userId, String sessionId, FutureCallback<Response<UserResponse>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d?session_id=%s", userId, sessionId))
                 .setLogging("GET USER", Log.DEBUG)
                 .setTimeout(30000)
@@ -273,7 +273,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<UserResponse>> getUserByUserName(Fragment frag, String userName, String sessionId, FutureCallback<Response<UserResponse>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/%s?session_id=%s", userName, sessionId))
                 .setLogging("GET USER", Log.DEBUG)
                 .setTimeout(30000)
@@ -303,7 +303,7 @@ public class InstaradAPIController {
 
 
     private static Future<Response<ArrayList<User>>> requestFriendSearch(Fragment frag, JsonObject json, String sessionId, FutureCallback<Response<ArrayList<User>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/users/friend_search?session_id=%s", sessionId))
                 .setLogging("find-friends", Log.DEBUG)
                 .setTimeout(30000)
@@ -315,7 +315,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<User>>> getFollowersForUser(Fragment frag, int userId, String sessionId, FutureCallback<Response<ArrayList<User>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/subscriptions?session_id=%s", userId, sessionId))
                 .setLogging("Get Followers", Log.DEBUG)
                 .setTimeout(30000)
@@ -326,7 +326,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<User>>> getRecommendedFriends(Fragment frag, String sessionId, FutureCallback<Response<ArrayList<User>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/users?suggested_friends=true&session_id=%s", sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -336,7 +336,7 @@ public class InstaradAPIController {
     }
 
     public static void followUser(Fragment frag, int userId, String sessionId, FutureCallback<Response<String>> callback) {
-        Ion.with(frag)
+        Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/subscriptions?session_id=%s", userId, sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -347,7 +347,7 @@ public class InstaradAPIController {
     }
 
     public static void unfollowUser(Fragment frag, int userId, String sessionId, FutureCallback<Response<String>> callback) {
-        Ion.with(frag)
+        Ion.with(frag.getActivity())
                 .load("DELETE",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/subscriptions?session_id=%s", userId, sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -409,7 +409,7 @@ public class InstaradAPIController {
         JsonArray arr = new JsonArray();
         arr.add(json);
 
-        Ion.with(frag)
+        Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/subscriptions?session_id=%s", sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -426,7 +426,7 @@ public class InstaradAPIController {
             arr.add(IDs.get(i));
 
 
-        Ion.with(frag)
+        Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/subscriptions?session_id=%s", sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -440,7 +440,7 @@ public class InstaradAPIController {
 
         Future<Response<ArrayList<User>>> act = null;
         try {
-            act = Ion.with(frag)
+            act = Ion.with(frag.getActivity())
                     .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/users?search=%s&session_id=%s", URLEncoder.encode(query,"UTF-8"), sessionId))
                     .setHeader("Accept: ", "application/json")
                     .setTimeout(30000)
@@ -458,7 +458,7 @@ public class InstaradAPIController {
     public static void checkUsername(Fragment frag, String userName, FutureCallback<Response<String>> callback) {
 
         try {
-            Ion.with(frag)
+            Ion.with(frag.getActivity())
                     .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/usernames/%s", URLEncoder.encode(userName,"UTF-8")))
                     .setTimeout(30000)
                     .setHeader("Accept: ", "application/json")
@@ -486,7 +486,7 @@ public class InstaradAPIController {
 
     public static void updateProfile(Fragment frag, int userId, String sessionId, JsonObject json, FutureCallback<Response<String>> callback) {
 
-        Ion.with(frag)
+        Ion.with(frag.getActivity())
                 .load("PUT", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d?session_id=%s", userId, sessionId))
                 .setTimeout(30000)
                 .setLogging("update-profile", Log.DEBUG)
@@ -593,7 +593,7 @@ public class InstaradAPIController {
 
         json.add("user_settings", settings);
 
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("PUT", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/settings?session_id=%s", InstaradSession.getUserFromPreferences(frag.getActivity()).id, InstaradSession.getSessionIdFromPreference(frag.getActivity())))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -602,7 +602,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<Broadcast>>> getEditorsPicks(Fragment frag, String sessionId, FutureCallback<Response<ArrayList<Broadcast>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts?editor_picks=true&session_id=%s", sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -612,7 +612,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<Broadcast>>> getFollowingBroadcasts(Fragment frag, String sessionId, FutureCallback<Response<ArrayList<Broadcast>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts?user_timeline=true&session_id=%s", sessionId))
                 .setLogging("Get Following Broadcasts", Log.DEBUG)
                 .setTimeout(30000)
@@ -623,7 +623,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<Broadcast>>> getGlobalBroadcasts(Fragment frag, String sessionId, FutureCallback<Response<ArrayList<Broadcast>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts?session_id=%s", sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -654,7 +654,7 @@ public class InstaradAPIController {
 
 
     public static void likeBroadcast(Fragment frag, int broadcast_id, String sessionId, FutureCallback<Response<String>> callback) {
-        Ion.with(frag)
+        Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/likes?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -665,7 +665,7 @@ public class InstaradAPIController {
     }
 
     public static void unlikeBroadcast(Fragment frag, int broadcast_id, String sessionId, FutureCallback<Response<String>> callback) {
-        Ion.with(frag)
+        Ion.with(frag.getActivity())
                 .load("DELETE",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/likes?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -675,7 +675,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<Comment>>> getCommentsForBroadcast(Fragment frag, int broadcast_id, String sessionId, FutureCallback<Response<ArrayList<Comment>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/comments?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -687,7 +687,7 @@ public class InstaradAPIController {
     public static void postCommentsForBroadcast(Fragment frag, int broadcast_id, String content, String sessionId, FutureCallback<Response<String>> callback) {
         JsonObject json = new JsonObject();
         json.addProperty("content", content);
-        Ion.with(frag)
+        Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/comments?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -711,7 +711,7 @@ public class InstaradAPIController {
 
         Future<Response<ArrayList<Broadcast>>> act = null;
         try {
-            act = Ion.with(frag)
+            act = Ion.with(frag.getActivity())
                     .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts?search=%s&session_id=%s", URLEncoder.encode(query,"UTF-8"), sessionId))
                     .setLogging("search-broadcasts", Log.DEBUG)
                     .setTimeout(30000)
@@ -751,7 +751,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<Broadcast>>> getNewBroadcastsInCategory(Fragment frag, int cat_id, String sessionId, FutureCallback<Response<ArrayList<Broadcast>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/categories/%d?session_id=%s", cat_id, sessionId))
                 .setLogging("get-new-broadcasts", Log.DEBUG)
                 .setTimeout(30000)
@@ -762,7 +762,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<Broadcast>>> getPopularBroadcastsInCategory(Fragment frag, int cat_id, String sessionId, FutureCallback<Response<ArrayList<Broadcast>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/categories/%d/popular?session_id=%s", cat_id, sessionId))
                 .setLogging("get-popular-broadcasts", Log.DEBUG)
                 .setTimeout(30000)
@@ -799,7 +799,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<ActivityObject>>> getUserActivites(Fragment frag, int user_id, String sessionId, FutureCallback<Response<ArrayList<ActivityObject>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/activity?session_id=%s", user_id, sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -810,7 +810,7 @@ public class InstaradAPIController {
     }
 
     public static Future<Response<ArrayList<Like>>> getBroadcastLikes(Fragment frag, int broadcast_id, String sessionId, FutureCallback<Response<ArrayList<Like>>> callback) {
-        return Ion.with(frag)
+        return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/likes?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
@@ -839,7 +839,7 @@ public class InstaradAPIController {
                 SERVER_LOC + String.format(Locale.ENGLISH, "/users/%d/reports?session_id=%s", id, sessionId) :
                 SERVER_LOC + String.format(Locale.ENGLISH, "/broadcasts/%d/reports?session_id=%s", id, sessionId);
 
-        return Ion.with(frag).load("POST", url)
+        return Ion.with(frag.getActivity()).load("POST", url)
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
                 .setLogging("report",Log.DEBUG)

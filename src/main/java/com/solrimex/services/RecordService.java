@@ -24,7 +24,7 @@ import com.crashlytics.android.Crashlytics;
 import com.solrimex.R;
 import com.solrimex.activities.MainActivity;
 import com.solrimex.network.SocketClient;
-import com.solrimex.network.SocketClient$OnSocketListener;
+import com.solrimex.network.SocketClient.OnSocketListener;
 import com.solrimex.network.gsonmodel.Broadcast;
 import com.solrimex.network.gsonmodel.LocalBroadcast;
 import com.solrimex.network.gsonmodel.UploadCoverUrlResponse;
@@ -59,7 +59,7 @@ import unnamed.RecordState;
  * Records mic audio into a timestamped private file, a caller-given path, or (when live) straight
  * into a socket. It also receives recorder errors and socket failures.
  */
-public class RecordService extends Service implements MediaRecorder.OnErrorListener, SocketClient$OnSocketListener
+public class RecordService extends Service implements MediaRecorder.OnErrorListener, SocketClient.OnSocketListener
 {
     int state = RecordState.state_idle_old;
     public static final String GENERAL_ERROR = "general_error";
