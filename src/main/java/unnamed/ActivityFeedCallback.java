@@ -6,6 +6,7 @@ import android.view.View;
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.R;
 import com.solrimex.fragments.ActivityFragment;
+import com.solrimex.network.gsonmodel.ActivityObject;
 import com.solrimex.utils.DisplayUtils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeoutException;
 
-public final class ActivityFeedCallback implements FutureCallback<Response<ArrayList>> {
+public final class ActivityFeedCallback implements FutureCallback<Response<ArrayList<ActivityObject>>> {
 
     final ActivityFragment fragment;
 
@@ -23,16 +24,16 @@ public final class ActivityFeedCallback implements FutureCallback<Response<Array
     }
 
     @Override
-    public final void onCompleted(Exception e, Response<ArrayList> result) {
+    public final void onCompleted(Exception e, Response<ArrayList<ActivityObject>> result) {
 
         // The refresh indicator is cleared before the attachment check, so it stops even after the
         // fragment has left its activity.
-        ActivityFragment.getPullToRefreshLayout(fragment).setRefreshComplete();
+        fragment.mPullToRefreshLayout.setRefreshComplete();
 
         // The menu is rebuilt only when a refresh was in progress, so it reflects that the refresh
         // has ended.
-        if (ActivityFragment.isRefreshing(fragment)) {
-            ActivityFragment.resetRefreshing(fragment);
+        if (fragment.mIsRefreshing) {
+            fragment.mIsRefreshing = false;
             if (fragment.getActivity() != null) {
                 fragment.getActivity().invalidateOptionsMenu();
             }
@@ -55,17 +56,17 @@ public final class ActivityFeedCallback implements FutureCallback<Response<Array
                 // A timeout, or exception text containing "connection", shows the no-server text.
                 // Any other error shows the did-not-load text.
                 if (e.toString().contains("connection") || (e instanceof TimeoutException)) {
-                    ActivityFragment.getEmptyText(fragment).setText(fragment.getString(R.string.empty_no_server));
+                    fragment.mEmptyText.setText(fragment.getString(R.string.empty_no_server));
                 } else {
-                    ActivityFragment.getEmptyTextView(fragment).setText(fragment.getString(R.string.buffering_did_not_load));
+                    fragment.mEmptyText.setText(fragment.getString(R.string.buffering_did_not_load));
                 }
 
-                ActivityFragment.getEmptyButton(fragment).setVisibility(View.GONE);
-                ActivityFragment.getEmptyImage(fragment).setVisibility(View.GONE);
+                fragment.mEmptyBtn.setVisibility(View.GONE);
+                fragment.mEmptyImage.setVisibility(View.GONE);
 
                 // The error state is shown even if a list was already loaded; the broadcast feed
                 // does not do this.
-                ActivityFragment.showErrorStatus(fragment);
+                fragment.showErrorView();
             } else {
                 // A non-200 status only shows a toast, and the list and status views stay as they
                 // were.

@@ -24,31 +24,31 @@ public final class ActivityFeedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ActivityFragment.showCompleteStatus(fragment);
+        fragment.showCompleteView();
 
         if (activities != null) {
             if (activities.size() > 0) {
 
                 // The first non-empty result builds the adapter, which also handles item clicks.
                 // Later results clear it, refill it and notify.
-                if (ActivityFragment.getActivityAdapter(fragment) == null) {
-                    ActivityFragment.setAdapter(fragment, new ActivityAdapter(fragment.getActivity(), activities));
-                    fragment.setListAdapter(ActivityFragment.getActivityAdapterForRefresh(fragment));
-                    fragment.getListView().setOnItemClickListener((ActivityAdapter) ActivityFragment.getActivityAdapterForLoad(fragment));
+                if (fragment.mAdapter == null) {
+                    fragment.mAdapter = new ActivityAdapter(fragment.getActivity(), activities);
+                    fragment.setListAdapter(fragment.mAdapter);
+                    fragment.getListView().setOnItemClickListener((ActivityAdapter) fragment.mAdapter);
                 } else {
-                    ((ActivityAdapter) ActivityFragment.getActivityAdapterForEmpty(fragment)).clear();
-                    ((ActivityAdapter) ActivityFragment.getActivityAdapterForScroll(fragment)).addAll(activities);
-                    ActivityFragment.getActivityAdapterForClick(fragment).notifyDataSetChanged();
+                    ((ActivityAdapter) fragment.mAdapter).clear();
+                    ((ActivityAdapter) fragment.mAdapter).addAll(activities);
+                    fragment.mAdapter.notifyDataSetChanged();
                 }
             } else {
-                ActivityFragment.showErrorStatusOnEmpty(fragment);
+                fragment.showErrorView();
             }
 
             // The fetch time is saved for empty and non-empty lists alike, but not when the list
             // is null.
             InstaradSession.saveCurrentTimeOfActivityToPreferences(fragment.getActivity().getBaseContext(), DateTime.now().toString());
         } else {
-            ActivityFragment.showErrorStatusOnFailure(fragment);
+            fragment.showErrorView();
         }
     }
 }

@@ -18,7 +18,7 @@ final class AutoHideTimer extends CountDownTimer {
    @Override
    public final void onFinish() {
       // Shows the action bar four seconds after the counters faded in.
-      BaseActivity.showActionBar(this.listener.parent.activity);
+      BaseActivity.resetActionBarHidden(this.listener.parent.activity);
    }
 
    @Override

@@ -28,7 +28,7 @@ public final class AvatarDialogClickListener
                 int[] location = new int[2];
                 StationFragment.getLocationContainer(this.fragment).getLocationOnScreen(location);
                 Intent intent = new Intent(this.fragment.getActivity(), FullScreenImageActivity.class);
-                intent.putExtra("image_url", StationFragment.getStation(this.fragment).avatarUrl);
+                intent.putExtra("image_url", StationFragment.getUser(this.fragment).avatarUrl);
                 // true here. The other full-screen listener passes false.
                 intent.putExtra("my_avatar", true);
                 intent.putExtra("image_data.left", location[0]).putExtra("image_data.top", location[1]).putExtra("image_data.width", StationFragment.getLocationContainer(this.fragment).getWidth()).putExtra("image_data.height", StationFragment.getLocationContainer(this.fragment).getHeight());

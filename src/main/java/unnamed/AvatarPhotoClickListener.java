@@ -18,7 +18,7 @@ public final class AvatarPhotoClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Set before the dialog opens. The cover listener sets this flag to false.
-        ProfileInfoFragment.setPickingAvatar(this.fragment, true);
+        ProfileInfoFragment.setAvatarMode(this.fragment, true);
         DisplayUtils.showPhotoDialog(this.fragment, PhotoCrop.AVATAR, this.fragment);
     }
 }

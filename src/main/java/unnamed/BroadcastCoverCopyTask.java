@@ -58,7 +58,7 @@ public final class BroadcastCoverCopyTask extends AsyncTask<Void, Void, Void> {
         ContentProviderUtils.updateLocalBroadcast(
                 activity,
                 BroadcastEditActivity.getLocalBroadcastDirectory(activity),
-                BroadcastEditActivity.getDescriptionEditView(activity).getText().toString(),
+                BroadcastEditActivity.getDescriptionEdit(activity).getText().toString(),
                 BroadcastEditActivity.getCategoryId(activity));
         // Reached even when no source image existed and nothing was copied.
         activity.setResult(Activity.RESULT_OK);

@@ -32,8 +32,8 @@ public final class BroadcastCreateCallback implements FutureCallback {
          Toast.makeText(service.getApplicationContext(), service.getString(R.string.loading_error), Toast.LENGTH_SHORT).show();
       } else if (download.getResult() != null) {
          RecordService.setCurrentBroadcast(service, (Broadcast) download.getResult());
-         RecordService.sendSocketMessage(service, RecordService.getCurrentBroadcast2(service).id);if (RecordService.isUploadEnabled(service)) {
-            InstaradAPIController.getBroadcastCoverUploadUrl(service.getApplicationContext(), RecordService.getCurrentBroadcast2(service).id, InstaradSession.getSessionIdFromPreference(service.getApplicationContext()), RecordService.getCoverUploadCallback(service));
+         RecordService.sendSocketMessage(service, service.getCurrentBroadcast().id);if (RecordService.isUploadEnabled(service)) {
+            InstaradAPIController.getBroadcastCoverUploadUrl(service.getApplicationContext(), service.getCurrentBroadcast().id, InstaradSession.getSessionIdFromPreference(service.getApplicationContext()), RecordService.getCoverUploadCallback(service));
          }
       } else {
          RecordService.reportSocketError(service);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.R;
 import com.solrimex.fragments.BroadcastFeedFragment;
+import com.solrimex.network.gsonmodel.Broadcast;
 import com.solrimex.utils.DisplayUtils;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeoutException;
 
-public final class BroadcastFeedCallback implements FutureCallback<Response<ArrayList>> {
+public final class BroadcastFeedCallback implements FutureCallback<Response<ArrayList<Broadcast>>> {
 
     final BroadcastFeedFragment fragment;
 
@@ -23,16 +24,16 @@ public final class BroadcastFeedCallback implements FutureCallback<Response<Arra
     }
 
     @Override
-    public final void onCompleted(Exception e, Response<ArrayList> result) {
+    public final void onCompleted(Exception e, Response<ArrayList<Broadcast>> result) {
 
         // The refresh indicator is cleared before the attachment check, so it stops even after the
         // fragment has left its activity.
-        BroadcastFeedFragment.getPullToRefreshLayout(fragment).setRefreshComplete();
+        fragment.mPullToRefreshLayout.setRefreshComplete();
 
         // The menu is rebuilt only when a refresh was in progress, so it reflects that the refresh
         // has ended.
-        if (BroadcastFeedFragment.isRefreshing(fragment)) {
-            BroadcastFeedFragment.resetRefreshing(fragment);
+        if (fragment.mIsRefreshing) {
+            fragment.mIsRefreshing = false;
             if (fragment.getActivity() != null) {
                 fragment.getActivity().invalidateOptionsMenu();
             }
@@ -55,17 +56,17 @@ public final class BroadcastFeedCallback implements FutureCallback<Response<Arra
                 // A timeout, or exception text containing "connection", shows the no-server text.
                 // Any other error shows the did-not-load text.
                 if (e.toString().contains("connection") || (e instanceof TimeoutException)) {
-                    BroadcastFeedFragment.getEmptyText(fragment).setText(fragment.getString(R.string.empty_no_server));
+                    fragment.mEmptyText.setText(fragment.getString(R.string.empty_no_server));
                 } else {
-                    BroadcastFeedFragment.getEmptyTextView(fragment).setText(fragment.getString(R.string.empty_did_not_load));
+                    fragment.mEmptyText.setText(fragment.getString(R.string.empty_did_not_load));
                 }
 
-                BroadcastFeedFragment.getEmptyButton(fragment).setVisibility(View.GONE);
-                BroadcastFeedFragment.getEmptyImage(fragment).setVisibility(View.GONE);
+                fragment.mEmptyBtn.setVisibility(View.GONE);
+                fragment.mEmptyImage.setVisibility(View.GONE);
 
                 // only show the error state when nothing has been loaded yet
-                if (BroadcastFeedFragment.getFeedAdapter(fragment) == null) {
-                    BroadcastFeedFragment.showErrorStatus(fragment);
+                if (fragment.mAdapter == null) {
+                    fragment.showErrorView();
                 }
             } else {
                 // On 200 the feed is filled. If a search was pending, the activity is told the

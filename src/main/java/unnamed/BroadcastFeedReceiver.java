@@ -18,8 +18,8 @@ public final class BroadcastFeedReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Any received broadcast only redraws the existing rows, and the intent's contents are
         // ignored. Before the first load there is no adapter and nothing happens.
-        if (BroadcastFeedFragment.getFeedAdapterForRefresh(fragment) != null) {
-            BroadcastFeedFragment.getFeedAdapterForLoad(fragment).notifyDataSetChanged();
+        if (fragment.mAdapter != null) {
+            fragment.mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -18,30 +18,30 @@ public final class BroadcastFeedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BroadcastFeedFragment.showCompleteStatus(fragment);
+        fragment.showCompleteView();
 
         if (broadcasts != null) {
             if (broadcasts.size() > 0) {
 
                 // The first non-empty result creates the adapter with the fragment's scroll
                 // listener. Later results clear it and add the new broadcasts.
-                if (BroadcastFeedFragment.getFeedAdapterForEmpty(fragment) == null) {
-                    BroadcastFeedFragment.setAdapter(fragment, new BroadcastFeedAdapter(fragment, fragment.mScrollListener, broadcasts));
-                    fragment.setListAdapter(BroadcastFeedFragment.getFeedAdapterForScroll(fragment));
+                if (fragment.mAdapter == null) {
+                    fragment.mAdapter = new BroadcastFeedAdapter(fragment, fragment.mScrollListener, broadcasts);
+                    fragment.setListAdapter(fragment.mAdapter);
                 } else {
-                    ((BroadcastFeedAdapter) BroadcastFeedFragment.getFeedAdapterForClick(fragment)).clear();
-                    ((BroadcastFeedAdapter) BroadcastFeedFragment.getFeedAdapterForSearch(fragment)).addAll(broadcasts);
+                    ((BroadcastFeedAdapter) fragment.mAdapter).clear();
+                    ((BroadcastFeedAdapter) fragment.mAdapter).addAll(broadcasts);
                 }
             } else {
                 // An empty list shows the empty-error state and keeps the current adapter
                 // contents.
-                BroadcastFeedFragment.showErrorStatusOnEmpty(fragment);
+                fragment.showErrorView();
             }
         } else {
-            BroadcastFeedFragment.showErrorStatusOnFailure(fragment);
+            fragment.showErrorView();
             // Only a null list resets the empty text to did-not-load. An empty list leaves the
             // current text as it is.
-            BroadcastFeedFragment.getEmptyTextForSearch(fragment).setText(fragment.getString(R.string.empty_did_not_load));
+            fragment.mEmptyText.setText(fragment.getString(R.string.empty_did_not_load));
         }
     }
 }

@@ -44,7 +44,7 @@ public final class BroadcastLikeCallback implements FutureCallback {
             this.holder.likeButton.setText(BroadcastFeedAdapter.getActivity(adapter).getString(2131623953));
             // The relative variant puts the icon at the start edge, so it follows right-to-left
             // layouts.
-            if(BroadcastFeedAdapter.supportsRelativeDrawables(adapter)) {
+            if(BroadcastFeedAdapter.isRelativeDrawablesSupported(adapter)) {
                this.holder.likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(2130837556, 0, 0, 0);
             }
             else {
@@ -56,7 +56,7 @@ public final class BroadcastLikeCallback implements FutureCallback {
             this.holder.likeButton.setBackgroundResource(2130837575);
             this.holder.likeButton.setText(BroadcastFeedAdapter.getActivity(adapter).getString(2131623975));
             this.holder.likeButton.setTextColor(BroadcastFeedAdapter.getActivity(adapter).getResources().getColor(2131296299));
-            if(BroadcastFeedAdapter.supportsRelativeDrawables(adapter)) {
+            if(BroadcastFeedAdapter.isRelativeDrawablesSupported(adapter)) {
                this.holder.likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(2130837525, 0, 0, 0);
             }
             else {

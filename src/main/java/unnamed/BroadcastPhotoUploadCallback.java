@@ -33,7 +33,7 @@ public final class BroadcastPhotoUploadCallback implements FutureCallback<Respon
                         activity,
                         BroadcastEditActivity.getBroadcastId(activity),
                         BroadcastEditActivity.getDescriptionEdit(activity).getText().toString(),
-                        BroadcastEditActivity.getSelectedCategoryId(activity),
+                        BroadcastEditActivity.getCategoryId(activity),
                         BroadcastEditActivity.getUploadedDescription(activity),
                         InstaradSession.getSessionIdFromPreference(activity),
                         BroadcastEditActivity.getBroadcastUpdateCallback(activity));

@@ -22,10 +22,10 @@ final class BroadcastTitleRunnable implements Runnable {
         // an existing description is kept.
         if (TextUtils.isEmpty(MainBroadcastActivity.getDescription(this.owner.activity))) {
             MainBroadcastActivity.setDescription(this.owner.activity, this.broadcast.description);
-            MainBroadcastActivity.setActionBar(this.owner.activity, this.owner.activity.getActionBar());
-            MainBroadcastActivity.getActionBar3(this.owner.activity).setTitle(DisplayUtils.changeAbFont(this.owner.activity, MainBroadcastActivity.getDescription(this.owner.activity), null));
+            this.owner.activity.mActionBar = this.owner.activity.getActionBar();
+            this.owner.activity.mActionBar.setTitle(DisplayUtils.changeAbFont(this.owner.activity, MainBroadcastActivity.getDescription(this.owner.activity), null));
         }
-        this.owner.activity.getFragmentManager().beginTransaction().replace(R.id.fragment, MainBroadcastActivity.getFragment2(this.owner.activity)).commit();
+        this.owner.activity.getFragmentManager().beginTransaction().replace(R.id.fragment, MainBroadcastActivity.getFragment(this.owner.activity)).commit();
         // Runs the replace immediately instead of on a later pass of the main loop.
         this.owner.activity.getFragmentManager().executePendingTransactions();
     }

@@ -31,19 +31,18 @@ public final class BroadcastsLoadCallback implements FutureCallback {
         // A timeout or message containing "connection" shows the connection text, and any other
         // error shows the no-broadcasts text.
         if(!error.toString().contains("connection") && !(error instanceof TimeoutException)) {
-          StationFragment.getNoBroadcastsView(this.fragment).setText(this.fragment.getString(2131624104));
+          this.fragment.mEmptyText.setText(this.fragment.getString(2131624104));
         } else {
-          StationFragment.getBroadcastsConnectionErrorView(this.fragment).setText(this.fragment.getString(2131624199));
+          this.fragment.mEmptyText.setText(this.fragment.getString(2131624199));
         }
 
         Crashlytics.log(6, "StationsFragment - Get Broadcasts", error.toString());
-        // A reload starts only when idle with no request pending, so failures do not pile up
-        // requests.
-        if(!StationFragment.isLoading(this.fragment) && StationFragment.getBroadcastsRequest(this.fragment) == null) {
-          StationFragment.loadBroadcasts(this.fragment);
+        // The error view replaces the list only on another user's station with nothing loaded yet.
+        if(!StationFragment.isMine(this.fragment) && this.fragment.mAdapter == null) {
+          this.fragment.showErrorView();
         }
 
-        StationFragment.getTabHostView(this.fragment).setVisibility(8);
+        StationFragment.getTabHost(this.fragment).setVisibility(8);
       } else {
         int responseCode = response.getHeaders().getResponseCode();
         // For 404 the toast names the user with a leading "@" and the screen closes.
@@ -56,11 +55,11 @@ public final class BroadcastsLoadCallback implements FutureCallback {
           if(response.getResult() == null) {
             DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
             Crashlytics.log(6, "StationsFragment - Get Broadcasts", String.valueOf(responseCode));
-            if(!StationFragment.isLoading(this.fragment) && StationFragment.getEmptyBroadcastsRequest(this.fragment) == null) {
-              StationFragment.reloadEmptyBroadcasts(this.fragment);
+            if(!StationFragment.isMine(this.fragment) && this.fragment.mAdapter == null) {
+              this.fragment.showErrorView();
             }
 
-            StationFragment.getTabHostView(this.fragment).setVisibility(8);
+            StationFragment.getTabHost(this.fragment).setVisibility(8);
           } else {
             // An id of -1 means not yet known, so when a name is set the id is filled in from the
             // reply before the response is applied.
@@ -68,16 +67,16 @@ public final class BroadcastsLoadCallback implements FutureCallback {
               StationFragment.setUserId(this.fragment, ((UserResponse)response.getResult()).user.id);
             }
 
-            StationFragment.setUserResponse(this.fragment, (UserResponse)response.getResult());
+            StationFragment.applyUserResponse(this.fragment, (UserResponse)response.getResult());
           }
         } else {
           DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
           Crashlytics.log(6, "StationsFragment - Get Broadcasts", String.valueOf(responseCode));
-          if(!StationFragment.isLoading(this.fragment) && StationFragment.getPendingBroadcastsRequest(this.fragment) == null) {
-            StationFragment.retryLoadBroadcasts(this.fragment);
+          if(!StationFragment.isMine(this.fragment) && this.fragment.mAdapter == null) {
+            this.fragment.showErrorView();
           }
 
-          StationFragment.getTabHostView(this.fragment).setVisibility(8);
+          StationFragment.getTabHost(this.fragment).setVisibility(8);
         }
       }
 

@@ -26,18 +26,18 @@ public final class CategoryFeedUpdater implements Runnable {
         if (broadcasts != null) {
             // The first result creates and attaches the adapter. Later results replace its
             // contents in place, so the same adapter stays attached.
-            if (CategoryFragment.getAdapter(fragment) == null) {
-                CategoryFragment.setAdapter(fragment, new BroadcastFeedAdapter(fragment, CategoryFragment.getScrollListener(fragment), broadcasts));
-                fragment.setListAdapter(CategoryFragment.getBroadcastAdapter(fragment));
+            if (fragment.mAdapter == null) {
+                fragment.mAdapter = new BroadcastFeedAdapter(fragment, CategoryFragment.getScrollListener(fragment), broadcasts);
+                fragment.setListAdapter(fragment.mAdapter);
             } else {
-                ((BroadcastFeedAdapter) CategoryFragment.getFeedAdapter(fragment)).clear();
-                ((BroadcastFeedAdapter) CategoryFragment.getTabAdapter(fragment)).addAll(broadcasts);
-                CategoryFragment.getCurrentAdapter(fragment).notifyDataSetChanged();
+                ((BroadcastFeedAdapter) fragment.mAdapter).clear();
+                ((BroadcastFeedAdapter) fragment.mAdapter).addAll(broadcasts);
+                fragment.mAdapter.notifyDataSetChanged();
             }
             CategoryFragment.getTabHost(fragment).setVisibility(View.VISIBLE);
         } else {
             // On failure the tab host is hidden as well as the error state being shown.
-            CategoryFragment.showErrorState(fragment);
+            fragment.showErrorView();
             CategoryFragment.getTabHost(fragment).setVisibility(View.GONE);
         }
     }

@@ -16,7 +16,7 @@ final class CategoryIconsHideListener extends AnimatorListenerAdapter {
      */
     public final void onAnimationEnd(Animator animator) {
         owner.activity.mCategoryIconsContainer.setVisibility(4);
-        BroadcastActivity.animateTutorialIn(owner.activity, BroadcastActivity.getBroadcastLiveView(owner.activity), owner.activity.findViewById(2131361869), owner.step);
+        BroadcastActivity.zoomInTutorialView(owner.activity, BroadcastActivity.getBroadcastLiveView(owner.activity), owner.activity.findViewById(2131361869), owner.step);
     }
 
     final TutorialSwitchListener owner;

@@ -22,7 +22,7 @@ public final class CommentPostClickListener implements View.OnClickListener {
             this.fragment.postComment(commentText);
             // The field is cleared only after postComment has received the text.
             this.fragment.mCommentEditView.setText("");
-            MainBroadcastFragment.getEasyTracker(this.fragment).send(MapBuilder.createEvent("app_action", "post_comment", "" + this.fragment.mBroadcastId, null).build());
+            this.fragment.mEasyTracker.send(MapBuilder.createEvent("app_action", "post_comment", "" + this.fragment.mBroadcastId, null).build());
         }
     }
 }

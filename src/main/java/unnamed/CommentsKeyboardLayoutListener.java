@@ -28,13 +28,13 @@ public final class CommentsKeyboardLayoutListener implements ViewTreeObserver.On
             // pass.
             if (CommentsActivity.isSuppressPanelExpand(activity)) {
                 CommentsActivity.setSuppressPanelExpand(activity, false);
-                if (CommentsActivity.getStreamServiceForComments(activity) != null) {
+                if (activity.mStreamService != null) {
                     // Playback panels take priority over the record panel when both could apply.
-                    if (CommentsActivity.getStreamServiceForRecord(activity).isPlaying()
-                            || CommentsActivity.getStreamServiceForPlayback(activity).isPaused()) {
+                    if (activity.mStreamService.isPlaying()
+                            || activity.mStreamService.isPaused()) {
                         activity.showPlaybackSlidePanel();
-                    } else if (CommentsActivity.getRecordService(activity).isRecording()) {
-                        CommentsActivity.invokeShowRecordSlidePanel(activity);
+                    } else if (activity.mRecordService.isRecording()) {
+                        activity.showRecordSlidePanel();
                     }
                 }
             }
@@ -43,11 +43,11 @@ public final class CommentsKeyboardLayoutListener implements ViewTreeObserver.On
             // do nothing.
             if (CommentsActivity.isSuppressPanelExpand(activity) == false) {
                 CommentsActivity.setSuppressPanelExpand(activity, true);
-                if (CommentsActivity.getStreamServiceForPanel(activity) != null) {
-                    if (CommentsActivity.getStreamServiceForLayout(activity).isPlaying()
-                            || CommentsActivity.getStreamServiceForReceiver(activity).isPaused()) {
+                if (activity.mStreamService != null) {
+                    if (activity.mStreamService.isPlaying()
+                            || activity.mStreamService.isPaused()) {
                         activity.hidePlaybackSlidePanel();
-                    } else if (CommentsActivity.getRecordServiceForReceiver(activity).isRecording()) {
+                    } else if (activity.mRecordService.isRecording()) {
                         activity.hideRecordSlidePanel();
                     }
                 }

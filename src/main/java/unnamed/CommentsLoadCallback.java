@@ -29,7 +29,7 @@ public final class CommentsLoadCallback implements FutureCallback {
         Response response = (Response) r;
         // The refresh indicator is stopped before the attached check, so it ends even if the
         // fragment has left its activity.
-        CommentsFragment.getPullToRefreshLayout(fragment).setRefreshComplete();
+        fragment.mPullToRefreshLayout.setRefreshComplete();
         // Toasts, strings and views are only used while the fragment is attached.
         if (fragment.getActivity() != null && fragment.isAdded()) {
             if (e != null) { // There is an error with the comment retrieval.
@@ -38,14 +38,14 @@ public final class CommentsLoadCallback implements FutureCallback {
                 // Failures whose text contains "connection" (case-sensitive) and timeouts get a
                 // different empty text than all other errors.
                 if (!e.toString().contains("connection") && !(e instanceof TimeoutException)) {
-                    CommentsFragment.getEmptyTextView(fragment).setText(fragment.getString(2131624103));
+                    fragment.mEmptyText.setText(fragment.getString(2131624103));
                 } else {
-                    CommentsFragment.getEmptyText(fragment).setText(fragment.getString(2131624199));
+                    fragment.mEmptyText.setText(fragment.getString(2131624199));
                 }
                 // The error state only appears when no comments have been shown yet. Otherwise the
                 // earlier comments stay.
-                if (CommentsFragment.getCommentAdapter(fragment) == null) {
-                    CommentsFragment.showError(fragment);
+                if (fragment.mAdapter == null) {
+                    fragment.showErrorView();
                 }
             } else {
                 // Only 200 counts as success, and its result is treated as a list of comments.

@@ -18,7 +18,7 @@ public final class CommentsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final int broadcastId = CommentsActivity.getStreamService(activity).getCurrentPlayingId();
+        final int broadcastId = activity.mStreamService.getCurrentPlayingId();
         final Intent intent = new Intent(activity, CommentsActivity.class);
         intent.putExtra("broadcast_id", broadcastId);
         // Compared with the activity's broadcast id, so the same id never starts a duplicate

@@ -26,7 +26,7 @@ public final class CommentsUpdater implements Runnable {
     public final void run() {
         if (comments != null) { // Ensure the comments are sorted prior to being displayed.
             // The loading state ends for any non-null list, even an empty one.
-            CommentsFragment.showComplete(fragment);
+            fragment.showCompleteView();
             // There is no point in sorting an empty collection.
             if (comments.size() > 0) {
                 // Sorting uses the elements' natural order, so they must be Comparable. The sort
@@ -35,26 +35,26 @@ public final class CommentsUpdater implements Runnable {
 
                 // The first non-empty result creates the adapter. Later results refill it in
                 // place.
-                if (CommentsFragment.getHeaderAdapter(fragment) == null) {
-                    CommentsFragment.setAdapter(fragment, new CommentsAdapter((BaseActivity) fragment.getActivity(), comments, fragment.mIsAuthor));
+                if (fragment.mAdapter == null) {
+                    fragment.mAdapter = new CommentsAdapter((BaseActivity) fragment.getActivity(), comments, fragment.mIsAuthor);
                     // Show the header above the comments.
                     if (fragment.mHeaderView != null) {
                         // The header is added before the adapter is set, because older ListView
                         // versions throw when a header is added afterwards.
                         fragment.getListView().addHeaderView(fragment.mHeaderView, null, false);
                     }
-                    fragment.setListAdapter(CommentsFragment.getLoadingAdapter(fragment));
-                    fragment.getListView().setOnItemClickListener((CommentsAdapter) CommentsFragment.getRefreshAdapter(fragment));
+                    fragment.setListAdapter(fragment.mAdapter);
+                    fragment.getListView().setOnItemClickListener((CommentsAdapter) fragment.mAdapter);
                 } else {
-                    ((CommentsAdapter) CommentsFragment.getDisplayAdapter(fragment)).clear();
-                    ((CommentsAdapter) CommentsFragment.getItemAdapter(fragment)).addAll(comments);
-                    CommentsFragment.getEntryAdapter(fragment).notifyDataSetChanged();
+                    ((CommentsAdapter) fragment.mAdapter).clear();
+                    ((CommentsAdapter) fragment.mAdapter).addAll(comments);
+                    fragment.mAdapter.notifyDataSetChanged();
                 }
             } else {
                 // The standalone comments screen shows the error view when there are no comments.
                 // Elsewhere, only the header is left visible.
                 if (fragment.getActivity() instanceof CommentsActivity) {
-                    CommentsFragment.notifyErrorView(fragment);
+                    fragment.showErrorView();
                 } else {
                     // The header count check stops repeated empty results from adding the header
                     // twice. A null adapter leaves just the header showing.
@@ -68,7 +68,7 @@ public final class CommentsUpdater implements Runnable {
             // Failure uses the same split: an error report on the comments screen, and header only
             // elsewhere.
             if (fragment.getActivity() instanceof CommentsActivity) {
-                CommentsFragment.reportError(fragment);
+                fragment.showErrorView();
             } else {
                 if (fragment.mHeaderView != null && fragment.getListView().getHeaderViewsCount() == 0) {
                     fragment.getListView().addHeaderView(fragment.mHeaderView, null, false);

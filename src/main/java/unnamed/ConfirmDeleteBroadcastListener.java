@@ -22,6 +22,6 @@ public final class ConfirmDeleteBroadcastListener implements DialogInterface.OnC
    public final void onClick(DialogInterface dialogInterface, int i) {
       // The session id is read from preferences at click time. The callback gets the same
       // broadcast id for its result handling.
-      InstaradAPIController.deleteBroadcast(this.activity, this.broadcastId, InstaradSession.getSessionIdFromPreference(this.activity), BaseActivity.createCallback(this.activity, this.broadcastId));
+      InstaradAPIController.deleteBroadcast(this.activity, this.broadcastId, InstaradSession.getSessionIdFromPreference(this.activity), BaseActivity.getDeleteBroadcastCallback(this.activity, this.broadcastId));
    }
 }

@@ -21,9 +21,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         if(intent.getBooleanExtra("noConnectivity", false) && BroadcastActivity.isRequireNetwork(activity))
         {
             DisplayUtils.showToastOnUIThread(activity, activity.getString(2131624336));
-            BroadcastActivity.getLiveIconView(activity).setImageResource(2130837928);
+            BroadcastActivity.getBroadcastLiveView(activity).setImageResource(2130837928);
             BroadcastActivity.setRequireNetwork(activity, false);
-            BroadcastActivity.updateTutorialMode(activity, true);
+            BroadcastActivity.fadeViews(activity, true);
         }
     }
 

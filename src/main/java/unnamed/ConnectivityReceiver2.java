@@ -17,7 +17,7 @@ public final class ConnectivityReceiver2 extends BroadcastReceiver {
       Boolean isOffline = intent.getBooleanExtra("noConnectivity", false);
       // "no_connection" is sent only when connectivity is lost while recording live; a missing
       // extra counts as connected.
-      if(isOffline && RecordService.isRecording2(service) && RecordService.isLive2(service)) {
+      if(isOffline && service.isRecording() && service.isLive()) {
          Intent connectionIntent = new Intent();
          connectionIntent.setAction("no_connection");
          service.sendBroadcast(connectionIntent);

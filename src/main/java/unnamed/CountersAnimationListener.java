@@ -24,12 +24,12 @@ final class CountersAnimationListener extends AnimatorListenerAdapter {
       // Only a fade-in starts a countdown; a fade-out leaves any running timer alone.
       if(this.parent.visible) {
          // restart the timer that runs once the counters have been shown for a while
-         if(BaseActivity.getSeekbarTimer(this.parent.activity) != null) {
-            BaseActivity.getSeekbarTimer(this.parent.activity).cancel();
+         if(BaseActivity.getCountDownTimer(this.parent.activity) != null) {
+            BaseActivity.getCountDownTimer(this.parent.activity).cancel();
          }
 
-         BaseActivity.setSeekbarTimer(this.parent.activity, new AutoHideTimer(this));
-         BaseActivity.getSeekbarTimer(this.parent.activity).start();
+         BaseActivity.setCountDownTimer(this.parent.activity, new AutoHideTimer(this));
+         BaseActivity.getCountDownTimer(this.parent.activity).start();
       }
 
    }

@@ -11,8 +11,8 @@ public final class CountryDialogClickListener implements View.OnClickListener {
   }
   public final void onClick(View view) {
     // Showing only when not already visible keeps a second tap from adding the dialog twice.
-    if(!ProfileInfoFragment.getCountryDialog(fragment).isVisible()) {
-      ProfileInfoFragment.getCountryDialog(fragment).show(fragment.getFragmentManager(), "country_dialog");
+    if(!ProfileInfoFragment.getCountryPicker(fragment).isVisible()) {
+      ProfileInfoFragment.getCountryPicker(fragment).show(fragment.getFragmentManager(), "country_dialog");
     }
 
   }

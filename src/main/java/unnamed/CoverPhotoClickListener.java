@@ -18,7 +18,7 @@ public final class CoverPhotoClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Set before the dialog opens. The avatar listener sets this flag to true.
-        ProfileInfoFragment.setPickingAvatar(this.fragment, false);
+        ProfileInfoFragment.setAvatarMode(this.fragment, false);
         DisplayUtils.showPhotoDialog(this.fragment, PhotoCrop.PROFILE_COVER, this.fragment);
     }
 }

@@ -31,7 +31,7 @@ public final class CoverPhotoUploadCallback implements FutureCallback {
       } else if (download == null) {
          RecordService.broadcastCoverError(service);
       } else {
-         InstaradAPIController.updateBroadcast(service.getApplicationContext(), RecordService.getCurrentBroadcast2(service).id, null, 0, RecordService.getShareLink(service), InstaradSession.getSessionIdFromPreference(service.getApplicationContext()), RecordService.getShareCallback(service));
+         InstaradAPIController.updateBroadcast(service.getApplicationContext(), service.getCurrentBroadcast().id, null, 0, RecordService.getShareLink(service), InstaradSession.getSessionIdFromPreference(service.getApplicationContext()), RecordService.getShareCallback(service));
       }
    }
 }

@@ -11,12 +11,13 @@ import com.solrimex.sessions.InstaradSession;
 import com.solrimex.utils.DisplayUtils;
 import com.solrimex.utils.InstaradException;
 import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
 
 /**
  * Last step of the crop flow. It updates the cached user with the new image URL, notifies
  * observers and finishes with RESULT_OK.
  */
-public final class CropAvatarUpdateCallback implements FutureCallback<String> {
+public final class CropAvatarUpdateCallback implements FutureCallback<Response<String>> {
 
     final CropActivity activity;
 
@@ -25,7 +26,7 @@ public final class CropAvatarUpdateCallback implements FutureCallback<String> {
     }
 
     @Override
-    public final void onCompleted(Exception e, String result) {
+    public final void onCompleted(Exception e, Response<String> result) {
         if (e != null) {
             DisplayUtils.showToastOnUIThread(activity, activity.getString(2131623993));
             Crashlytics.log(6, "CropActivity - Update Photo", e.toString());

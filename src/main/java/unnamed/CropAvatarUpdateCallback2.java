@@ -30,8 +30,8 @@ public final class CropAvatarUpdateCallback2 implements FutureCallback {
         Crashlytics.log(6, "CropActivity - Update Photo", error.toString());
       } else {
         // Starts a fresh user request and stores its return value on the fragment.
-        StationFragment.setUser(this.fragment, InstaradAPIController.getUser(fragment, StationFragment.getUserId(this.fragment), StationFragment.getToken(this.fragment), StationFragment.getSession(this.fragment)));
-        StationFragment.getSetAvatarTracker(fragment).send(MapBuilder.createEvent("app_action", "set_avatar", StationFragment.getAvatarUrl(this.fragment), null).build());
+        this.fragment.mRequest = InstaradAPIController.getUser(fragment, StationFragment.getUserId(this.fragment), this.fragment.mSessionId, StationFragment.getUserCallback(this.fragment));
+        fragment.mEasyTracker.send(MapBuilder.createEvent("app_action", "set_avatar", StationFragment.getAvatarUrl(this.fragment), null).build());
         User user = InstaradSession.getUserFromPreferences(this.fragment.getActivity());
         user.avatarUrl = StationFragment.getAvatarUrl(this.fragment);
         Picasso.with(this.fragment.getActivity()).load(StationFragment.getAvatarUrl(this.fragment)).fit().into(StationFragment.getAvatarView(this.fragment));

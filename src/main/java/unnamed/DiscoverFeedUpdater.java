@@ -22,14 +22,14 @@ public final class DiscoverFeedUpdater implements Runnable {
     public final void run() {
         if (broadcasts != null && broadcasts.size() > 0) {
             // The first result creates and attaches the adapter. Later results refill it in place.
-            if (DiscoverFragment.getFeedAdapter(fragment) == null) {
-                DiscoverFragment.setFeedAdapter(fragment, new BroadcastFeedAdapter(fragment, fragment.mScrollListener, broadcasts));
-                fragment.setListAdapter(DiscoverFragment.getDiscoverAdapter(fragment));
+            if (DiscoverFragment.feedAdapterOf(fragment) == null) {
+                DiscoverFragment.setAdapter(fragment, new BroadcastFeedAdapter(fragment, fragment.mScrollListener, broadcasts));
+                fragment.setListAdapter(DiscoverFragment.feedAdapterOf(fragment));
             } else {
-                ((BroadcastFeedAdapter) DiscoverFragment.getTrendingAdapter(fragment)).clear();
-                ((BroadcastFeedAdapter) DiscoverFragment.getPopularAdapter(fragment)).addAll(broadcasts);
+                ((BroadcastFeedAdapter) DiscoverFragment.feedAdapterOf(fragment)).clear();
+                ((BroadcastFeedAdapter) DiscoverFragment.feedAdapterOf(fragment)).addAll(broadcasts);
 
-                DiscoverFragment.getEditorsAdapter(fragment).notifyDataSetChanged();
+                DiscoverFragment.feedAdapterOf(fragment).notifyDataSetChanged();
             }
         }
     }

@@ -39,7 +39,7 @@ public final class DiscoverLoadCallback implements FutureCallback {
                 // Only 200 counts as success, and its result is handed on as a list of broadcasts.
                 if (response.getHeaders().getResponseCode() == HttpStatus.SC_OK) {
                     ArrayList broadcasts = (ArrayList) response.getResult();
-                    DiscoverFragment.requestBroadcasts(fragment, broadcasts);
+                    DiscoverFragment.onGridBroadcastsLoaded(fragment, broadcasts);
                 } else { // Error retrieving broadcasts. Show a toast indicating as such.
                     if (fragment.getActivity() != null) {
                         DisplayUtils.showToastOnUIThread(fragment.getActivity(), fragment.getString(2131623993));

@@ -17,7 +17,7 @@ public final class EmailSignUpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Unlike the Twitter and Facebook listeners, the event is sent before navigating.
-        LaunchActivity.getEasyTrackerAlt(this.activity).send(MapBuilder.createEvent("app_action", "register_with_user_account", null, null).build());
+        LaunchActivity.getEmailTracker(this.activity).send(MapBuilder.createEvent("app_action", "register_with_user_account", null, null).build());
         Intent intent = new Intent(this.activity, SignUpActivity.class);
         // The extra key must match the one SignUpActivity reads.
         intent.putExtra("extra_email_sign_up", true);

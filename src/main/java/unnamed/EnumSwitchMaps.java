@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.solrimex.activities.ContactsActivity;
+import com.solrimex.activities.ContactsActivity$ContactsOption;
 import com.solrimex.managers.FbManager;
 
 /**
@@ -33,15 +34,15 @@ public final class EnumSwitchMaps {
         // Assigned inside the static block after the FBError table is filled; the final field gets
         // exactly one assignment.
         $SwitchMap$com$solrimex$activities$ContactsActivity$ContactsOption =
-                new int[ContactsActivity.ContactsOption.values().length];
+                new int[ContactsActivity$ContactsOption.values().length];
         try {
-            $SwitchMap$com$solrimex$activities$ContactsActivity$ContactsOption[ContactsActivity.ContactsOption.Device.ordinal()] = 1;
+            $SwitchMap$com$solrimex$activities$ContactsActivity$ContactsOption[ContactsActivity$ContactsOption.Device.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$solrimex$activities$ContactsActivity$ContactsOption[ContactsActivity.ContactsOption.Twitter.ordinal()] = 2;
+            $SwitchMap$com$solrimex$activities$ContactsActivity$ContactsOption[ContactsActivity$ContactsOption.Twitter.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$solrimex$activities$ContactsActivity$ContactsOption[ContactsActivity.ContactsOption.Facebook.ordinal()] = 3;
+            $SwitchMap$com$solrimex$activities$ContactsActivity$ContactsOption[ContactsActivity$ContactsOption.Facebook.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

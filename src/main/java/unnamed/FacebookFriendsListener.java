@@ -34,18 +34,18 @@ public final class FacebookFriendsListener extends OnFriendsListener {
             c.avatarUrl = p.getPicture();
             convertedProfiles.add(c);
         }
-        FacebookContactsFragment.findFriends(this.fragment, convertedProfiles);
+        FacebookContactsFragment.findFacebookFriends(this.fragment, convertedProfiles);
     }
 
     public void onException(Throwable throwable) {
         Crashlytics.log(Log.ERROR, "Facebook get-friends", throwable.getMessage());
         // Exceptions are reported to the fetch listener. onFail below reports to the invite
         // listener instead.
-        FacebookContactsFragment.getFetchListener(this.fragment).onFriendsFail(false);
+        FacebookContactsFragment.friendsFetchListenerOf(this.fragment).onFriendsFail(false);
     }
 
     public void onFail(String reason) {
         Crashlytics.log(Log.ERROR, "Facebook get-friends", reason);
-        FacebookContactsFragment.getInviteListener(this.fragment).onFriendsFail(false);
+        FacebookContactsFragment.listenerOf(this.fragment).onFriendsFail(false);
     }
 }

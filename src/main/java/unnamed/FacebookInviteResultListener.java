@@ -35,7 +35,7 @@ public final class FacebookInviteResultListener implements OnInviteListener {
         // about the invites.
         DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(R.string.invite_sent));
         // The raw cast requires the library to hand over an ArrayList.
-        InstaradAPIController.inviteFacebookUsers(this.fragment, (ArrayList) friendIds, FacebookContactsFragment.getSessionId(this.fragment));
+        InstaradAPIController.inviteFacebookUsers(this.fragment, (ArrayList) friendIds, FacebookContactsFragment.sessionIdOf(this.fragment));
     }
 
     public void onCancel() {

@@ -16,7 +16,7 @@ public final class FacebookLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Login starts before the analytics event is sent. The event fires on every click,
         // whatever the login outcome.
-        LaunchActivity.loginWithFacebook(this.activity);
-        LaunchActivity.getEasyTrackerCopy(this.activity).send(MapBuilder.createEvent("app_action", "logged_in_with_facebook_account", null, null).build());
+        LaunchActivity.signInWithFacebook(this.activity);
+        LaunchActivity.getFacebookTracker(this.activity).send(MapBuilder.createEvent("app_action", "logged_in_with_facebook_account", null, null).build());
     }
 }

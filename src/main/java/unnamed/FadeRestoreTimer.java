@@ -27,6 +27,6 @@ final class FadeRestoreTimer extends CountDownTimer
     public final void onFinish()
     {
         // Passes true here, where the tap listener passes false.
-        FullScreenPlayPagerAdapter.postOnUiThread(this.listener.parent.adapter, this.listener.parent.view, true);
+        FullScreenPlayPagerAdapter.fadeViewOnUiThread(this.listener.parent.adapter, this.listener.parent.view, true);
     }
 }

@@ -44,11 +44,11 @@ public final class FindEmailFriendsTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Any loaded contacts are sent for a lookup, and the callback is bound to that same list.
         // No contacts shows the error state.
-        if (DeviceContactsFragment.getContacts(fragment).size() > 0) {
+        if (DeviceContactsFragment.contactsOf(fragment).size() > 0) {
             DeviceContactsFragment.setRequest(fragment, InstaradAPIController.findEmailFriends(fragment,
-                    DeviceContactsFragment.getContacts(fragment),
-                    DeviceContactsFragment.getSessionId(fragment),
-                    DeviceContactsFragment.createFindFriendsCallback(fragment, DeviceContactsFragment.getContacts(fragment))));
+                    DeviceContactsFragment.contactsOf(fragment),
+                    DeviceContactsFragment.sessionIdOf(fragment),
+                    DeviceContactsFragment.findFriendsCallbackFor(fragment, DeviceContactsFragment.contactsOf(fragment))));
         } else {
             // This already runs on the main thread, so runOnUiThread executes the runnable
             // immediately.

@@ -16,7 +16,7 @@ final class FirstViewFadeEndListener extends AnimatorListenerAdapter {
      * its layout space.
      */
     public final void onAnimationEnd(Animator animator) {
-        View label = BroadcastActivity.getLiveDisabledLabel(owner.activity);
+        View label = BroadcastActivity.getLiveDisabledText(owner.activity);
         int visibility;
         if(owner.show)
             visibility = 0;

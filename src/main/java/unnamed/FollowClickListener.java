@@ -19,9 +19,9 @@ public final class FollowClickListener
         // The request and its callback both get the state from before the click. The flag is
         // flipped only afterwards.
         if (StationFragment.isFollowing(this.fragment)) {
-            InstaradAPIController.unfollowUser(this.fragment, StationFragment.getUserId(this.fragment), StationFragment.getUnfollowTarget(this.fragment), DisplayUtils.getMainSubscriptionCallback(this.fragment.getActivity(), StationFragment.getTabHost(this.fragment), StationFragment.isFollowing(this.fragment)));
+            InstaradAPIController.unfollowUser(this.fragment, StationFragment.getUserId(this.fragment), this.fragment.mSessionId, DisplayUtils.getMainSubscriptionCallback(this.fragment.getActivity(), StationFragment.getTabHost(this.fragment), StationFragment.isFollowing(this.fragment)));
         } else {
-            InstaradAPIController.followUser(this.fragment, StationFragment.getUserId(this.fragment), StationFragment.getFollowTarget(this.fragment), DisplayUtils.getMainSubscriptionCallback(this.fragment.getActivity(), StationFragment.getTabHost(this.fragment), StationFragment.isFollowing(this.fragment)));
+            InstaradAPIController.followUser(this.fragment, StationFragment.getUserId(this.fragment), this.fragment.mSessionId, DisplayUtils.getMainSubscriptionCallback(this.fragment.getActivity(), StationFragment.getTabHost(this.fragment), StationFragment.isFollowing(this.fragment)));
         }
         // The flag and the view toggle at once, without waiting for the request's result.
         StationFragment.setFollowing(this.fragment, !StationFragment.isFollowing(this.fragment));

@@ -23,7 +23,7 @@ public final class FollowersLoadCallback implements FutureCallback {
     Response response = (Response)result;
     // The refresh indicator stops before the attach check, so it ends even after the fragment is
     // gone.
-    StationFragment.getRefreshLayout(fragment).setRefreshComplete();
+    fragment.mPullToRefreshLayout.setRefreshComplete();
     if(fragment.getActivity() != null && fragment.isAdded()) {
       if(error != null) {
         // A cancelled request gets no toast but still sets the error text below.
@@ -34,36 +34,35 @@ public final class FollowersLoadCallback implements FutureCallback {
         // A timeout or error text containing "connection" shows the connection message, and all
         // other errors show "No Data Available".
         if(!error.toString().contains("connection") && !(error instanceof TimeoutException)) {
-          StationFragment.getNoDataView(fragment).setText("No Data Available");
+          fragment.mEmptyText.setText("No Data Available");
         } else {
-          StationFragment.getConnectionErrorView(fragment).setText(fragment.getString(2131624199));
+          fragment.mEmptyText.setText(fragment.getString(2131624199));
         }
 
         Crashlytics.log(6, "StationsFragment - Get Follower", error.toString());
-        // A reload starts only when idle with no request pending, so repeated failures do not
-        // stack requests.
-        if(!StationFragment.isLoading(fragment) && StationFragment.getFollowersRequest(fragment) == null) {
-          StationFragment.loadFollowers(fragment);
+        // The error view replaces the list only on another user's station with nothing loaded yet.
+        if(!StationFragment.isMine(fragment) && fragment.mAdapter == null) {
+          fragment.showErrorView();
         }
 
-        StationFragment.getTabHostView(fragment).setVisibility(8);
+        StationFragment.getTabHost(fragment).setVisibility(8);
       } else if(response.getHeaders().getResponseCode() == 200) {
         // Only 200 counts as success, and the result is used as the list unchanged.
-        StationFragment.setFollowers(fragment, (ArrayList)response.getResult());
+        StationFragment.updateFeed(fragment, (ArrayList)response.getResult());
       } else {
         DisplayUtils.showToastOnUIThread(fragment.getActivity(), fragment.getString(2131623993));
         if((error == null || !error.toString().contains("connection")) && !(error instanceof TimeoutException)) {
-          StationFragment.getResponseNoDataView(fragment).setText("No Data Available");
+          fragment.mEmptyText.setText("No Data Available");
         } else {
-          StationFragment.getResponseConnectionErrorView(fragment).setText(fragment.getString(2131624199));
+          fragment.mEmptyText.setText(fragment.getString(2131624199));
         }
 
         Crashlytics.log(6, "StationsFragment - Get Follower", response.getHeaders().getResponseCode() + "");
-        if(!StationFragment.isLoading(fragment) && StationFragment.getPendingFollowersRequest(fragment) == null) {
-          StationFragment.retryLoadFollowers(fragment);
+        if(!StationFragment.isMine(fragment) && fragment.mAdapter == null) {
+          fragment.showErrorView();
         }
 
-        StationFragment.getTabHostView(fragment).setVisibility(8);
+        StationFragment.getTabHost(fragment).setVisibility(8);
       }
     }
 

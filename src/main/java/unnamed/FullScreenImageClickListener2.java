@@ -21,7 +21,7 @@ public final class FullScreenImageClickListener2
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         Intent intent = new Intent(this.fragment.getActivity(), FullScreenImageActivity.class);
-        intent.putExtra("image_url", StationFragment.getStation(this.fragment).avatarUrl);
+        intent.putExtra("image_url", StationFragment.getUser(this.fragment).avatarUrl);
         // false here, unlike the avatar dialog, which passes true.
         intent.putExtra("my_avatar", false);
         intent.putExtra("image_data.left", location[0]).putExtra("image_data.top", location[1]).putExtra("image_data.width", view.getWidth()).putExtra("image_data.height", view.getHeight());

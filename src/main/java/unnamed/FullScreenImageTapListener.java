@@ -24,7 +24,7 @@ public final class FullScreenImageTapListener implements View.OnClickListener
         // Taps while the overlay is visible or still fading are ignored.
         if (this.view.getVisibility() == View.GONE)
         {
-            FullScreenPlayPagerAdapter.postOnUiThread(this.adapter, this.view, false);
+            FullScreenPlayPagerAdapter.fadeViewOnUiThread(this.adapter, this.view, false);
 
             // The image tap listener is optional. It is told only when the overlay was GONE.
             if (FullScreenPlayPagerAdapter.getImageTapListener(this.adapter) != null)

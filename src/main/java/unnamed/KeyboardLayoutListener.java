@@ -25,22 +25,22 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
                 MainBroadcastActivity.setKeyboardVisible(this.activity, false);
                 // The service is checked for null first. The panel returns only while audio is
                 // playing or paused.
-                if (MainBroadcastActivity.getStreamService3(this.activity) != null
-                        && (MainBroadcastActivity.getStreamService4(this.activity).isPlaying() || MainBroadcastActivity.getStreamService5(this.activity).isPaused())) {
+                if (this.activity.getStreamService() != null
+                        && (this.activity.getStreamService().isPlaying() || this.activity.getStreamService().isPaused())) {
                     this.activity.showPlaybackSlidePanel();
                 }
-                if (MainBroadcastActivity.getRecordService(this.activity) != null && MainBroadcastActivity.getRecordService2(this.activity).isRecording()) {
-                    MainBroadcastActivity.showRecordSlidePanel(this.activity);
+                if (this.activity.getRecordService() != null && this.activity.getRecordService().isRecording()) {
+                    this.activity.showRecordSlidePanel();
                 }
             }
         } else if (!MainBroadcastActivity.isKeyboardVisible(this.activity)) {
             MainBroadcastActivity.setKeyboardVisible(this.activity, true);
-            if (MainBroadcastActivity.getStreamService6(this.activity) != null
-                    && (MainBroadcastActivity.getStreamService7(this.activity).isPlaying() || MainBroadcastActivity.getStreamService8(this.activity).isPaused())) {
+            if (this.activity.getStreamService() != null
+                    && (this.activity.getStreamService().isPlaying() || this.activity.getStreamService().isPaused())) {
                 this.activity.hidePlaybackSlidePanel();
             }
             // The record panel is hidden only while a recording is running.
-            if (MainBroadcastActivity.getRecordService3(this.activity) != null && MainBroadcastActivity.getRecordService4(this.activity).isRecording()) {
+            if (this.activity.getRecordService() != null && this.activity.getRecordService().isRecording()) {
                 this.activity.hideRecordSlidePanel();
             }
         }

@@ -24,13 +24,12 @@ public final class LikeToggleClickListener implements View.OnClickListener {
         // isLiked is not changed here. The callback flips it only after the server call succeeds.
         if (!this.broadcast.isLiked) {
             // true asks the callback to apply a like on success.
-            InstaradAPIController.likeBroadcast(this.fragment, this.broadcast.id, InstaradSession.getSessionIdFromPreference(this.fragment.getActivity().getBaseContext()), MainBroadcastFragment.createCallback(this.fragment, true, this.broadcast, MainBroadcastFragment.getViewHolder(this.fragment)));
-            MainBroadcastFragment.getListTracker(this.fragment).send(MapBuilder.createEvent("app_action", "liked_broadcast", "" + this.broadcast.id, null).build());
+            InstaradAPIController.likeBroadcast(this.fragment, this.broadcast.id, InstaradSession.getSessionIdFromPreference(this.fragment.getActivity().getBaseContext()), MainBroadcastFragment.createLikeCallback(this.fragment, true, this.broadcast, MainBroadcastFragment.getViewHolder(this.fragment)));
+            this.fragment.mEasyTracker.send(MapBuilder.createEvent("app_action", "liked_broadcast", "" + this.broadcast.id, null).build());
             // The return keeps the unlike request below from also running.
             return;
         }
-        InstaradAPIController.unlikeBroadcast(this.fragment, this.broadcast.id, InstaradSession.getSessionIdFromPreference(this.fragment.getActivity().getBaseContext()), MainBroadcastFragment.createCallback(this.fragment, false, this.broadcast, MainBroadcastFragment.getViewHolder(this.fragment)));
-        // The unlike event uses a different tracker getter than the like event.
-        MainBroadcastFragment.getCommentTracker(this.fragment).send(MapBuilder.createEvent("app_action", "unliked_broadcast", "" + this.broadcast.id, null).build());
+        InstaradAPIController.unlikeBroadcast(this.fragment, this.broadcast.id, InstaradSession.getSessionIdFromPreference(this.fragment.getActivity().getBaseContext()), MainBroadcastFragment.createLikeCallback(this.fragment, false, this.broadcast, MainBroadcastFragment.getViewHolder(this.fragment)));
+        this.fragment.mEasyTracker.send(MapBuilder.createEvent("app_action", "unliked_broadcast", "" + this.broadcast.id, null).build());
     }
 }

@@ -33,7 +33,7 @@ public final class LikeUnfollowListener implements View.OnClickListener
         // The set holds user names, while the request and the event use like.id.
         LikeListAdapter.getFollowingNames(this.adapter).remove(this.like.userName);
 
-        LikeListAdapter.getEasyTracker(this.adapter).send(MapBuilder.createEvent("app_action", "unfavourite_station", "" + this.like.id, null).build());
+        LikeListAdapter.getTracker(this.adapter).send(MapBuilder.createEvent("app_action", "unfavourite_station", "" + this.like.id, null).build());
         DisplayUtils.changeFollowingView(LikeListAdapter.getActivity(this.adapter), button, false);
         this.adapter.notifyDataSetChanged();
     }

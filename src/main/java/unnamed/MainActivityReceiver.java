@@ -34,21 +34,21 @@ public final class MainActivityReceiver extends BroadcastReceiver {
             MainActivity.refreshCurrentSection(this.activity);
             boolean booleanExtra = intent.getBooleanExtra("fb_share", false);
             boolean booleanExtra2 = intent.getBooleanExtra("tw_share", false);
-            Broadcast broadcast = MainActivity.getRecordService6(this.activity).getCurrentBroadcast();
+            Broadcast broadcast = this.activity.getRecordService().getCurrentBroadcast();
             // Sharing needs the current broadcast. With none, both share flags are ignored.
             if (broadcast != null) {
                 // The stream URL is set on the broadcast before either share reads it.
-                broadcast.streamUrl = "http://radio.example/" + MainActivity.getSessionUser(this.activity).userName + "/" + broadcast.id;
+                broadcast.streamUrl = "http://radio.example/" + this.activity.mUser.userName + "/" + broadcast.id;
                 if (booleanExtra) {
-                    Feed build = new Feed.Builder().setMessage("@" + MainActivity.getLoginUser(this.activity).userName + "\n" + broadcast.description).setName(MainActivity.getAccountUser(this.activity).userName).setLink(broadcast.streamUrl).setPicture(MainActivity.getProfileUser(this.activity).avatarUrl).setCaption("www.radio.example").build();
-                    MainActivity.getSimpleFacebook(this.activity).publish(build, null);
+                    Feed build = new Feed.Builder().setMessage("@" + this.activity.mUser.userName + "\n" + broadcast.description).setName(this.activity.mUser.userName).setLink(broadcast.streamUrl).setPicture(this.activity.mUser.avatarUrl).setCaption("www.radio.example").build();
+                    this.activity.mSimpleFacebook.publish(build, null);
                 }
                 if (booleanExtra2) {
                     String description = broadcast.description;
                     String streamUrl = broadcast.streamUrl;
                     // Room left in a 140 character tweet once the link and separators are added
                     int maxLength = 140 - streamUrl.length() - 3;
-                    int userNameLength = MainActivity.getTweetUser(this.activity).userName.length();
+                    int userNameLength = this.activity.mUser.userName.length();
                     int descriptionLength = description.length();
                     String status;
                     // Example: a 40 character link leaves 97. A 120 character description is cut
@@ -62,7 +62,7 @@ public final class MainActivityReceiver extends BroadcastReceiver {
                             status = description + ": ";
                         }
                     } else {
-                        status = MainActivity.getTweetAuthor(this.activity).userName + ": " + description + " ";
+                        status = this.activity.mUser.userName + ": " + description + " ";
                     }
                     MainActivity.getTwitterManager(this.activity).postToWall(status, streamUrl, false);
                 }

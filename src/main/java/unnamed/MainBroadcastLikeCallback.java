@@ -7,6 +7,7 @@ import com.crashlytics.android.Crashlytics;
 import com.solrimex.R;
 import com.solrimex.base.BaseActivity;
 import com.solrimex.fragments.MainBroadcastFragment;
+import com.solrimex.fragments.MainBroadcastFragment$ViewHolder;
 import com.solrimex.network.gsonmodel.Broadcast;
 import com.solrimex.utils.DisplayUtils;
 import com.koushikdutta.async.future.FutureCallback;
@@ -19,9 +20,9 @@ public final class MainBroadcastLikeCallback implements FutureCallback {
     final Broadcast broadcast;
     final MainBroadcastFragment fragment;
     final boolean liked;
-    final MainBroadcastFragment.ViewHolder viewHolder;
+    final MainBroadcastFragment$ViewHolder viewHolder;
 
-    public MainBroadcastLikeCallback(MainBroadcastFragment fragment, Broadcast broadcast, boolean liked, MainBroadcastFragment.ViewHolder viewHolder) {
+    public MainBroadcastLikeCallback(MainBroadcastFragment fragment, Broadcast broadcast, boolean liked, MainBroadcastFragment$ViewHolder viewHolder) {
         this.fragment = fragment;
         this.broadcast = broadcast;
         this.liked = liked;

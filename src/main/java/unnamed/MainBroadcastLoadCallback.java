@@ -25,7 +25,7 @@ public final class MainBroadcastLoadCallback implements FutureCallback<Response<
 
     public void onCompleted(Exception exception, Response<Broadcast> response) {
         // Runs before the attachment check so the refresh indicator always stops.
-        MainBroadcastFragment.getPullToRefreshLayout(this.fragment).setRefreshComplete();
+        this.fragment.mPullToRefreshLayout.setRefreshComplete();
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
             if (exception != null) {
                 // Cancellation gets no toast, but it is still logged and the error view still
@@ -37,16 +37,14 @@ public final class MainBroadcastLoadCallback implements FutureCallback<Response<
                 // The no-connection text is used only for a timeout or an exception whose text
                 // contains "connection".
                 if (exception.toString().contains("connection") || (exception instanceof TimeoutException)) {
-                    MainBroadcastFragment.getEmptyText(this.fragment).setText(this.fragment.getString(R.string.no_data_connection));
+                    this.fragment.mEmptyText.setText(this.fragment.getString(R.string.no_data_connection));
                 }
-                // Exceptions use showErrorFromCallback. A non-200 reply below uses
-                // showErrorFromRefresh after a toast.
-                MainBroadcastFragment.showErrorFromCallback(this.fragment);
+                this.fragment.showErrorView();
             } else if (response.getHeaders().getResponseCode() == 200) {
-                MainBroadcastFragment.bindBroadcast(this.fragment, (Broadcast) response.getResult());
+                MainBroadcastFragment.displayBroadcast(this.fragment, (Broadcast) response.getResult());
             } else {
                 DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(R.string.server_error));
-                MainBroadcastFragment.showErrorFromRefresh(this.fragment);
+                this.fragment.showErrorView();
             }
         }
     }

@@ -15,17 +15,17 @@ public final class OpenCommentsRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int currentBroadcastId = MainBroadcastActivity.getStreamService10(this.activity).getCurrentPlayingId();
+        int currentBroadcastId = this.activity.getStreamService().getCurrentPlayingId();
         // When a different broadcast is playing, its comments open in a new screen. Otherwise the
         // shown fragment is refreshed.
         if (currentBroadcastId != MainBroadcastActivity.getBroadcastId(this.activity)) {
             Intent intent = new Intent(this.activity, CommentsActivity.class);
             intent.putExtra("broadcast_id", currentBroadcastId);
             // is_author is true when the playing broadcast's user id matches the saved user's id.
-            intent.putExtra("is_author", MainBroadcastActivity.getStreamService2(this.activity).getCurrentBroadcastUser().id == InstaradSession.getUserFromPreferences(this.activity).id);
+            intent.putExtra("is_author", this.activity.getStreamService().getCurrentBroadcastUser().id == InstaradSession.getUserFromPreferences(this.activity).id);
             this.activity.startActivity(intent);
             return;
         }
-        MainBroadcastActivity.getFragment2(this.activity).refresh();
+        MainBroadcastActivity.getFragment(this.activity).refresh();
     }
 }

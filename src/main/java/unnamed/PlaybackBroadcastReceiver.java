@@ -115,7 +115,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                   // PLAY_NEXT always moves the pager, whether the adapter was new or not.
                   this.activity.mFullscreenViewPager.setCurrentItem(BaseActivity.getQueuePosition(this.activity));
                } else if(action.equals("no_connection")) {
-                  BaseActivity.resetRecordHint(this.activity);
+                  BaseActivity.resetRecordHintShown(this.activity);
                   // Recording is stopped before the panel is hidden and the user is told.
                   this.activity.mRecordService.stopRecording();
                   this.activity.hideRecordSlidePanel();
@@ -123,7 +123,7 @@ public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
                   // The broadcast id is read from the record service after stopRecording.
                   this.activity.mEasyTracker.send(MapBuilder.createEvent("app_action", "created_broadcast", "" + this.activity.mRecordService.getCurrentBroadcast().id, (Long)null).build());
                } else if(action.equals("recording_limit")) {
-                  BaseActivity.resetRecordHint(this.activity);
+                  BaseActivity.resetRecordHintShown(this.activity);
                   this.activity.mRecordService.stopRecording();
                   this.activity.hideRecordSlidePanel();
                   (new Handler()).postDelayed(new StartLocalBroadcastListRunnable(this), 250L);

@@ -20,11 +20,11 @@ public final class PlaybackProgressUpdater implements Runnable {
 		if (activity.mStreamService != null) {
 			int currentPos = (int)activity.mStreamService.getCurrentDuration();
 			// While the user is seeking, the bar shows the activity's update count instead of the
-			// player position, and getNextUpdateCount runs once per tick.
+			// player position, and incrementUpdateCount runs once per tick.
 			if (activity.mUserSeek) {
 				activity.mPlaybackSeekbar.setProgress(BaseActivity.getUpdateCount(activity));
 				activity.mCurrentDurationView.setText(TimeUtils.formatRecordDuration(BaseActivity.getUpdateCount(activity)));
-				BaseActivity.getNextUpdateCount(activity);
+				BaseActivity.incrementUpdateCount(activity);
 			} else {
 				activity.mPlaybackSeekbar.setProgress(currentPos);
 				activity.mCurrentDurationView.setText(TimeUtils.formatRecordDuration(currentPos));

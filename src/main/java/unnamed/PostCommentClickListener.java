@@ -23,7 +23,7 @@ public final class PostCommentClickListener implements View.OnClickListener {
             // The field is cleared before the server replies, so the typed text is gone even if
             // the post fails.
             fragment.mCommentEditView.setText("");
-            CommentsFragment.getEasyTracker(fragment).send(MapBuilder.createEvent("app_action",
+            fragment.mEasyTracker.send(MapBuilder.createEvent("app_action",
                     "post_comment",
                     "" + fragment.mBroadcastId,
                     null).build());

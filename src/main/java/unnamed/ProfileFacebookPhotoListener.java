@@ -23,20 +23,20 @@ public final class ProfileFacebookPhotoListener extends OnProfileListener {
     Profile profile = (Profile)result;
     JsonObject body = new JsonObject();
     // The flag picks which image is replaced; the cover branch covers every other case.
-    if(ProfileInfoFragment.isAvatarUpdate(fragment)) {
+    if(ProfileInfoFragment.isAvatarMode(fragment)) {
       // The URL is stored on the fragment first because the image load, the request body and the
       // later photo-update callback all read it back from there.
-      ProfileInfoFragment.setAvatarUrl(fragment, profile.getPicture());
-      Picasso.with(fragment.getActivity()).load(ProfileInfoFragment.getAvatarUrl(fragment)).fit().transform(ProfileInfoFragment.getAvatarTransformation(fragment)).error(2130837521).into(fragment.mAvatarView);
-      body.addProperty("profile_image_url", ProfileInfoFragment.getAvatarUrl(fragment));
-      InstaradAPIController.updateProfile(fragment, ProfileInfoFragment.getUser(fragment).id, ProfileInfoFragment.getToken(fragment), body, ProfileInfoFragment.getPhotoUpdateCallback(fragment));
-      ProfileInfoFragment.getAvatarTracker(fragment).send(MapBuilder.createEvent("update_profile", "avatar", "change_avatar", null).build());
+      ProfileInfoFragment.setImportedAvatarUrl(fragment, profile.getPicture());
+      Picasso.with(fragment.getActivity()).load(ProfileInfoFragment.getImportedAvatarUrl(fragment)).fit().transform(ProfileInfoFragment.getCircleTransformation(fragment)).error(2130837521).into(fragment.mAvatarView);
+      body.addProperty("profile_image_url", ProfileInfoFragment.getImportedAvatarUrl(fragment));
+      InstaradAPIController.updateProfile(fragment, ProfileInfoFragment.getUser(fragment).id, ProfileInfoFragment.getSessionId(fragment), body, ProfileInfoFragment.getUploadCallback(fragment));
+      ProfileInfoFragment.getTracker(fragment).send(MapBuilder.createEvent("update_profile", "avatar", "change_avatar", null).build());
     } else {
-      ProfileInfoFragment.setCoverUrl(fragment, profile.getCover().getLink());
-      Picasso.with(fragment.getActivity()).load(ProfileInfoFragment.getCoverUrl(fragment)).error(2130837659).fit().centerCrop().into(fragment.mCoverView);
-      body.addProperty("cover_image_url", ProfileInfoFragment.getCoverUrl(fragment));
-      InstaradAPIController.updateProfile(fragment, ProfileInfoFragment.getUser(fragment).id, ProfileInfoFragment.getToken(fragment), body, ProfileInfoFragment.getPhotoUpdateCallback(fragment));
-      ProfileInfoFragment.getCoverTracker(fragment).send(MapBuilder.createEvent("update_profile", "cover", "change_cover", null).build());
+      ProfileInfoFragment.setImportedCoverUrl(fragment, profile.getCover().getLink());
+      Picasso.with(fragment.getActivity()).load(ProfileInfoFragment.getImportedCoverUrl(fragment)).error(2130837659).fit().centerCrop().into(fragment.mCoverView);
+      body.addProperty("cover_image_url", ProfileInfoFragment.getImportedCoverUrl(fragment));
+      InstaradAPIController.updateProfile(fragment, ProfileInfoFragment.getUser(fragment).id, ProfileInfoFragment.getSessionId(fragment), body, ProfileInfoFragment.getUploadCallback(fragment));
+      ProfileInfoFragment.getTracker(fragment).send(MapBuilder.createEvent("update_profile", "cover", "change_cover", null).build());
     }
 
   }

@@ -21,8 +21,7 @@ public final class ProfileLaunchClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         DisplayUtils.launchProfile(this.fragment.getActivity(), this.broadcast.user);
-        // Same event as StationProfileClickListener, but sent through the analytics tracker
-        // getter.
-        MainBroadcastFragment.getAnalyticsTracker(this.fragment).send(MapBuilder.createEvent("app_action", "jump_to_station", "" + this.broadcast.userId, null).build());
+        // Same event as StationProfileClickListener.
+        this.fragment.mEasyTracker.send(MapBuilder.createEvent("app_action", "jump_to_station", "" + this.broadcast.userId, null).build());
     }
 }

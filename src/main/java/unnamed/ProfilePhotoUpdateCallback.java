@@ -28,12 +28,12 @@ public final class ProfilePhotoUpdateCallback implements FutureCallback {
         User user = InstaradSession.getUserFromPreferences(fragment.getActivity());
         // Reads the same flag as the request side, so each branch must match the image that was
         // sent.
-        if(ProfileInfoFragment.isAvatarUpdate(fragment)) {
-          ProfileInfoFragment.getSetAvatarTracker(fragment).send(MapBuilder.createEvent("app_action", "set_avatar", ProfileInfoFragment.getAvatarUrl(fragment), null).build());
-          user.avatarUrl = ProfileInfoFragment.getAvatarUrl(fragment);
+        if(ProfileInfoFragment.isAvatarMode(fragment)) {
+          ProfileInfoFragment.getTracker(fragment).send(MapBuilder.createEvent("app_action", "set_avatar", ProfileInfoFragment.getImportedAvatarUrl(fragment), null).build());
+          user.avatarUrl = ProfileInfoFragment.getImportedAvatarUrl(fragment);
         } else {
-          ProfileInfoFragment.getSetCoverTracker(fragment).send(MapBuilder.createEvent("app_action", "set_cover", ProfileInfoFragment.getCoverUrl(fragment), null).build());
-          user.coverUrl = ProfileInfoFragment.getCoverUrl(fragment);
+          ProfileInfoFragment.getTracker(fragment).send(MapBuilder.createEvent("app_action", "set_cover", ProfileInfoFragment.getImportedCoverUrl(fragment), null).build());
+          user.coverUrl = ProfileInfoFragment.getImportedCoverUrl(fragment);
         }
 
         // A failed save is only printed, and the new URL is then not kept in preferences.

@@ -26,7 +26,7 @@ public final class RecommendedFriendsCallback implements FutureCallback {
         Response response = (Response) result;
         // The refresh indicator is stopped before the attachment check, so it stops even when the
         // fragment has left its activity.
-        FindFriendsFragment.getPullToRefreshLayout(this.fragment).setRefreshComplete();
+        FindFriendsFragment.pullToRefreshLayoutOf(this.fragment).setRefreshComplete();
         // getString needs an attached fragment, so nothing else runs once it is detached.
         if (this.fragment.getActivity() != null && this.fragment.isAdded()) {
             if (exception != null) {
@@ -37,10 +37,10 @@ public final class RecommendedFriendsCallback implements FutureCallback {
                         DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(R.string.server_error));
                     }
                     Crashlytics.log(Log.ERROR, "Get Recommended Friends", exception.toString());
-                    FindFriendsFragment.updateFriendsList(this.fragment, null);
+                    FindFriendsFragment.populateFriendsList(this.fragment, null);
                 }
             } else if (response.getHeaders().getResponseCode() == 200) {
-                FindFriendsFragment.updateFriendsList(this.fragment, (ArrayList) response.getResult());
+                FindFriendsFragment.populateFriendsList(this.fragment, (ArrayList) response.getResult());
             } else {
                 DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(R.string.server_error));
             }

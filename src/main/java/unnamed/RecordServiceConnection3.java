@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.solrimex.base.BaseActivity;
 import com.solrimex.services.RecordService;
+import com.solrimex.services.RecordService$LocalBinder;
 
 /**
  * Binds the activity to the record service and syncs the record panel with it.
@@ -20,7 +21,7 @@ public final class RecordServiceConnection3 implements ServiceConnection {
 
    @Override
    public final void onServiceConnected(ComponentName componentName, IBinder ibinder) {
-      RecordService.LocalBinder localBinder = (RecordService.LocalBinder)ibinder;
+      RecordService$LocalBinder localBinder = (RecordService$LocalBinder)ibinder;
       this.activity.mRecordService = localBinder.getService();
       // Set before the panel choice below so the activity sees a bound service.
       this.activity.mRecordBound = true;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.solrimex.R;
-import com.solrimex.activities.MainActivity;
 import com.solrimex.utils.DisplayUtils;
 
 /**
@@ -19,6 +18,6 @@ final class RecordingStoppedRunnable implements Runnable {
     public final void run() {
         DisplayUtils.showToastOnUIThread(this.activity.activity, this.activity.activity.getString(R.string.activity_response_error));
         this.activity.activity.invalidateOptionsMenu();
-        MainActivity.showRecordPanel(this.activity.activity);
+        this.activity.activity.showRecordSlidePanel();
     }
 }

@@ -46,7 +46,7 @@ public final class RegisterGcmTask extends AsyncTask {
 
          this.activity.mRegid = this.activity.mGcm.register("YOUR_GCM_SENDER_ID");
       } catch (IOException ioexception) {
-         Log.d(BaseActivity.getTag(), "Error :" + ioexception.getMessage());
+         Log.d(BaseActivity.getLogTag(), "Error :" + ioexception.getMessage());
          Crashlytics.log(6, "Save GCM ID", ioexception.getMessage());
       }
 

@@ -15,6 +15,6 @@ public final class ReportClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        InstaradAPIController.report(this.fragment, StationFragment.getUserId(this.fragment), StationFragment.getStationId(this.fragment), true, StationFragment.getReportCallback(this.fragment));
+        InstaradAPIController.report(this.fragment, StationFragment.getUserId(this.fragment), this.fragment.mSessionId, true, StationFragment.getReportCallback(this.fragment));
     }
 }

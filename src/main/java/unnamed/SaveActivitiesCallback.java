@@ -40,7 +40,7 @@ public final class SaveActivitiesCallback implements FutureCallback<Response<Arr
             }
             // The same count goes to both the pending index and the drawer badge.
             MainActivity.setPendingNavIndex(this.activity, unreadActivities);
-            MainActivity.getNavigationDrawerFragment(this.activity).setActivityBadgeNum(unreadActivities);
+            this.activity.mNavigationDrawerFragment.setActivityBadgeNum(unreadActivities);
         }
     }
 }

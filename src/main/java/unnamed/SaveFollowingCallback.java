@@ -37,7 +37,7 @@ public final class SaveFollowingCallback implements FutureCallback<Response<User
                 e.printStackTrace();
             }
             Crashlytics.setUserIdentifier(response.getResult().user.userName);
-            LaunchActivity.openHomeScreen(this.activity);
+            LaunchActivity.startNextScreen(this.activity);
         }
     }
 }

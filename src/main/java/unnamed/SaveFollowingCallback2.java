@@ -41,7 +41,7 @@ public final class SaveFollowingCallback2 implements FutureCallback<Response<Use
             Crashlytics.setUserIdentifier(response.getResult().user.userName);
             // An unfinished sign-up, as reported by the activity's user, opens the tutorial on top
             // of the main screen.
-            if (!MainActivity.getUser(this.activity).isSignUpFinished) {
+            if (!this.activity.mUser.isSignUpFinished) {
                 this.activity.startActivity(new Intent(this.activity, TutorialActivity.class));
             }
         }

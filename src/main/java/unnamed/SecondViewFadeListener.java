@@ -16,12 +16,12 @@ final class SecondViewFadeListener extends AnimatorListenerAdapter {
      * and its label is GONE when show is true.
      */
     public final void onAnimationStart(Animator animator) {
-        BroadcastActivity.getTwitterToggleView(owner.activity).setClickable(false);
+        BroadcastActivity.getTwitterSwitch(owner.activity).setClickable(false);
     }
 
     public final void onAnimationEnd(Animator animator) {
-        BroadcastActivity.getTwitterToggleState(owner.activity).setClickable(!owner.show);
-        View label = BroadcastActivity.getTwitterToggleLabel(owner.activity);
+        BroadcastActivity.getTwitterSwitch(owner.activity).setClickable(!owner.show);
+        View label = BroadcastActivity.getTwitterSwitch(owner.activity);
         int visibility;
         if(owner.show)
             visibility = 8;

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.solrimex.activities.settings.SettingsActivity;
 import com.solrimex.services.RecordService;
+import com.solrimex.services.RecordService$LocalBinder;
 
 public final class SettingsRecordServiceConnection implements ServiceConnection {
 	final SettingsActivity activity;
@@ -18,7 +19,7 @@ public final class SettingsRecordServiceConnection implements ServiceConnection 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		// The binder must be RecordService's LocalBinder, or the cast throws.
-		RecordService.LocalBinder binder = (RecordService.LocalBinder) service;
+		RecordService$LocalBinder binder = (RecordService$LocalBinder) service;
 		SettingsActivity.setRecordService(activity, binder.getService());
 		SettingsActivity.setRecordBound(activity, true);
 		Log.d(SettingsActivity.class.getSimpleName(),

@@ -14,6 +14,6 @@ final class ShowEmptyContactsRunnable implements Runnable {
 
     @Override
     public void run() {
-        DeviceContactsFragment.showContactsError(task.fragment);
+        DeviceContactsFragment.showError(task.fragment);
     }
 }

@@ -5,21 +5,22 @@ import android.util.Log;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.SocketClient;
 import com.solrimex.services.RecordService;
+import com.solrimex.services.RecordService$SocketConnectTask;
 import com.solrimex.sessions.InstaradSession;
 
 /**
  * Forwards socket events to the connect task.
  */
 public final class SocketMessageListener implements SocketClient.OnMessageReceived {
-   final RecordService.SocketConnectTask task;
+   final RecordService$SocketConnectTask task;
 
-   public SocketMessageListener(final RecordService.SocketConnectTask task) {
+   public SocketMessageListener(final RecordService$SocketConnectTask task) {
       this.task = task;
    }
 
    public final void messageReceived(String message) {
       Log.d("RecordService", message);
-      RecordService.SocketConnectTask.publishProgressValues(task, new String[]{message});
+      task.publishProgressValues(new String[]{message});
    }
 
    /**
@@ -27,6 +28,6 @@ public final class SocketMessageListener implements SocketClient.OnMessageReceiv
     * id on this socket.
     */
    public final void clientRunning() {
-      InstaradAPIController.createBroadcast(task.service.getApplicationContext(), RecordService.getDescription(task.service), RecordService.getCategoryId(task.service), InstaradSession.getSessionIdFromPreference(task.service.getApplicationContext()), RecordService.getBroadcastCallback(task.service));
+      InstaradAPIController.createBroadcast(task.service.getApplicationContext(), task.service.getCurrentBroadcastDescription(), RecordService.getCategoryId(task.service), InstaradSession.getSessionIdFromPreference(task.service.getApplicationContext()), RecordService.getBroadcastCallback(task.service));
    }
 }

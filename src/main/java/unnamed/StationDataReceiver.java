@@ -16,8 +16,8 @@ public final class StationDataReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (StationFragment.getAdapter(this.fragment) != null) {
-            StationFragment.getListAdapter(this.fragment).notifyDataSetChanged();
+        if (this.fragment.mAdapter != null) {
+            this.fragment.mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -23,11 +23,11 @@ public final class StationFacebookPhotoListener extends OnProfileListener {
     // The URL is stored on the fragment first, since the image load and the request body both read
     // it back from there.
     StationFragment.setAvatarUrl(fragment, profile.getPicture());
-    Picasso.with(fragment.getActivity()).load(StationFragment.getAvatarUrl(fragment)).into(StationFragment.getAvatarImageView(fragment));
+    Picasso.with(fragment.getActivity()).load(StationFragment.getAvatarUrl(fragment)).into(StationFragment.getAvatarView(fragment));
     JsonObject body = new JsonObject();
     body.addProperty("profile_image_url", StationFragment.getAvatarUrl(fragment));
-    InstaradAPIController.updateProfile(fragment, StationFragment.getUserId(fragment), StationFragment.getAuthToken(fragment), body, StationFragment.getUpdateProfileCallback(fragment));
-    StationFragment.getAvatarTracker(fragment).send(MapBuilder.createEvent("update_profile", "avatar", "change_avatar", null).build());
+    InstaradAPIController.updateProfile(fragment, StationFragment.getUserId(fragment), fragment.mSessionId, body, StationFragment.getUpdateProfileCallback(fragment));
+    fragment.mEasyTracker.send(MapBuilder.createEvent("update_profile", "avatar", "change_avatar", null).build());
   }
 
   /**

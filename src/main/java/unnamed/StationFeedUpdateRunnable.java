@@ -23,24 +23,24 @@ public final class StationFeedUpdateRunnable implements Runnable {
     if(this.items != null) {
       int count = this.items.size();
       // The third tab's label shows the follower count.
-      TextView title = (TextView)StationFragment.getTabHostView(this.fragment).getTabWidget().getChildAt(2).findViewById(android.R.id.title);
+      TextView title = (TextView)StationFragment.getTabHost(this.fragment).getTabWidget().getChildAt(2).findViewById(android.R.id.title);
       title.setGravity(17);
       title.setText(LocaleUtils.addFollowerPrefix(this.fragment.getActivity(), count));
       // The adapter is built once from the first list, and later lists only replace its data.
-      if(StationFragment.getAdapter(this.fragment) == null) {
-        StationFragment.setAdapter(fragment, new StationFeedAdapter(this.fragment, StationFragment.getMode(this.fragment), this.items, StationFragment.isOwnProfile(this.fragment)));
-        this.fragment.getListView().setOnItemClickListener((StationFeedAdapter)StationFragment.getItemClickAdapter(this.fragment));
-        this.fragment.setListAdapter(StationFragment.getListAdapterValue(this.fragment));
+      if(this.fragment.mAdapter == null) {
+        this.fragment.mAdapter = new StationFeedAdapter(this.fragment, StationFragment.getUserResponse(this.fragment), this.items, StationFragment.getScrollListener(this.fragment));
+        this.fragment.getListView().setOnItemClickListener((StationFeedAdapter)this.fragment.mAdapter);
+        this.fragment.setListAdapter(this.fragment.mAdapter);
       } else {
-        ((StationFeedAdapter)StationFragment.getStationAdapter(this.fragment)).updateData(StationFragment.getMode(this.fragment), this.items);
+        ((StationFeedAdapter)this.fragment.mAdapter).updateData(StationFragment.getUserResponse(this.fragment), this.items);
       }
 
-      StationFragment.getTabHostView(this.fragment).setVisibility(0);
-      StationFragment.showTabs(this.fragment);
-    } else if(!StationFragment.isLoading(this.fragment)) {
-      // With no list, the empty state is shown only after loading has finished.
-      StationFragment.showNoResults(this.fragment);
-      StationFragment.getTabHostView(this.fragment).setVisibility(8);
+      StationFragment.getTabHost(this.fragment).setVisibility(0);
+      this.fragment.showCompleteView();
+    } else if(!StationFragment.isMine(this.fragment)) {
+      // With no list, the error view is shown only on another user's station.
+      this.fragment.showErrorView();
+      StationFragment.getTabHost(this.fragment).setVisibility(8);
     }
 
   }

@@ -21,7 +21,7 @@ public final class StationProfileClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         DisplayUtils.launchProfile(this.fragment.getActivity(), this.broadcast.user);
-        // Same event as ProfileLaunchClickListener, but sent through the playback tracker getter.
-        MainBroadcastFragment.getPlaybackTracker(this.fragment).send(MapBuilder.createEvent("app_action", "jump_to_station", "" + this.broadcast.userId, null).build());
+        // Same event as ProfileLaunchClickListener.
+        this.fragment.mEasyTracker.send(MapBuilder.createEvent("app_action", "jump_to_station", "" + this.broadcast.userId, null).build());
     }
 }

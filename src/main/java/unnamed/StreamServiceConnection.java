@@ -28,7 +28,7 @@ public final class StreamServiceConnection implements ServiceConnection {
         // it. Any other state leaves the panel unchanged.
         if (this.activity.mStreamService.isPlaying() || this.activity.mStreamService.isPaused()) {
             if (this.activity.mStreamService.isPlayingLocal()) {
-                LocalBroadcastListActivity.showPlaybackPanel(this.activity);
+                LocalBroadcastListActivity.showPlaybackSlidePanel(this.activity);
             }
         } else if (this.activity.mStreamService.isStopped() || this.activity.mStreamService.isCompleted()) {
             this.activity.hidePlaybackSlidePanel();

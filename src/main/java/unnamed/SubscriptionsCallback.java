@@ -20,7 +20,7 @@ public final class SubscriptionsCallback implements FutureCallback {
     public final void onCompleted(Exception exception, Object result) {
         Response response = (Response) result;
         // Refreshing ends before the attachment check, so it stops even when the fragment is gone.
-        SubscriptionsFragment.getPullToRefreshLayout(this.fragment).setRefreshComplete();
+        this.fragment.mPullToRefreshLayout.setRefreshComplete();
         if ((this.fragment.getActivity() == null) || (!this.fragment.isAdded())) {
             return;
         }
@@ -30,16 +30,16 @@ public final class SubscriptionsCallback implements FutureCallback {
             // Only a timeout or an error whose text contains "connection" changes the empty-view
             // text. Any other exception keeps the current text.
             if ((exception.toString().contains("connection")) || ((exception instanceof TimeoutException))) {
-                SubscriptionsFragment.getEmptyText(this.fragment).setText(this.fragment.getString(2131624199));
+                this.fragment.mEmptyText.setText(this.fragment.getString(2131624199));
             }
-            SubscriptionsFragment.showError(this.fragment);
+            this.fragment.showErrorView();
             return;
         }
         // A null response with no exception changes nothing.
         if (response != null) {
             // A non-200 status only shows a toast. The list and error view are left as they are.
             if (response.getHeaders().getResponseCode() == 200) {
-                SubscriptionsFragment.deliverUsers(this.fragment, (ArrayList) response.getResult());
+                SubscriptionsFragment.showUsers(this.fragment, (ArrayList) response.getResult());
                 return;
             }
             DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));

@@ -16,8 +16,8 @@ public final class SubscriptionsDataReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (SubscriptionsFragment.getAdapter(this.fragment) != null) {
-            SubscriptionsFragment.getCurrentAdapter(this.fragment).notifyDataSetChanged();
+        if (this.fragment.mAdapter != null) {
+            this.fragment.mAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.solrimex.adapters.BaseSubscriptionAdapter;
 import com.solrimex.fragments.SubscriptionsFragment;
+import com.solrimex.fragments.SubscriptionsFragment$OnSubscriptionSearchListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,33 +22,33 @@ public final class SubscriptionsUpdateRunnable
 
     @Override
     public final void run() {
-        SubscriptionsFragment.showComplete(this.fragment);
+        this.fragment.showCompleteView();
         if (this.subscriptions != null) {
-            ((SubscriptionsFragment.OnSubscriptionSearchListener) this.fragment.getActivity()).onSubscriptionSearchSuccess(this.subscriptions.size());
+            ((SubscriptionsFragment$OnSubscriptionSearchListener) this.fragment.getActivity()).onSubscriptionSearchSuccess(this.subscriptions.size());
             // Sorts in place by natural order, so the elements must be Comparable. The list held
             // by the caller is reordered as well.
             Collections.sort(this.subscriptions);
             if (this.subscriptions.size() > 0) {
                 // 8 is View.GONE.
-                SubscriptionsFragment.getEmptyView(this.fragment).setVisibility(8);
+                this.fragment.mEmptyView.setVisibility(8);
                 // Create the adapter on first load, otherwise just refresh its data
-                if (SubscriptionsFragment.getActiveAdapter(this.fragment) == null) {
-                    SubscriptionsFragment.assignAdapter(this.fragment, new BaseSubscriptionAdapter(this.fragment, this.subscriptions, SubscriptionsFragment.getScrollListener(this.fragment)));
-                    this.fragment.setListAdapter(SubscriptionsFragment.getVisibleAdapter(this.fragment));
-                    this.fragment.getListView().setOnItemClickListener((BaseSubscriptionAdapter) SubscriptionsFragment.getRefreshAdapter(this.fragment));
+                if (this.fragment.mAdapter == null) {
+                    this.fragment.mAdapter = new BaseSubscriptionAdapter(this.fragment, this.subscriptions, SubscriptionsFragment.getScrollListener(this.fragment));
+                    this.fragment.setListAdapter(this.fragment.mAdapter);
+                    this.fragment.getListView().setOnItemClickListener((BaseSubscriptionAdapter) this.fragment.mAdapter);
                 } else {
-                    ((BaseSubscriptionAdapter) SubscriptionsFragment.getSearchAdapter(this.fragment)).updateData(this.subscriptions);
+                    ((BaseSubscriptionAdapter) this.fragment.mAdapter).updateData(this.subscriptions);
                 }
             } else {
                 // 0 is View.VISIBLE. An existing adapter is cleared below, so old rows don't stay
                 // on screen.
-                SubscriptionsFragment.getEmptyContainer(this.fragment).setVisibility(0);
-                if (SubscriptionsFragment.getListAdapterCopy(this.fragment) != null) {
-                    ((BaseSubscriptionAdapter) SubscriptionsFragment.getDisplayAdapter(this.fragment)).clear();
+                this.fragment.mEmptyView.setVisibility(0);
+                if (this.fragment.mAdapter != null) {
+                    ((BaseSubscriptionAdapter) this.fragment.mAdapter).clear();
                 }
             }
         } else {
-            SubscriptionsFragment.showErrorView2(this.fragment);
+            this.fragment.showErrorView();
         }
     }
 }

@@ -16,12 +16,12 @@ final class ThirdViewFadeListener extends AnimatorListenerAdapter {
      * and its label is GONE when show is true.
      */
     public final void onAnimationStart(Animator animator) {
-        BroadcastActivity.getFacebookToggleView(owner.activity).setClickable(false);
+        BroadcastActivity.getFacebookSwitch(owner.activity).setClickable(false);
     }
 
     public final void onAnimationEnd(Animator animator) {
-        BroadcastActivity.getFacebookToggleState(owner.activity).setClickable(!owner.show);
-        View label = BroadcastActivity.getFacebookToggleLabel(owner.activity);
+        BroadcastActivity.getFacebookSwitch(owner.activity).setClickable(!owner.show);
+        View label = BroadcastActivity.getFacebookSwitch(owner.activity);
         int visibility;
         if(owner.show)
             visibility = 8;

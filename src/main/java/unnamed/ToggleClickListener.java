@@ -18,14 +18,14 @@ public final class ToggleClickListener
     public final void onClick(View view) {
         if(BroadcastActivity.isRequireNetwork(activity))
         {
-            BroadcastActivity.getLiveIconImage(activity).setImageResource(2130837928);
+            BroadcastActivity.getBroadcastLiveView(activity).setImageResource(2130837928);
             BroadcastActivity.setRequireNetwork(activity, false);
-            BroadcastActivity.updateTutorialMode(activity, true);
+            BroadcastActivity.fadeViews(activity, true);
         } else
         {
-            BroadcastActivity.getLiveIconState(activity).setImageResource(2130837927);
+            BroadcastActivity.getBroadcastLiveView(activity).setImageResource(2130837927);
             BroadcastActivity.setRequireNetwork(activity, true);
-            BroadcastActivity.updateTutorialMode(activity, false);
+            BroadcastActivity.fadeViews(activity, false);
         }
     }
 

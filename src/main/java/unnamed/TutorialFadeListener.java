@@ -28,8 +28,8 @@ final class TutorialFadeListener extends AnimatorListenerAdapter {
         if(owner.show)
         {
             BroadcastActivity.getArrowAnimation(owner.activity).start();
-            BroadcastActivity.animateTutorialIn(owner.activity, BroadcastActivity.getFacebookSwitch(owner.activity), owner.activity.findViewById(2131361861), -1);
-            BroadcastActivity.animateTutorialIn(owner.activity, BroadcastActivity.getTwitterSwitch(owner.activity), owner.activity.findViewById(2131361862), 0);
+            BroadcastActivity.zoomInTutorialView(owner.activity, BroadcastActivity.getFacebookSwitch(owner.activity), owner.activity.findViewById(2131361861), -1);
+            BroadcastActivity.zoomInTutorialView(owner.activity, BroadcastActivity.getTwitterSwitch(owner.activity), owner.activity.findViewById(2131361862), 0);
         } else
         {
             // Guarded because the tutorial animator can be null here.

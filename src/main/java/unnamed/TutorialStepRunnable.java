@@ -17,16 +17,16 @@ public final class TutorialStepRunnable
     public final void run() {
         if(step == 1)
         {
-            BroadcastActivity.animateTutorialOut(activity, BroadcastActivity.getFacebookSwitchView(activity), activity.findViewById(2131361861), 0);
-            BroadcastActivity.animateTutorialOut(activity, BroadcastActivity.getTwitterSwitchView(activity), activity.findViewById(2131361862), step);
+            BroadcastActivity.zoomOutTutorialView(activity, BroadcastActivity.getFacebookSwitch(activity), activity.findViewById(2131361861), 0);
+            BroadcastActivity.zoomOutTutorialView(activity, BroadcastActivity.getTwitterSwitch(activity), activity.findViewById(2131361862), step);
         } else
         if(step == 2)
         {
-            BroadcastActivity.animateTutorialOut(activity, BroadcastActivity.getCoverPickView(activity), activity.findViewById(2131361864), step);
+            BroadcastActivity.zoomOutTutorialView(activity, BroadcastActivity.getCoverPickView(activity), activity.findViewById(2131361864), step);
         } else
         if(step == 3)
         {
-            BroadcastActivity.animateTutorialOut(activity, BroadcastActivity.getCategoryView(activity), activity.findViewById(2131361866), step);
+            BroadcastActivity.zoomOutTutorialView(activity, BroadcastActivity.getCategoryView(activity), activity.findViewById(2131361866), step);
         }
     }
 

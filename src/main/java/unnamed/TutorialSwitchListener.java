@@ -31,11 +31,11 @@ public final class TutorialSwitchListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         if(step == 1)
         {
-            BroadcastActivity.animateTutorialIn(activity, BroadcastActivity.getCoverPickImage(activity), activity.findViewById(2131361864), step);
+            BroadcastActivity.zoomInTutorialView(activity, BroadcastActivity.getCoverPickView(activity), activity.findViewById(2131361864), step);
         } else
         if(step == 2)
         {
-            BroadcastActivity.animateTutorialIn(activity, BroadcastActivity.getCategoryImage(activity), activity.findViewById(2131361866), step);
+            BroadcastActivity.zoomInTutorialView(activity, BroadcastActivity.getCategoryView(activity), activity.findViewById(2131361866), step);
         }
         view.setVisibility(4);
     }

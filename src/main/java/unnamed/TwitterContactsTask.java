@@ -20,7 +20,7 @@ public final class TwitterContactsTask extends AsyncTask {
         // A cancelled task skips the fetch but still returns the contacts the fragment already
         // holds.
         if (!isCancelled()) {
-            TwitterContactsFragment.loadFriendsFromTwitter(this.fragment);
+            TwitterContactsFragment.loadTwitterFriends(this.fragment);
         }
         return TwitterContactsFragment.getContacts(this.fragment);
     }
@@ -32,7 +32,7 @@ public final class TwitterContactsTask extends AsyncTask {
         // The size check reads the fragment's contacts, not result. The returned request is stored
         // on the fragment.
         if (TwitterContactsFragment.getContacts(this.fragment).size() > 0) {
-            TwitterContactsFragment.setRequest(this.fragment, InstaradAPIController.findTwitterFriends(this.fragment, contacts, TwitterContactsFragment.getSessionId(this.fragment), TwitterContactsFragment.createFindFriendsCallback(this.fragment, TwitterContactsFragment.getContacts(this.fragment))));
+            this.fragment.mRequest = InstaradAPIController.findTwitterFriends(this.fragment, contacts, this.fragment.mSessionId, this.fragment.getFindFriendsCallback(TwitterContactsFragment.getContacts(this.fragment), false));
         } else {
             // With no contacts, the error message is posted to the UI thread as a runnable.
             this.fragment.getActivity().runOnUiThread(new TwitterNoContactsRunnable(this));

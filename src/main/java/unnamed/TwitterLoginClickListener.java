@@ -16,7 +16,7 @@ public final class TwitterLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Login starts before the analytics event is sent. The event fires on every click,
         // whatever the login outcome.
-        LaunchActivity.loginWithTwitter(this.activity);
-        LaunchActivity.getEasyTracker(this.activity).send(MapBuilder.createEvent("app_action", "logged_in_with_twitter_account", null, null).build());
+        LaunchActivity.signInWithTwitter(this.activity);
+        LaunchActivity.getTwitterTracker(this.activity).send(MapBuilder.createEvent("app_action", "logged_in_with_twitter_account", null, null).build());
     }
 }

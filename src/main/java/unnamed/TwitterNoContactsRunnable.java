@@ -12,6 +12,6 @@ final class TwitterNoContactsRunnable
 
     @Override
     public final void run() {
-        TwitterContactsFragment.showErrorMessage(this.task.fragment, this.task.fragment.getString(2131624200));
+        this.task.fragment.showErrorView(this.task.fragment.getString(2131624200));
     }
 }

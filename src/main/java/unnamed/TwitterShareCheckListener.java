@@ -39,7 +39,7 @@ public final class TwitterShareCheckListener
                 InstaradSession.saveTwShareToPreferences(context, shareValue);
                 // Tracked only when sharing is actually switched on, not when a dialog is shown or
                 // sharing is switched off.
-                BroadcastActivity.getTracker(activity).send(MapBuilder.createSocial("twitter", "share_broadcast", null).build());
+                BroadcastActivity.getEasyTracker(activity).send(MapBuilder.createSocial("twitter", "share_broadcast", null).build());
             } else
             {
                 // The confirm dialog is created once and then reused; the activity receives its

@@ -18,8 +18,8 @@ public final class UpdateCommentReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("update_comment")) {
             // Refreshes only when the update targets the broadcast being shown and its fragment
             // exists. A missing id reads as -1.
-            if (MainBroadcastActivity.getBroadcastId(this.activity) == intent.getIntExtra("comment_id", -1) && MainBroadcastActivity.getFragment2(this.activity) != null) {
-                MainBroadcastActivity.getFragment2(this.activity).refresh();
+            if (MainBroadcastActivity.getBroadcastId(this.activity) == intent.getIntExtra("comment_id", -1) && MainBroadcastActivity.getFragment(this.activity) != null) {
+                MainBroadcastActivity.getFragment(this.activity).refresh();
             }
         }
     }

@@ -12,7 +12,7 @@ public final class UploadProgressCallback implements ProgressCallback {
    }
 
    @Override
-   public final void onProgress(long downloaded, long total) {
+   public final void onProgress(int downloaded, int total) {
       // Reuses notification id 10 on every tick, so the progress bar updates in place instead of
       // stacking notifications.
       BroadcastUploadService.getNotificationBuilder().setProgress((int) total, (int) downloaded, false);

@@ -19,13 +19,13 @@ public final class ViewsFadeRunnable
         BroadcastActivity.getLiveDisabledText(activity).setVisibility(0);
         // The first view fades in when show is true and the other three fade out; the reverse
         // happens when show is false.
-        BroadcastActivity.getLiveDisabledView(activity).animate().setDuration(duration).alpha(((float)(show ? 1 : 0))).setListener(new FirstViewFadeEndListener(this));
-        BroadcastActivity.getTwitterToggle(activity).setVisibility(0);
-        BroadcastActivity.getTwitterToggleButton(activity).animate().setDuration(duration).alpha(show ? 0.0F : 1.0F).setListener(new SecondViewFadeListener(this));
-        BroadcastActivity.getFacebookToggle(activity).setVisibility(0);
-        BroadcastActivity.getFacebookToggleButton(activity).animate().setDuration(duration).alpha(show ? 0.0F : 1.0F).setListener(new ThirdViewFadeListener(this));
-        BroadcastActivity.getShareLabelText(activity).setVisibility(0);
-        BroadcastActivity.getShareLabelView(activity).animate().setDuration(duration).alpha(((float)(show ? 0 : 1))).setListener(new FourthViewFadeListener(this));
+        BroadcastActivity.getLiveDisabledText(activity).animate().setDuration(duration).alpha(((float)(show ? 1 : 0))).setListener(new FirstViewFadeEndListener(this));
+        BroadcastActivity.getTwitterSwitch(activity).setVisibility(0);
+        BroadcastActivity.getTwitterSwitch(activity).animate().setDuration(duration).alpha(show ? 0.0F : 1.0F).setListener(new SecondViewFadeListener(this));
+        BroadcastActivity.getFacebookSwitch(activity).setVisibility(0);
+        BroadcastActivity.getFacebookSwitch(activity).animate().setDuration(duration).alpha(show ? 0.0F : 1.0F).setListener(new ThirdViewFadeListener(this));
+        BroadcastActivity.getShareLabel(activity).setVisibility(0);
+        BroadcastActivity.getShareLabel(activity).animate().setDuration(duration).alpha(((float)(show ? 0 : 1))).setListener(new FourthViewFadeListener(this));
     }
 
     final BroadcastActivity activity;

@@ -1,6 +1,7 @@
 package com.solrimex.activities;
 
 import android.animation.AnimatorSet;
+import android.app.ActionBar;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -20,10 +21,12 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import butterknife.InjectView;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.Fields;
 import com.solrimex.SolrimexApplication;
 import com.solrimex.R;
@@ -41,6 +44,7 @@ import com.solrimex.services.RecordService;
 import com.solrimex.sessions.FacebookSession;
 import com.solrimex.sessions.InstaradSession;
 import com.solrimex.sessions.TwitterSession;
+import com.solrimex.ui.AutoStateImageView;
 import com.solrimex.ui.CircleLayout;
 import com.solrimex.ui.TwitterOAuthView.Result;
 import com.solrimex.utils.DisplayUtils;
@@ -391,6 +395,106 @@ public class BroadcastActivity extends BaseBroadcastActivity implements OnConfir
      */
     public static void fadeViews(BroadcastActivity activity, boolean show) {
         activity.runOnUiThread(new ViewsFadeRunnable(activity, show));
+    }
+
+    public static String getTag() {
+        return TAG;
+    }
+
+    public static ActionBar getActionBar2(BroadcastActivity activity) {
+        return activity.mActionBar;
+    }
+
+    public static EasyTracker getEasyTracker(BroadcastActivity activity) {
+        return activity.mEasyTracker;
+    }
+
+    public static FbManager getFbManager(BroadcastActivity activity) {
+        return activity.fbManager;
+    }
+
+    public static boolean isFbShareEnabled(BroadcastActivity activity) {
+        return activity.fbShareEnabled;
+    }
+
+    public static void setFbShareEnabled(BroadcastActivity activity, boolean enabled) {
+        activity.fbShareEnabled = enabled;
+    }
+
+    public static boolean isTwShareEnabled(BroadcastActivity activity) {
+        return activity.twShareEnabled;
+    }
+
+    public static void setTwShareEnabled(BroadcastActivity activity, boolean enabled) {
+        activity.twShareEnabled = enabled;
+    }
+
+    public static boolean isRequireNetwork(BroadcastActivity activity) {
+        return activity.requireNetwork;
+    }
+
+    public static void setRequireNetwork(BroadcastActivity activity, boolean requireNetwork) {
+        activity.requireNetwork = requireNetwork;
+    }
+
+    public static void setRecordService(BroadcastActivity activity, RecordService recordService) {
+        activity.recordService = recordService;
+    }
+
+    public static void setServiceBound(BroadcastActivity activity, boolean bound) {
+        activity.serviceBound = bound;
+    }
+
+    public static ConfirmDialogFragment getConfirmDialog(BroadcastActivity activity) {
+        return activity.confirmDialog;
+    }
+
+    public static void setConfirmDialog(BroadcastActivity activity, ConfirmDialogFragment dialog) {
+        activity.confirmDialog = dialog;
+    }
+
+    public static int getAnimDuration(BroadcastActivity activity) {
+        return activity.animDuration;
+    }
+
+    public static AnimationDrawable getArrowAnimation(BroadcastActivity activity) {
+        return activity.arrowAnimation;
+    }
+
+    public static AnimatorSet getTutorialAnimator(BroadcastActivity activity) {
+        return activity.tutorialAnimator;
+    }
+
+    public static ToggleButton getFacebookSwitch(BroadcastActivity activity) {
+        return activity.mFacebookSwitch;
+    }
+
+    public static ToggleButton getTwitterSwitch(BroadcastActivity activity) {
+        return activity.mTwitterSwitch;
+    }
+
+    public static TextView getLiveDisabledText(BroadcastActivity activity) {
+        return activity.mLiveDisabledText;
+    }
+
+    public static TextView getShareLabel(BroadcastActivity activity) {
+        return activity.mShareLabel;
+    }
+
+    public static AutoStateImageView getBroadcastLiveView(BroadcastActivity activity) {
+        return activity.mBroadcastLiveView;
+    }
+
+    public static AutoStateImageView getCoverPickView(BroadcastActivity activity) {
+        return activity.mBroadcastCoverPickView;
+    }
+
+    public static AutoStateImageView getCategoryView(BroadcastActivity activity) {
+        return activity.mCategoryView;
+    }
+
+    public static void hideTutorial(BroadcastActivity activity) {
+        activity.setTutorialMode(false);
     }
 
     // Grows the target view out of the start view's bounds and fades in the tutorial text of the given step

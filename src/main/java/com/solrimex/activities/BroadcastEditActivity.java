@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
 
+import com.google.analytics.tracking.android.EasyTracker;
 import com.solrimex.R;
 import com.solrimex.base.BaseBroadcastActivity;
 import com.solrimex.network.InstaradAPIController;
@@ -21,6 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
+import unnamed.BroadcastCoverCopyTask;
 import unnamed.BroadcastCoverUrlCallback;
 import unnamed.BroadcastEditResultCallback;
 import unnamed.BroadcastPhotoUploadCallback;
@@ -161,7 +164,7 @@ public class BroadcastEditActivity extends BaseBroadcastActivity {
                         // activity finishes in onPostExecute.
                         if (mIsLocal) {
                             // Create a copy of cover
-                            new BroadcastCoverCopyTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            new BroadcastCoverCopyTask(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             // Request an upload URL for the new cover
                             InstaradAPIController.getBroadcastCoverUploadUrl(getApplicationContext(),
@@ -199,30 +202,59 @@ public class BroadcastEditActivity extends BaseBroadcastActivity {
         return isHandled;
     }
 
-    /**
-     * This async task copies the new cover and updates the local broadcast
-     */
-    private class BroadcastCoverCopyTask extends AsyncTask<Void, Void, Void> {
+    public static ProgressDialog getProgressDialog(BroadcastEditActivity activity) {
+        return activity.progressDialog;
+    }
 
-        @Override
-        protected Void doInBackground(Void... voids) {
+    public static int getBroadcastId(BroadcastEditActivity activity) {
+        return activity.broadcastId;
+    }
 
-            // Runs on a background thread, so it must not touch views or the dialog.
-            ContentProviderUtils.copyAndUpdateLocalBroadcast(BroadcastEditActivity.this, mCoverUri, mCategoryId, localBroadcastDirectory);
+    public static int getCategoryId(BroadcastEditActivity activity) {
+        return activity.mCategoryId;
+    }
 
-            return null;
-        }
+    public static EditText getDescriptionEdit(BroadcastEditActivity activity) {
+        return activity.mDescriptionEdit;
+    }
 
-        @Override
-        protected void onPostExecute(Void aVoid) {
-            // Runs on the UI thread, so the dialog can be dismissed and the activity finished
-            // here.
-            super.onPostExecute(aVoid);
-            // Dismiss progress dialog
-            progressDialog.dismiss();
+    public static String getCoverUrl(BroadcastEditActivity activity) {
+        return activity.coverUrl;
+    }
 
-            setResult(Activity.RESULT_OK);
-            finish();
-        }
+    public static String getLocalBroadcastDirectory(BroadcastEditActivity activity) {
+        return activity.localBroadcastDirectory;
+    }
+
+    public static String getUploadedCoverUrl(BroadcastEditActivity activity) {
+        return activity.uploadedCoverUrl;
+    }
+
+    public static void setUploadedCoverUrl(BroadcastEditActivity activity, String uploadedCoverUrl) {
+        activity.uploadedCoverUrl = uploadedCoverUrl;
+    }
+
+    public static String getUploadedDescription(BroadcastEditActivity activity) {
+        return activity.uploadedDescription;
+    }
+
+    public static void setUploadedDescription(BroadcastEditActivity activity, String uploadedDescription) {
+        activity.uploadedDescription = uploadedDescription;
+    }
+
+    public static FutureCallback<Response<String>> getBroadcastUpdateCallback(BroadcastEditActivity activity) {
+        return activity.broadcastUpdateCallback;
+    }
+
+    public static FutureCallback<Response<String>> getCoverUploadCallback(BroadcastEditActivity activity) {
+        return activity.coverUploadCallback;
+    }
+
+    public static EasyTracker getEasyTracker(BroadcastEditActivity activity) {
+        return activity.mEasyTracker;
+    }
+
+    public static void showErrorToast(BroadcastEditActivity activity) {
+        DisplayUtils.showToastOnUIThread(activity, activity.getString(R.string.error_upload_broadcast_cover));
     }
 }

@@ -36,6 +36,22 @@ public class CommentsActivity extends BaseActivity {
 
     private boolean suppressPanelExpand = false;
 
+    public static int getBroadcastId(CommentsActivity activity) {
+        return activity.broadcastId;
+    }
+
+    public static CommentsFragment getCommentsFragment(CommentsActivity activity) {
+        return activity.commentsFragment;
+    }
+
+    public static boolean isSuppressPanelExpand(CommentsActivity activity) {
+        return activity.suppressPanelExpand;
+    }
+
+    public static void setSuppressPanelExpand(CommentsActivity activity, boolean suppressPanelExpand) {
+        activity.suppressPanelExpand = suppressPanelExpand;
+    }
+
     @InjectView(R.id.activity_root_view)
     public View mActivityRootView;
 
@@ -92,7 +108,7 @@ public class CommentsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (commentsFragment != null) {
             // Saved only when a fragment exists.
             getFragmentManager().putFragment(outState, "mCommentsFragment", commentsFragment);
@@ -124,7 +140,7 @@ public class CommentsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCommentDeleteSuccess() {
+    public void onCommentDeleteSuccess() {
         super.onCommentDeleteSuccess();
 
         if (commentsFragment != null) {

@@ -2,11 +2,16 @@ package com.solrimex.activities;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
 import android.widget.LinearLayout;
+
+import java.io.IOException;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -67,6 +72,8 @@ public class CropActivity extends BaseTrackerActivity {
 	private String broadcastUrl;
 	private int userId;
 	private String sessionId;
+	private int maxWidth;
+	private int maxHeight;
 
 	// Callbacks
 	private FutureCallback<Response<UploadPhotoUrlResponse>> uploadCallback = new CropPhotoUrlCallback(this);
@@ -97,13 +104,13 @@ public class CropActivity extends BaseTrackerActivity {
 		// Other images get a fixed 4:3 crop limited to 800 x 600 times the factor.
 		if (avatarRequested) {
 			int sampleSize = computeSampleSize(600);
-			mCropImageView.setMax((sampleSize * 600), (sampleSize * 600));
+			setMax((sampleSize * 600), (sampleSize * 600));
 		} else {
 			mCropImageView.setAspectRatio(4, 3);
 			mCropImageView.setFixedAspectRatio(true);
 
 			int sampleSize = computeSampleSize(800);
-			mCropImageView.setMax((sampleSize * 800), (sampleSize * 600));
+			setMax((sampleSize * 800), (sampleSize * 600));
 		}
 
 		this.imageUri = Uri.parse(imageUri);
@@ -111,7 +118,7 @@ public class CropActivity extends BaseTrackerActivity {
 		String realPath = DisplayUtils.getActualPathFromURI(this.imageUri, this);
 		// The image must resolve to a file path and load into the crop view. Otherwise the caller
 		// receives RESULT_FAIL.
-		if (realPath == null || this.imageUri == null || !mCropImageView.setImageUri(this.imageUri, realPath)) {
+		if (realPath == null || this.imageUri == null || !setImageUri(this.imageUri, realPath)) {
 			setResult(RESULT_FAIL);
 			finish();
 		}
@@ -153,6 +160,32 @@ public class CropActivity extends BaseTrackerActivity {
 		}
 
 		return sampleSize;
+	}
+
+	private void setMax(int width, int height) {
+		maxWidth = width;
+		maxHeight = height;
+	}
+
+	private boolean setImageUri(Uri uri, String realPath) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(realPath, options);
+		options.inSampleSize = 1;
+		while (options.outWidth / options.inSampleSize > maxWidth || options.outHeight / options.inSampleSize > maxHeight) {
+			options.inSampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(realPath, options);
+		if (bitmap == null) {
+			return false;
+		}
+		try {
+			mCropImageView.setImageBitmap(bitmap, new ExifInterface(realPath));
+		} catch (IOException e) {
+			mCropImageView.setImageBitmap(bitmap);
+		}
+		return true;
 	}
 
 	@Override

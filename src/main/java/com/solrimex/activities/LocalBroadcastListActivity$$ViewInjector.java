@@ -4,10 +4,10 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 
-import unnamed.CollapsePanelClickListener;
-import unnamed.PlayClickListener;
-import unnamed.PlayFullScreenClickListener;
-import unnamed.ShowPanelClickListener;
+import unnamed.PlaybackToggleClickListener;
+import unnamed.PlaySlidePanelButtonClickListener;
+import unnamed.PlaySlidePanelClickListener;
+import unnamed.BroadcastListActionClickListener;
 
 /**
  * Assigns the activity's view fields and attaches click listeners to four of them. Every lookup is
@@ -33,16 +33,16 @@ public class LocalBroadcastListActivity$$ViewInjector {
     view = finder.findRequiredView(source, 2131361905, "field 'mProfileThumbImage' and method 'show'");
     target.mProfileThumbImage = (android.widget.ImageView) view;
     // These listeners replace any click listener the view already had.
-    view.setOnClickListener(new ShowPanelClickListener(target));
+    view.setOnClickListener(new BroadcastListActionClickListener(target));
     view = finder.findRequiredView(source, 2131361904, "field 'mPlayBtn' and method 'play'");
     target.mPlayBtn = (android.widget.ImageView) view;
-    view.setOnClickListener(new PlayClickListener(target));
+    view.setOnClickListener(new PlaySlidePanelButtonClickListener(target));
     view = finder.findRequiredView(source, 2131361917, "field 'mFullScreenPlayBtn' and method 'playFullScreen'");
     target.mFullScreenPlayBtn = (android.widget.ImageView) view;
-    view.setOnClickListener(new PlayFullScreenClickListener(target));
+    view.setOnClickListener(new PlaySlidePanelClickListener(target));
     view = finder.findRequiredView(source, 2131361909, "field 'mFullScreenCloseBtn' and method 'collapsePanel'");
     target.mFullScreenCloseBtn = (android.widget.ImageView) view;
-    view.setOnClickListener(new CollapsePanelClickListener(target));
+    view.setOnClickListener(new PlaybackToggleClickListener(target));
     view = finder.findRequiredView(source, 2131361915, "field 'mPlaybackSeekbar'");
     target.mPlaybackSeekbar = (android.widget.SeekBar) view;
     view = finder.findRequiredView(source, 2131361913, "field 'mFullscreenCover'");

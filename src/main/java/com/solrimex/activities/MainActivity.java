@@ -19,6 +19,7 @@ import com.solrimex.SolrimexApplication.ProfileUpdateObserver;
 import com.solrimex.R;
 import com.solrimex.activities.settings.SettingsActivity;
 import com.solrimex.base.BaseActivity;
+import com.solrimex.base.BaseActivity$OnLikedListener;
 import com.solrimex.fragments.ActivityFragment;
 import com.solrimex.fragments.BroadcastFeedFragment;
 import com.solrimex.fragments.DiscoverFragment;
@@ -71,7 +72,7 @@ import unnamed.LocalBroadcastListClickListener;
  * Main screen that hosts the navigation drawer tabs (index 0 station, 1 activity, 2 broadcast
  * feed, 3 discover, 4 find friends). It observes avatar and profile updates.
  */
-public class MainActivity extends BaseActivity implements BaseActivity.OnLikedListener,
+public class MainActivity extends BaseActivity implements BaseActivity$OnLikedListener,
 		NavigationDrawerCallbacks, OnFbApiCallListener, OnTwApiCallListener, Observer {
 	public static final String ARG_UPLOAD_FAILED = "broadcast_upload_failed";
 	public static final String ARG_UPLOAD_BROADCAST_ID = "broadcast_upload_id";
@@ -104,6 +105,20 @@ public class MainActivity extends BaseActivity implements BaseActivity.OnLikedLi
 			new SaveSettingsCallback(this);
 	private FutureCallback<Response<UserResponse>> userCallback =
 			new SaveFollowingCallback2(this);
+
+	// Accessors used by the helper classes of this activity
+	public static void refreshCurrentSection(MainActivity activity) {
+		activity.refreshCurrentTab();
+	}
+
+	public static TwitterManager getTwitterManager(MainActivity activity) {
+		return activity.twManager;
+	}
+
+	public static int setPendingNavIndex(MainActivity activity, int pendingNavIndex) {
+		activity.pendingNavIndex = pendingNavIndex;
+		return pendingNavIndex;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

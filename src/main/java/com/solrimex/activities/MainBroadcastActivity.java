@@ -14,7 +14,7 @@ import com.google.analytics.tracking.android.Fields;
 import com.solrimex.SolrimexApplication;
 import com.solrimex.R;
 import com.solrimex.base.BaseActivity;
-import com.solrimex.base.BaseActivity.OnLikedListener;
+import com.solrimex.base.BaseActivity$OnLikedListener;
 import com.solrimex.fragments.MainBroadcastFragment;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.Broadcast;
@@ -31,7 +31,7 @@ import unnamed.UpdateCommentReceiver;
 /**
  * Screen for one broadcast. It is its own like listener, so a like refreshes the shown fragment.
  */
-public class MainBroadcastActivity extends BaseActivity implements OnLikedListener {
+public class MainBroadcastActivity extends BaseActivity implements BaseActivity$OnLikedListener {
 
     public static final String ARGS_BROADCAST = "broadcast";
     public static final String ARGS_BROADCAST_ID = "broadcast_id";
@@ -46,6 +46,51 @@ public class MainBroadcastActivity extends BaseActivity implements OnLikedListen
 
     @InjectView(R.id.root_view) public View mActivityRootView;
     private MainBroadcastFragment fragment;
+
+    // Accessors used by the helper classes of this activity
+    public static int getBroadcastId(MainBroadcastActivity activity) {
+        return activity.broadcastId;
+    }
+
+    public static int setBroadcastId(MainBroadcastActivity activity, int broadcastId) {
+        activity.broadcastId = broadcastId;
+        return broadcastId;
+    }
+
+    public static MainBroadcastFragment getFragment(MainBroadcastActivity activity) {
+        return activity.fragment;
+    }
+
+    public static MainBroadcastFragment setFragment(MainBroadcastActivity activity, MainBroadcastFragment fragment) {
+        activity.fragment = fragment;
+        return fragment;
+    }
+
+    public static boolean getAutoPlay(MainBroadcastActivity activity) {
+        return activity.autoPlay;
+    }
+
+    public static boolean getAuthor(MainBroadcastActivity activity) {
+        return activity.author;
+    }
+
+    public static String getDescription(MainBroadcastActivity activity) {
+        return activity.description;
+    }
+
+    public static String setDescription(MainBroadcastActivity activity, String description) {
+        activity.description = description;
+        return description;
+    }
+
+    public static boolean isKeyboardVisible(MainBroadcastActivity activity) {
+        return activity.keyboardVisible;
+    }
+
+    public static boolean setKeyboardVisible(MainBroadcastActivity activity, boolean keyboardVisible) {
+        activity.keyboardVisible = keyboardVisible;
+        return keyboardVisible;
+    }
 
     /**
      * Collapses the sliding panel first, then opens the comments 200 ms later through the posted
@@ -142,7 +187,7 @@ public class MainBroadcastActivity extends BaseActivity implements OnLikedListen
     }
 
     @Override
-    protected void onCommentDeleteSuccess() {
+    public void onCommentDeleteSuccess() {
         super.onCommentDeleteSuccess();
         // Only refreshes when a fragment is held.
         if(fragment != null)

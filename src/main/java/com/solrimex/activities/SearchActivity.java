@@ -34,7 +34,7 @@ public class SearchActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
 
         String action = intent.getAction();
         // Only ACTION_SEARCH intents carry a query; other intents are ignored.

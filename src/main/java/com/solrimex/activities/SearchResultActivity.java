@@ -25,7 +25,7 @@ public class SearchResultActivity extends BaseSearchActivity {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         // Get the query from the intent's data URI
         Uri uri = intent.getData();
         Log.d("URI", String.valueOf(uri));

@@ -55,6 +55,18 @@ public class ActivityAdapter extends ArrayAdapter<ActivityObject> implements Ada
     private EasyTracker tracker;
     private int imageSize;
 
+    public static BaseActivity getActivity(ActivityAdapter adapter) {
+        return adapter.activity;
+    }
+
+    public static EasyTracker getTracker(ActivityAdapter adapter) {
+        return adapter.tracker;
+    }
+
+    public static User getUser(ActivityAdapter adapter) {
+        return adapter.user;
+    }
+
     /**
      * The activity passed in must be a BaseActivity, or the cast throws ClassCastException. The
      * session user is read once here, so later session changes are not seen by this adapter.

@@ -51,8 +51,8 @@ public class DiscoverGridAdapter extends ArrayAdapter<Broadcast> implements Adap
 
     @Override
     public int getCount() {
-        // Always nine cells, whatever the list size, so getItem needs at least nine broadcasts.
-        return 9;
+        // At most nine cells.
+        return Math.min(9, super.getCount());
     }
 
     @Override

@@ -338,4 +338,24 @@ public class FindFriendsAdapter extends BaseAdapter implements AdapterView.OnIte
             DisplayUtils.launchProfile(activity, user);
         }
     }
+
+    public static Activity getActivity(FindFriendsAdapter adapter) {
+        return adapter.activity;
+    }
+
+    public static Fragment getFragment(FindFriendsAdapter adapter) {
+        return adapter.fragment;
+    }
+
+    public static HashSet<String> getFollowingNames(FindFriendsAdapter adapter) {
+        return adapter.followingNames;
+    }
+
+    public static FutureCallback<Response<String>> getFollowCallback(FindFriendsAdapter adapter) {
+        return adapter.followCallback;
+    }
+
+    public static EasyTracker getTracker(FindFriendsAdapter adapter) {
+        return adapter.tracker;
+    }
 }

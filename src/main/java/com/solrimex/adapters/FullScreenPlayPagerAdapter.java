@@ -67,6 +67,28 @@ public class FullScreenPlayPagerAdapter extends PagerAdapter implements View.OnC
         squareTransform = DisplayUtils.getSquareTransformation(activity.getResources().getDimensionPixelSize(2131427374));
     }
 
+    // Accessors used by the helper classes of this adapter
+    public static BaseActivity getActivity(FullScreenPlayPagerAdapter adapter) {
+        return adapter.activity;
+    }
+
+    public static User getStationUser(FullScreenPlayPagerAdapter adapter) {
+        return adapter.stationUser;
+    }
+
+    public static FullScreenPlayPagerAdapter$OnImageTapListener getImageTapListener(FullScreenPlayPagerAdapter adapter) {
+        return adapter.imageTapListener;
+    }
+
+    public static CountDownTimer getTimer(FullScreenPlayPagerAdapter adapter) {
+        return adapter.timer;
+    }
+
+    public static CountDownTimer setTimer(FullScreenPlayPagerAdapter adapter, CountDownTimer timer) {
+        adapter.timer = timer;
+        return timer;
+    }
+
     /**
      * Posts to the UI thread, so callers off the main thread may use it.
      */

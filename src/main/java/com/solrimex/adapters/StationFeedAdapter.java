@@ -336,13 +336,13 @@ public class StationFeedAdapter extends BaseSubscriptionAdapter {
                 return convertView;
             case 1:
                 User followingUser = following.get(position);
-                SubscriptionViewHolder followViewHolder;
+                BaseSubscriptionAdapter$SubscriptionViewHolder followViewHolder;
 
-                if (convertView != null && convertView.getTag() instanceof SubscriptionViewHolder) {
-                    followViewHolder = (SubscriptionViewHolder) convertView.getTag();
+                if (convertView != null && convertView.getTag() instanceof BaseSubscriptionAdapter$SubscriptionViewHolder) {
+                    followViewHolder = (BaseSubscriptionAdapter$SubscriptionViewHolder) convertView.getTag();
                 } else {
                     convertView = mInflater.inflate(R.layout.list_item_subscription, parent, false);
-                    followViewHolder = new SubscriptionViewHolder(convertView);
+                    followViewHolder = new BaseSubscriptionAdapter$SubscriptionViewHolder(convertView);
                     convertView.setTag(followViewHolder);
                 }
 

@@ -48,6 +48,7 @@ import com.google.gson.JsonObject;
 import com.solrimex.SolrimexApplication;
 import com.solrimex.R;
 import com.solrimex.adapters.FullScreenPlayPagerAdapter;
+import com.solrimex.adapters.FullScreenPlayPagerAdapter$OnImageTapListener;
 import com.solrimex.fragments.BroadcastOptionDialogFragment;
 import com.solrimex.fragments.CommentOptionDialogFragment;
 import com.solrimex.fragments.ConfirmDialogFragment;
@@ -107,7 +108,7 @@ import unnamed.PanelExpandRunnable;
  * RecordService while started and handles the panel, pager and dialog callbacks.
  */
 public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPageChangeListener,
-		View.OnClickListener, FullScreenPlayPagerAdapter.OnImageTapListener, BroadcastOptionDialogFragment.OnBroadcastOptionClickListener,
+		View.OnClickListener, FullScreenPlayPagerAdapter$OnImageTapListener, BroadcastOptionDialogFragment.OnBroadcastOptionClickListener,
 		CommentOptionDialogFragment.OnCommentDeleteListener, ConfirmDialogFragment.OnConfirmListener {
 
 	public static final String PROPERTY_REG_ID = "registration_id";
@@ -566,7 +567,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle outState) {
+	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean(SAVED_STATE_ACTION_BAR_HIDDEN, !getActionBar().isShowing());
 	}

@@ -23,7 +23,7 @@ import com.solrimex.utils.DisplayUtils;
 import com.solrimex.utils.DisplayUtils.PhotoCrop;
 import com.squareup.picasso.Picasso;
 
-import unnamed.BroadcastCoverPickClickListener;
+import unnamed.BroadcastCoverClickListener2;
 import unnamed.BroadcastCoverPhotoClickListener;
 import unnamed.CategoryDialogClickListener;
 import unnamed.CounterTextWatcher;
@@ -85,7 +85,7 @@ implements CategoryDialogFragment.OnCategorySelectListener {
 
         mDescriptionEdit.addTextChangedListener(new CounterTextWatcher(this));
         mCategoryView.setOnClickListener(new CategoryDialogClickListener(this));
-        mBroadcastCoverPickView.setOnClickListener(new BroadcastCoverPickClickListener(this));
+        mBroadcastCoverPickView.setOnClickListener(new BroadcastCoverClickListener2(this));
         mBroadcastCoverView.setOnClickListener(new BroadcastCoverPhotoClickListener(this));
     }
 

@@ -63,6 +63,14 @@ public class BroadcastFeedFragment extends BaseListFragment {
         return fragment;
     }
 
+    public static boolean isSearching(BroadcastFeedFragment fragment) {
+        return fragment.searching;
+    }
+
+    public static void resetSearching(BroadcastFeedFragment fragment) {
+        fragment.searching = false;
+    }
+
     public BroadcastFeedFragment() {
     	// One callback serves feed loads and searches alike.
     	mCallback = new BroadcastFeedCallback(this);

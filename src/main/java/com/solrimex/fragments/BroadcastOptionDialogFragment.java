@@ -26,6 +26,22 @@ public class BroadcastOptionDialogFragment extends DialogFragment {
 
     public BroadcastOptionDialogFragment() {}
 
+    public static Broadcast getBroadcast(BroadcastOptionDialogFragment fragment) {
+        return fragment.broadcast;
+    }
+
+    public static User getUser(BroadcastOptionDialogFragment fragment) {
+        return fragment.user;
+    }
+
+    public static EasyTracker getTracker(BroadcastOptionDialogFragment fragment) {
+        return fragment.tracker;
+    }
+
+    public static OnBroadcastOptionClickListener getClickListener(BroadcastOptionDialogFragment fragment) {
+        return fragment.clickListener;
+    }
+
     /**
      * Data goes through the argument Bundle so it survives recreation of the fragment. Broadcast
      * and User must be Serializable.

@@ -49,6 +49,14 @@ public class CategoryDialogFragment extends DialogFragment {
         categorySelectListener = listener;
     }
 
+    public static OnCategorySelectListener getCategorySelectListener(CategoryDialogFragment fragment) {
+        return fragment.categorySelectListener;
+    }
+
+    public static EasyTracker getTracker(CategoryDialogFragment fragment) {
+        return fragment.tracker;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -50,6 +50,14 @@ public class CategoryFragment extends BroadcastFeedFragment implements OnTabChan
 	 */
 	private int selectedTab = 0;
 
+	public static FadingScrollListener getScrollListener(CategoryFragment fragment) {
+		return fragment.scrollListener;
+	}
+
+	public static TabHost getTabHost(CategoryFragment fragment) {
+		return fragment.tabHost;
+	}
+
 	/**
 	 * Both ids go through the arguments Bundle so they survive the system recreating the fragment.
 	 */
@@ -190,7 +198,7 @@ public class CategoryFragment extends BroadcastFeedFragment implements OnTabChan
 	}
 
 	@Override
-	protected void populateFeedListOnUiThread(final ArrayList<Broadcast> broadcastList) {
+	public void populateFeedListOnUiThread(final ArrayList<Broadcast> broadcastList) {
 		// Feed results can arrive off the main thread, and views may only be changed on the UI
 		// thread.
 		getActivity().runOnUiThread(new CategoryFeedUpdater(this, broadcastList));

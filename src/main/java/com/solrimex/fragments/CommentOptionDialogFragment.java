@@ -23,6 +23,10 @@ public class CommentOptionDialogFragment extends DialogFragment {
 	
 	private OnCommentDeleteListener deleteListener;
 	
+	public static OnCommentDeleteListener getDeleteListener(CommentOptionDialogFragment fragment) {
+		return fragment.deleteListener;
+	}
+	
 	/**
 	 * Receives both ids so the host knows which comment on which broadcast to remove.
 	 */

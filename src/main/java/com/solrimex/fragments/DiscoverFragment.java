@@ -214,7 +214,7 @@ public class DiscoverFragment extends BroadcastFeedFragment implements CategoryD
 
 
 	@Override
-	protected void populateFeedListOnUiThread(ArrayList<Broadcast> result) {
+	public void populateFeedListOnUiThread(ArrayList<Broadcast> result) {
     	
 		if (getActivity() != null) {
 			getActivity().runOnUiThread(new DiscoverFeedUpdater(this, result));

@@ -23,7 +23,7 @@ import com.sromku.simple.fb.utils.PictureAttributes.PictureType;
 
 import java.util.ArrayList;
 
-import unnamed.FacebookInviteListener2;
+import unnamed.FacebookInviteResultListener;
 import unnamed.FacebookFriendsListener;
 
 /**
@@ -132,7 +132,7 @@ public class FacebookContactsFragment extends BaseContactsFragment {
             				+ InstaradSession.getUserFromPreferences(getActivity()).userName 
             				+ ".You'll be able to listen to my microphone whenever I turn it on.";
             
-			facebook.invite(message, new FacebookInviteListener2(this), null);
+			facebook.invite(message, new FacebookInviteResultListener(this), null);
 			return true;
 			
 		default:

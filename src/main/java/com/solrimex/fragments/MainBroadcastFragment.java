@@ -25,13 +25,13 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 import unnamed.BroadcastActionClickListener;
-import unnamed.BroadcastLikeCallback;
-import unnamed.BroadcastOptionsClickListener;
-import unnamed.CommentButtonClickListener;
+import unnamed.CommentPostClickListener;
 import unnamed.CoverImageClickListener;
 import unnamed.LikeListClickListener;
 import unnamed.LikeToggleClickListener;
+import unnamed.MainBroadcastLikeCallback;
 import unnamed.MainBroadcastLoadCallback;
+import unnamed.MainBroadcastOptionsClickListener;
 import unnamed.PlayStateReceiver;
 import unnamed.ProfileLaunchClickListener;
 import unnamed.StationProfileClickListener;
@@ -89,7 +89,23 @@ public class MainBroadcastFragment extends CommentsFragment {
      */
     public static FutureCallback createLikeCallback(MainBroadcastFragment fragment, boolean liked, Broadcast broadcast,
             MainBroadcastFragment$ViewHolder holder) {
-        return new BroadcastLikeCallback(fragment, broadcast, liked, holder);
+        return new MainBroadcastLikeCallback(fragment, broadcast, liked, holder);
+    }
+
+    public static StreamService getStreamService(MainBroadcastFragment fragment) {
+        return fragment.streamService;
+    }
+
+    public static MainBroadcastFragment$ViewHolder getViewHolder(MainBroadcastFragment fragment) {
+        return fragment.viewHolder;
+    }
+
+    public static ArrayList<Broadcast> getBroadcastList(MainBroadcastFragment fragment) {
+        return fragment.broadcastList;
+    }
+
+    public static void playBroadcast(MainBroadcastFragment fragment, ArrayList<Broadcast> list, Broadcast broadcast) {
+        fragment.startPlayback(list, broadcast);
     }
 
     // fills the header with the broadcast's details and starts playback if it was requested
@@ -205,7 +221,7 @@ public class MainBroadcastFragment extends CommentsFragment {
 
         fragment.viewHolder.playButton.setOnClickListener(new BroadcastActionClickListener(fragment, broadcast));
         fragment.viewHolder.likeButton.setOnClickListener(new LikeToggleClickListener(fragment, broadcast));
-        fragment.viewHolder.moreButton.setOnClickListener(new BroadcastOptionsClickListener(fragment, broadcast));
+        fragment.viewHolder.moreButton.setOnClickListener(new MainBroadcastOptionsClickListener(fragment, broadcast));
 
         // Called only after every header field is set, so no half-filled header is shown.
         fragment.showCompleteView();
@@ -270,7 +286,7 @@ public class MainBroadcastFragment extends CommentsFragment {
         mHeaderView = inflater.inflate(2130903064, null);
         viewHolder = new MainBroadcastFragment$ViewHolder(mHeaderView);
 
-        mCommentBtn.setOnClickListener(new CommentButtonClickListener(this));
+        mCommentBtn.setOnClickListener(new CommentPostClickListener(this));
 
         return rootView;
     }

@@ -37,6 +37,10 @@ public class ShareDialogFragment extends DialogFragment {
         return f;
     }
 
+    public static EasyTracker getTracker(ShareDialogFragment fragment) {
+        return fragment.tracker;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         tracker = EasyTracker.getInstance(getActivity());

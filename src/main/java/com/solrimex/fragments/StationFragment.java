@@ -313,6 +313,90 @@ public class StationFragment extends BaseListFragment implements
 		}
 	}
 
+	public static boolean isMine(StationFragment fragment) {
+		return fragment.isMine;
+	}
+
+	public static boolean isFollowing(StationFragment fragment) {
+		return fragment.isFollowing;
+	}
+
+	public static void setFollowing(StationFragment fragment, boolean isFollowing) {
+		fragment.isFollowing = isFollowing;
+	}
+
+	public static int getUserId(StationFragment fragment) {
+		return fragment.userId;
+	}
+
+	public static void setUserId(StationFragment fragment, int userId) {
+		fragment.userId = userId;
+	}
+
+	public static String getUserName(StationFragment fragment) {
+		return fragment.userName;
+	}
+
+	public static User getUser(StationFragment fragment) {
+		return fragment.user;
+	}
+
+	public static String getAvatarUrl(StationFragment fragment) {
+		return fragment.user.avatarUrl;
+	}
+
+	public static void setAvatarUrl(StationFragment fragment, String avatarUrl) {
+		fragment.user.avatarUrl = avatarUrl;
+	}
+
+	public static UserResponse getUserResponse(StationFragment fragment) {
+		return fragment.userResponse;
+	}
+
+	public static TabHost getTabHost(StationFragment fragment) {
+		return fragment.tabHost;
+	}
+
+	public static StickyScrollListener getScrollListener(StationFragment fragment) {
+		return fragment.scrollListener;
+	}
+
+	public static AutoStateImageView getAvatarView(StationFragment fragment) {
+		return fragment.avatarView;
+	}
+
+	public static ImageView getCoverImageView(StationFragment fragment) {
+		return fragment.coverView;
+	}
+
+	public static Button getFollowView(StationFragment fragment) {
+		return fragment.followButton;
+	}
+
+	public static FrameLayout getLocationContainer(StationFragment fragment) {
+		return fragment.locationContainer;
+	}
+
+	public static AlertDialog getDialog(StationFragment fragment) {
+		return fragment.reportDialog;
+	}
+
+	public static AlertDialog getAvatarDialog(StationFragment fragment) {
+		return fragment.optionsDialog;
+	}
+
+	public static FutureCallback<Response<UserResponse>> getUserCallback(StationFragment fragment) {
+		return fragment.userCallback;
+	}
+
+	public static FutureCallback<Response<String>> getUpdateProfileCallback(StationFragment fragment) {
+		return fragment.avatarUploadCallback;
+	}
+
+	public static FutureCallback<Response<String>> getReportCallback(StationFragment fragment) {
+		return fragment.reportCallback;
+	}
+
 	/**
 	 * The argument keys must match the ones read in onAttach. A userId of -1 makes onResume and
 	 * refresh look the user up by userName instead.

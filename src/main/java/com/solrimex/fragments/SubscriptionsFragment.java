@@ -44,6 +44,10 @@ public class SubscriptionsFragment extends BaseListFragment {
         fragment.getActivity().runOnUiThread(new SubscriptionsUpdateRunnable(fragment, users));
     }
 
+    public static SpeedScrollListener getScrollListener(SubscriptionsFragment fragment) {
+        return fragment.scrollListener;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_subscriptions, container, false);

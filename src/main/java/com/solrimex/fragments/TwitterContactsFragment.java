@@ -99,6 +99,10 @@ public class TwitterContactsFragment extends BaseContactsFragment implements Con
         }
     }
 
+    public static ArrayList<TwitterContact> getContacts(TwitterContactsFragment fragment) {
+        return fragment.contacts;
+    }
+
     public static TwitterContactsFragment newInstance() {
         TwitterContactsFragment f = new TwitterContactsFragment();
 
@@ -111,7 +115,7 @@ public class TwitterContactsFragment extends BaseContactsFragment implements Con
         // Created before the task starts, since the loader appends to this list.
         contacts = new ArrayList<TwitterContact>();
         if (TwitterSession.hasValidSession(getActivity())) {
-            friendsTask = new TwitterContactsTask(this, (byte) 0);
+            friendsTask = new TwitterContactsTask(this);
             friendsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             // The dialog is built once and reused when the screen is created again.
@@ -133,7 +137,7 @@ public class TwitterContactsFragment extends BaseContactsFragment implements Con
      * This task is not kept in friendsTask, so cancelTask does not stop it.
      */
     public void getTwitterFollowers() {
-        new TwitterContactsTask(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new TwitterContactsTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
 

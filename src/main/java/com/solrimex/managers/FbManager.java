@@ -17,12 +17,12 @@ import com.sromku.simple.fb.listeners.OnLoginListener;
 import unnamed.FbCancelClickListener;
 import unnamed.FbCancelListener;
 import unnamed.FbConnectCallback;
-import unnamed.FbConnectClickListener;
-import unnamed.FbErrorDialogRunnable;
+import unnamed.FacebookConnectClickListener;
+import unnamed.FacebookAlertRunnable;
 import unnamed.FbLoginCallback;
 import unnamed.FbLoginListener;
-import unnamed.FbProgressRunnable;
-import unnamed.FbRetryClickListener;
+import unnamed.FacebookDismissDialogRunnable;
+import unnamed.FacebookSigninClickListener;
 
 /**
  * Wraps SimpleFacebook login for a single activity. The chosen FBOption is stored so the callback
@@ -111,7 +111,7 @@ public class FbManager
 
     public static void showProgress(FbManager thiz)
     {
-        thiz.activity.runOnUiThread(new FbProgressRunnable(thiz));
+        thiz.activity.runOnUiThread(new FacebookDismissDialogRunnable(thiz));
     }
 
     /**
@@ -132,8 +132,8 @@ public class FbManager
             thiz.listener.onFbApiFailure(FBError.GENERAL);
         }
 
-        // CONNECT gets the dual-connection dialog, whose retry runs FbConnectClickListener. Every
-        // other option retries through FbRetryClickListener. Both variants share the same cancel
+        // CONNECT gets the dual-connection dialog, whose retry runs FacebookConnectClickListener. Every
+        // other option retries through FacebookSigninClickListener. Both variants share the same cancel
         // button and back-press handlers.
         if(thiz.option == FBOption.CONNECT)
         {
@@ -141,7 +141,7 @@ public class FbManager
             builder.setMessage(R.string.dual_connect_error);
             builder.setPositiveButton(
                     R.string.retry,
-                    new FbConnectClickListener(thiz)
+                    new FacebookConnectClickListener(thiz)
             );
 
             builder.setNegativeButton(R.string.cancel,
@@ -154,7 +154,7 @@ public class FbManager
             builder.setMessage(R.string.fb_connection_error);
             builder.setPositiveButton(
                     R.string.retry,
-                    new FbRetryClickListener(thiz));
+                    new FacebookSigninClickListener(thiz));
 
             builder.setNegativeButton(
                     R.string.cancel,
@@ -162,7 +162,7 @@ public class FbManager
             builder.setOnCancelListener(thiz.cancelListener);
         }
 
-        thiz.activity.runOnUiThread(new FbErrorDialogRunnable(thiz, builder));
+        thiz.activity.runOnUiThread(new FacebookAlertRunnable(thiz, builder));
     }
 
     public static ProgressDialog getProgressDialog(FbManager thiz)

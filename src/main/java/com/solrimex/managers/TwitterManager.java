@@ -20,14 +20,14 @@ import com.koushikdutta.ion.Response;
 import twitter4j.AsyncTwitter;
 import twitter4j.auth.AccessToken;
 
-import unnamed.TwitterDismissRunnable;
+import unnamed.TwitterDismissDialogRunnable;
 import unnamed.TwitterLoginCallback;
-import unnamed.TwitterPostListener;
-import unnamed.TwitterRetryCancelListener;
-import unnamed.TwitterRetryDialogRunnable;
-import unnamed.TwitterRetryNegativeListener;
-import unnamed.TwitterRetryPositiveListener;
-import unnamed.TwitterUserTask;
+import unnamed.TwitterStatusListener;
+import unnamed.TwitterCancelListener;
+import unnamed.TwitterAlertRunnable;
+import unnamed.TwitterClearSessionClickListener;
+import unnamed.TwitterSigninClickListener;
+import unnamed.TwitterUserFetchTask;
 
 /**
  * Drives Twitter OAuth through TwitterOAuthView. The stored option decides what onSuccess does
@@ -105,7 +105,7 @@ public class TwitterManager implements TwitterOAuthView.Listener
      * execute on this instance throws IllegalStateException.
      */
     private AsyncTask<Long, Void, TwitterUser> userTask =
-            new TwitterUserTask(this);
+            new TwitterUserFetchTask(this);
 
     private FutureCallback<Response<LoginResponse>> loginCallback =
             new TwitterLoginCallback(this);
@@ -136,8 +136,8 @@ public class TwitterManager implements TwitterOAuthView.Listener
             if(showDialog)
                 progressDialog.show();
 
-            TwitterPostListener asyncTwitterListener =
-                    new TwitterPostListener(this);
+            TwitterStatusListener asyncTwitterListener =
+                    new TwitterStatusListener(this);
 
             AsyncTwitter client = SolrimexApplication.getAsyncTwitterClient();
             client.setOAuthAccessToken(token);
@@ -159,7 +159,7 @@ public class TwitterManager implements TwitterOAuthView.Listener
 
     private void dismissProgress()
     {
-        activity.runOnUiThread(new TwitterDismissRunnable(this));
+        activity.runOnUiThread(new TwitterDismissDialogRunnable(this));
     }
 
     /**
@@ -246,24 +246,24 @@ public class TwitterManager implements TwitterOAuthView.Listener
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(thiz.activity);
 
-        TwitterRetryNegativeListener negativeListener =
-                new TwitterRetryNegativeListener(thiz);
+        TwitterClearSessionClickListener negativeListener =
+                new TwitterClearSessionClickListener(thiz);
 
-        TwitterRetryCancelListener cancelListener =
-                new TwitterRetryCancelListener(thiz);
+        TwitterCancelListener cancelListener =
+                new TwitterCancelListener(thiz);
 
         builder.setTitle(R.string.connect_fail);
         builder.setMessage(R.string.twitter_connection_error);
         builder.setPositiveButton(
                 R.string.retry,
-                new TwitterRetryPositiveListener(thiz));
+                new TwitterSigninClickListener(thiz));
 
         builder.setNegativeButton(
                 R.string.cancel,
                 negativeListener);
         builder.setOnCancelListener(cancelListener);
 
-        thiz.activity.runOnUiThread(new TwitterRetryDialogRunnable(thiz,
+        thiz.activity.runOnUiThread(new TwitterAlertRunnable(thiz,
                 builder));
     }
 }

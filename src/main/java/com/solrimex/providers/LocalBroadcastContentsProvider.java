@@ -10,12 +10,12 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.util.Log;
 
-import unnamed.LocalBroadcastDatabaseHelper;
+import unnamed.BroadcastsDatabaseHelper;
 
 public class LocalBroadcastContentsProvider extends ContentProvider {
 	private static final String TAG = LocalBroadcastContentsProvider.class.getSimpleName();
 
-	private LocalBroadcastDatabaseHelper dbHelper;
+	private BroadcastsDatabaseHelper dbHelper;
 
 	public static final class Contract {
 		public static final Uri CONTENT_URI = Uri.parse("content://com.solrimex.providers.localbroadcasts/broadcasts");
@@ -44,7 +44,7 @@ public class LocalBroadcastContentsProvider extends ContentProvider {
 
 	@Override
 	public boolean onCreate() {
-		dbHelper = new LocalBroadcastDatabaseHelper(getContext());
+		dbHelper = new BroadcastsDatabaseHelper(getContext());
 		return true;
 	}
 

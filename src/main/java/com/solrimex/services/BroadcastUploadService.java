@@ -27,9 +27,9 @@ import com.koushikdutta.ion.Response;
 
 import java.io.File;
 
-import unnamed.CreateBroadcastCallback;
+import unnamed.BroadcastIdCallback;
 import unnamed.UploadBroadcastCallback;
-import unnamed.BroadcastCoverUrlCallback;
+import unnamed.CoverUploadCallback;
 import unnamed.BroadcastUploadPhotoCallback;
 import unnamed.BroadcastCoverUpdateCallback;
 import unnamed.StopServiceOnClickListener;
@@ -77,9 +77,9 @@ public class BroadcastUploadService extends IntentService {
 	private static final String EXTRA_COVER_DIRECTORY = "com.solrimex.services.extra.COVER_DIRECTORY";
 
 	// Upload
-	private FutureCallback<Response<Broadcast>> createBroadcastCallback = new CreateBroadcastCallback(this);
+	private FutureCallback<Response<Broadcast>> createBroadcastCallback = new BroadcastIdCallback(this);
 	private FutureCallback<Response<String>> uploadCallback = new UploadBroadcastCallback(this);
-	private FutureCallback<Response<UploadCoverUrlResponse>> coverUrlCallback = new BroadcastCoverUrlCallback(this);
+	private FutureCallback<Response<UploadCoverUrlResponse>> coverUrlCallback = new CoverUploadCallback(this);
 	private FutureCallback<Response<String>> coverUploadCallback = new BroadcastUploadPhotoCallback(this);
 	private FutureCallback<Response<String>> coverFileCallback = new BroadcastCoverUpdateCallback(this);
 

@@ -243,7 +243,7 @@ public class RecordService extends Service implements MediaRecorder.OnErrorListe
 
         if(uploadEnabled)
         {
-            new CopyCoverTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            new CopyCoverTask(this, (byte) 0).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
 
         try
@@ -568,4 +568,104 @@ public class RecordService extends Service implements MediaRecorder.OnErrorListe
     private FutureCallback<Response<UploadCoverUrlResponse>> coverUploadCallback = new CoverUploadUrlCallback(this);
     private FutureCallback<Response<String>> coverCallback = new CoverPhotoUploadCallback(this);
     private FutureCallback<Response<String>> shareCallback = new CoverUpdateCallback(this);
+
+    public static void setCurrentBroadcast(RecordService service, Broadcast broadcast)
+    {
+        service.currentBroadcast = broadcast;
+    }
+
+    public static void sendSocketMessage(RecordService service, int id)
+    {
+        service.sendBroadcastId(id);
+    }
+
+    public static void reportSocketError(RecordService service)
+    {
+        service.stopWithError(true);
+    }
+
+    public static void broadcastCoverError(RecordService service)
+    {
+        service.sendCoverUploadError();
+    }
+
+    public static void updateNotification(RecordService service)
+    {
+        service.updateNotification();
+    }
+
+    public static void markCancelable(RecordService service)
+    {
+        service.cancelable = true;
+    }
+
+    public static boolean isUploadEnabled(RecordService service)
+    {
+        return service.uploadEnabled;
+    }
+
+    public static int getCategoryId(RecordService service)
+    {
+        return service.categoryId;
+    }
+
+    public static Handler getHandler(RecordService service)
+    {
+        return service.handler;
+    }
+
+    public static DateTimeFormatter getDateFormatter(RecordService service)
+    {
+        return service.dateFormatter;
+    }
+
+    public static File getCoverFile(RecordService service)
+    {
+        return service.coverFile;
+    }
+
+    public static void setCoverFile(RecordService service, File coverFile)
+    {
+        service.coverFile = coverFile;
+    }
+
+    public static String getCoverUrl(RecordService service)
+    {
+        return service.coverUrl;
+    }
+
+    public static void setCoverUrl(RecordService service, String coverUrl)
+    {
+        service.coverUrl = coverUrl;
+    }
+
+    public static String getShareLink(RecordService service)
+    {
+        return service.shareLink;
+    }
+
+    public static void setShareLink(RecordService service, String shareLink)
+    {
+        service.shareLink = shareLink;
+    }
+
+    public static FutureCallback<Response<Broadcast>> getBroadcastCallback(RecordService service)
+    {
+        return service.broadcastCallback;
+    }
+
+    public static FutureCallback<Response<UploadCoverUrlResponse>> getCoverUploadCallback(RecordService service)
+    {
+        return service.coverUploadCallback;
+    }
+
+    public static FutureCallback<Response<String>> getCoverCallback(RecordService service)
+    {
+        return service.coverCallback;
+    }
+
+    public static FutureCallback<Response<String>> getShareCallback(RecordService service)
+    {
+        return service.shareCallback;
+    }
 }

@@ -136,7 +136,7 @@ public class StreamService extends Service implements AudioManager.OnAudioFocusC
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         intentFilter.addAction(Intent.ACTION_MEDIA_BUTTON);
 
-        receiver = new StreamControlReceiver(this);
+        receiver = new StreamControlReceiver(this, (byte) 0);
         registerReceiver(receiver, intentFilter);
 
         smallViews = new RemoteViews(getPackageName(), R.layout.notification_small);

@@ -56,6 +56,13 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
 	}
 
 	/**
+	 * Returns the view whose system UI visibility flags are set.
+	 */
+	public static View getAnchorView(SystemUiHiderHoneycomb hider) {
+		return hider.mAnchorView;
+	}
+
+	/**
 	 * Caches the current system UI visibility and returns it.
 	 */
 	public static boolean setVisible(SystemUiHiderHoneycomb hider, boolean visible) {
