@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Response;
+
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import server.ReplacementServer;
 
@@ -38,5 +43,22 @@ public final class TestServer {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Makes one request through the app's own API call and returns its response.
+     */
+    public static <T> Response<T> call(Consumer<FutureCallback<Response<T>>> request) throws Exception {
+        final AtomicReference<Response<T>> response = new AtomicReference<>();
+        final AtomicReference<Exception> error = new AtomicReference<>();
+        request.accept((e, result) -> {
+            error.set(e);
+            response.set(result);
+        });
+        await(() -> response.get() != null || error.get() != null);
+        if (error.get() != null) {
+            throw error.get();
+        }
+        return response.get();
     }
 }
