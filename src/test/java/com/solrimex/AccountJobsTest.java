@@ -104,4 +104,93 @@ public class AccountJobsTest {
         assertEquals(name, stored.user.userName);
         assertEquals("about me", stored.user.description);
     }
+
+    @Test
+    public void signUpChecksFieldsAndRefusesATakenUserName() throws Exception {
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
+                        .putExtra(SignUpActivity.EXTRA_FROM_EMAIL_SIGN_UP, true)).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_sign_up);
+        assertEquals("This field is required", error(activity, R.id.email).toString());
+        assertEquals("This field is required", error(activity, R.id.password).toString());
+        type(activity, R.id.email, "no-at-sign");
+        type(activity, R.id.password, "abc");
+        shadowOf(activity).clickMenuItem(R.id.action_sign_up);
+        assertEquals("This email address is invalid", error(activity, R.id.email).toString());
+        assertEquals("This password is too short", error(activity, R.id.password).toString());
+
+        String taken = "taken" + (++count);
+        LoginResponse owner = signUp(taken + "@example.com");
+        com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+        body.addProperty("username", taken);
+        TestServer.<String>call(cb -> InstaradAPIController.updateProfile(RuntimeEnvironment.getApplication(),
+                owner.user.id, owner.session.id, body, cb));
+        type(activity, R.id.email, "second" + count + "@example.com");
+        type(activity, R.id.password, "secret");
+        shadowOf(activity).clickMenuItem(R.id.action_sign_up);
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.pager);
+        TestServer.await(() -> pager.getCurrentItem() == 1);
+        type(activity, R.id.username, taken);
+        android.widget.ImageView check = activity.findViewById(R.id.username_check_view);
+        TestServer.await(() -> check.getDrawable() != null
+                && shadowOf(check.getDrawable()).getCreatedFromResId() == R.drawable.ic_username_invalid);
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void signInOpensTheNextScreenOrRefusesAWrongPassword() throws Exception {
+        String email = "signin" + (++count) + "@example.com";
+        signUp(email);
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        type(activity, R.id.email, email);
+        type(activity, R.id.password, "wrong");
+        shadowOf(activity).clickMenuItem(R.id.log_in);
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Incorrect email or password", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.password, "secret");
+        shadowOf(activity).clickMenuItem(R.id.log_in);
+        TestServer.await(() -> TutorialActivity.class.getName().equals(nextScreen(activity)));
+        assertEquals(email, InstaradSession.getUserFromPreferences(activity).email);
+    }
+
+    @Test
+    public void passwordResetConfirmsAKnownEmailOnly() throws Exception {
+        String email = "reset" + (++count) + "@example.com";
+        signUp(email);
+        PasswordResetActivity unknown = Robolectric.buildActivity(PasswordResetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PasswordResetActivity.class)
+                        .putExtra(PasswordResetActivity.ARG_EMAIL, "nobody" + count + "@example.com")).setup().get();
+        shadowOf(unknown).clickMenuItem(R.id.menu_signup);
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(!unknown.isFinishing());
+
+        PasswordResetActivity known = Robolectric.buildActivity(PasswordResetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PasswordResetActivity.class)
+                        .putExtra(PasswordResetActivity.ARG_EMAIL, email)).setup().get();
+        shadowOf(known).clickMenuItem(R.id.menu_signup);
+        TestServer.await(known::isFinishing);
+        assertEquals("Check your email for a link to reset your password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tutorialShowsFivePagesAndCompletesOnboarding() throws Exception {
+        LoginResponse login = signUp("tutorial" + (++count) + "@example.com");
+        InstaradSession.saveUserAndAuthentication(RuntimeEnvironment.getApplication(), login.user, login.session.id);
+        TutorialActivity activity = Robolectric.buildActivity(TutorialActivity.class).setup().get();
+        Button dismiss = activity.findViewById(R.id.tuto_btn_dismiss);
+        assertEquals(5, activity.mViewPager.getAdapter().getCount());
+        assertEquals("Skip", dismiss.getText().toString());
+        activity.mViewPager.setCurrentItem(4);
+        assertEquals("Got it", dismiss.getText().toString());
+
+        dismiss.performClick();
+        TestServer.await(() -> MainActivity.class.getName().equals(nextScreen(activity)));
+        UserResponse stored = TestServer.<UserResponse>call(cb -> InstaradAPIController.getUser(
+                RuntimeEnvironment.getApplication(), login.user.id, login.session.id, cb)).getResult();
+        assertTrue(stored.user.isSignUpFinished);
+    }
 }
