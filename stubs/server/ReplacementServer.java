@@ -63,8 +63,9 @@ public final class ReplacementServer {
     private static final String[] PROFILE = {"username", "description", "name", "location", "profile_image_url",
             "cover_image_url", "google_cloud_messaging_id", "onboarding_complete"};
     // storeCategories reads exactly 17 entries and orders ids 1 to 17.
-    private static final String[] CATEGORIES = {"Music", "Talk", "News", "Sports", "Comedy", "Education",
-            "Technology", "Business", "Health", "Politics", "Arts", "Faith", "Games", "Science", "Travel", "Food", "Other"};
+    private static final String[] CATEGORIES = {"National", "Hip Hop", "House", "Reggae", "J-Funk", "R&B",
+            "Drum and Bass", "Dubstep", "Alt Rock", "Jazz Fusion", "Indie", "Progressive", "Alternative", "World",
+            "Electronica", "Old School Rock", "Old School"};
 
     static final class U {
         int id;
