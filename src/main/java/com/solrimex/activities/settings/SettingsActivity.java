@@ -46,7 +46,6 @@ import com.solrimex.ui.TwitterOAuthView;
 import com.solrimex.utils.DisplayUtils;
 import com.sromku.simple.fb.SimpleFacebook;
 
-import unnamed.NotificationsClickListener;
 import unnamed.SettingsAboutClickListener;
 import unnamed.SettingsDialogShowListener;
 import unnamed.SettingsDismissListener;
@@ -404,7 +403,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 
 			// Broadcast settings
 			Preference primaryNotification = (Preference) findPreference(getString(R.string.pref_key_broadcast_settings));
-			primaryNotification.setOnPreferenceClickListener(new NotificationsClickListener(this));
+			primaryNotification.setOnPreferenceClickListener(new SettingsNotificationClickListener(this));
 
 			// Sound quality
 			Preference sound = (Preference) findPreference(getString(R.string.pref_key_sound_quality));
