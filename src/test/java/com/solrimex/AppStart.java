@@ -35,6 +35,6 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Launch screen written to target/launch.png; server at "
-                + TestServer.server.baseUrl());
+                + System.getProperty("solrimex.server"));
     }
 }

@@ -19,15 +19,16 @@ import server.ReplacementServer;
  */
 public final class TestServer {
 
-    public static ReplacementServer server;
-
-    public static synchronized ReplacementServer start() throws Exception {
-        if (server == null) {
-            server = ReplacementServer.start(0, 8124);
+    /**
+     * The setting is JVM-wide, while this class is loaded once per Robolectric sandbox, so the
+     * setting tells whether the server already runs.
+     */
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("solrimex.server") == null) {
+            ReplacementServer server = ReplacementServer.start(0, 8124);
             System.setProperty("solrimex.server", server.baseUrl());
             ReplacementServer.pointTwitter4jAt(server.baseUrl());
         }
-        return server;
     }
 
     /**
