@@ -37,9 +37,10 @@ public final class BroadcastsLoadCallback implements FutureCallback {
         }
 
         Crashlytics.log(6, "StationsFragment - Get Broadcasts", error.toString());
-        // The error view replaces the list only on another user's station with nothing loaded yet.
-        if(!StationFragment.isMine(this.fragment) && this.fragment.mAdapter == null) {
-          this.fragment.showErrorView();
+        // A reload starts only when idle with no request pending, so failures do not pile up
+        // requests.
+        if(!this.fragment.mIsRefreshing && this.fragment.mRequest == null) {
+          this.fragment.refresh();
         }
 
         StationFragment.getTabHost(this.fragment).setVisibility(8);
@@ -55,8 +56,8 @@ public final class BroadcastsLoadCallback implements FutureCallback {
           if(response.getResult() == null) {
             DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
             Crashlytics.log(6, "StationsFragment - Get Broadcasts", String.valueOf(responseCode));
-            if(!StationFragment.isMine(this.fragment) && this.fragment.mAdapter == null) {
-              this.fragment.showErrorView();
+            if(!this.fragment.mIsRefreshing && this.fragment.mRequest == null) {
+              this.fragment.refresh();
             }
 
             StationFragment.getTabHost(this.fragment).setVisibility(8);
@@ -72,8 +73,8 @@ public final class BroadcastsLoadCallback implements FutureCallback {
         } else {
           DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
           Crashlytics.log(6, "StationsFragment - Get Broadcasts", String.valueOf(responseCode));
-          if(!StationFragment.isMine(this.fragment) && this.fragment.mAdapter == null) {
-            this.fragment.showErrorView();
+          if(!this.fragment.mIsRefreshing && this.fragment.mRequest == null) {
+            this.fragment.refresh();
           }
 
           StationFragment.getTabHost(this.fragment).setVisibility(8);

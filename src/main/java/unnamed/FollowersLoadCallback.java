@@ -40,9 +40,10 @@ public final class FollowersLoadCallback implements FutureCallback {
         }
 
         Crashlytics.log(6, "StationsFragment - Get Follower", error.toString());
-        // The error view replaces the list only on another user's station with nothing loaded yet.
-        if(!StationFragment.isMine(fragment) && fragment.mAdapter == null) {
-          fragment.showErrorView();
+        // A reload starts only when idle with no request pending, so repeated failures do not
+        // stack requests.
+        if(!fragment.mIsRefreshing && fragment.mRequest == null) {
+          fragment.refresh();
         }
 
         StationFragment.getTabHost(fragment).setVisibility(8);
@@ -58,8 +59,8 @@ public final class FollowersLoadCallback implements FutureCallback {
         }
 
         Crashlytics.log(6, "StationsFragment - Get Follower", response.getHeaders().getResponseCode() + "");
-        if(!StationFragment.isMine(fragment) && fragment.mAdapter == null) {
-          fragment.showErrorView();
+        if(!fragment.mIsRefreshing && fragment.mRequest == null) {
+          fragment.refresh();
         }
 
         StationFragment.getTabHost(fragment).setVisibility(8);

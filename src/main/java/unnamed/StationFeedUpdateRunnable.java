@@ -37,8 +37,8 @@ public final class StationFeedUpdateRunnable implements Runnable {
 
       StationFragment.getTabHost(this.fragment).setVisibility(0);
       this.fragment.showCompleteView();
-    } else if(!StationFragment.isMine(this.fragment)) {
-      // With no list, the error view is shown only on another user's station.
+    } else if(!this.fragment.mIsRefreshing) {
+      // With no list, the empty state is shown only after loading has finished.
       this.fragment.showErrorView();
       StationFragment.getTabHost(this.fragment).setVisibility(8);
     }
