@@ -23,7 +23,7 @@ public class CategoryGridAdapter extends CursorAdapter implements AdapterView.On
 	 * The order must match R.array.categories and the cursor rows, because all three are indexed
 	 * by the same position.
 	 */
-	private static final int[] coverResIds = {
+	public static final int[] coverResIds = {
 			R.drawable.national,
 			R.drawable.hiphop,
 			R.drawable.house,

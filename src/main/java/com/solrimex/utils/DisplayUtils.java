@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrimex.R;
+import com.solrimex.adapters.CategoryGridAdapter;
 import com.solrimex.activities.CommentsActivity;
 import com.solrimex.activities.CropActivity;
 import com.solrimex.activities.SearchResultActivity;
@@ -82,29 +83,6 @@ public class DisplayUtils {
      * native font.
      */
     private static final HashMap<String, Typeface> TYPEFACES = new HashMap<String, Typeface>();
-
-    /**
-     * Covers by category id, id 1 at index 0. Same order as CategoryGridAdapter.
-     */
-    private static final int[] CATEGORY_COVERS = {
-            R.drawable.national,
-            R.drawable.hiphop,
-            R.drawable.house,
-            R.drawable.reggae,
-            R.drawable.jfunk,
-            R.drawable.rnb,
-            R.drawable.drumandbass,
-            R.drawable.dubstep,
-            R.drawable.altrock,
-            R.drawable.jazzfusion,
-            R.drawable.indie,
-            R.drawable.progressive,
-            R.drawable.alternative,
-            R.drawable.world,
-            R.drawable.electronica,
-            R.drawable.oldschoolrock,
-            R.drawable.oldschoolno
-    };
 
     /**
      * Icons by category id, id 1 at index 0. Same mapping as CategoryActivity.
@@ -849,8 +827,8 @@ public class DisplayUtils {
     /////////////// Categories ///////////////
 
     private static int getCategoryCover(int categoryId) {
-        if (categoryId > 0 && categoryId <= CATEGORY_COVERS.length) {
-            return CATEGORY_COVERS[categoryId - 1];
+        if (categoryId > 0 && categoryId <= CategoryGridAdapter.coverResIds.length) {
+            return CategoryGridAdapter.coverResIds[categoryId - 1];
         }
         return R.drawable.cat_other;
     }
