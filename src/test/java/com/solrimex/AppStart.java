@@ -26,6 +26,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestServer.start();
+        Host.install();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         TestServer.await(() -> true);
         View view = activity.getWindow().getDecorView();

@@ -4,8 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
+import com.solrimex.network.InstaradAPIController;
+import com.solrimex.network.gsonmodel.LoginResponse;
+import com.solrimex.sessions.InstaradSession;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,8 +38,8 @@ public final class TestServer {
     }
 
     /**
-     * Runs the main looper until the condition holds (network callbacks arrive there), for at
-     * most ten seconds.
+     * Runs the main looper, and the services the app starts, until the condition holds (network
+     * callbacks arrive there), for at most ten seconds.
      */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -42,6 +48,7 @@ public final class TestServer {
                 throw new AssertionError("timed out");
             }
             shadowOf(Looper.getMainLooper()).idle();
+            Host.deliver();
             Thread.sleep(20);
         }
     }
@@ -61,5 +68,29 @@ public final class TestServer {
             throw error.get();
         }
         return response.get();
+    }
+
+    /**
+     * Signs up a new user by email with this user name, finished with sign-up, through the app's
+     * API calls; the user is not stored as the signed-in one.
+     */
+    public static LoginResponse newUser(String userName) throws Exception {
+        LoginResponse login = TestServer.<LoginResponse>call(cb -> InstaradAPIController.signupWithEmail(
+                RuntimeEnvironment.getApplication(), userName + "@example.com", "secret", cb)).getResult();
+        JsonObject profile = new JsonObject();
+        profile.addProperty("username", userName);
+        profile.addProperty("onboarding_complete", true);
+        TestServer.<String>call(cb -> InstaradAPIController.updateProfile(RuntimeEnvironment.getApplication(), login.user.id,
+                login.session.id, profile, cb));
+        login.user.userName = userName;
+        login.user.isSignUpFinished = true;
+        return login;
+    }
+
+    /** A new user as newUser makes, stored as the device's signed-in user. */
+    public static LoginResponse signIn(String userName) throws Exception {
+        LoginResponse login = newUser(userName);
+        InstaradSession.saveUserAndAuthentication(RuntimeEnvironment.getApplication(), login.user, login.session.id);
+        return login;
     }
 }
