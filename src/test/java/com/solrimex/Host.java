@@ -7,13 +7,21 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
 
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.solrimex.services.RecordService;
 import com.solrimex.services.StreamService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,5 +72,38 @@ public final class Host {
                 service(type).onStartCommand(intent, 0, ++startId);
             }
         }
+    }
+
+    /**
+     * Play services and the Play Store as a device holds them: at the version the served
+     * play-services library requires, signed with the first certificate that library accepts. Its
+     * advertising-id service is not offered (the Facebook SDK asks for it and goes on without it).
+     */
+    public static void installPlayServices() throws Exception {
+        Field certs = Class.forName("com.google.android.gms.common.zzd$zzd").getDeclaredField("zzafK");
+        certs.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zzd$zza").getDeclaredMethod("getBytes");
+        bytes.setAccessible(true);
+        Signature signature = new Signature((byte[]) bytes.invoke(((Object[]) certs.get(null))[0]));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = GooglePlayServicesUtil.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            info.signatures = new Signature[]{signature};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.enabled = true;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    /** GCM's part: a data message delivered to the app's receiver, and the service it starts run. */
+    public static void push(Bundle data) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .addCategory(app.getPackageName()).putExtras(data));
+        shadowOf(Looper.getMainLooper()).idle();
+        deliver();
     }
 }

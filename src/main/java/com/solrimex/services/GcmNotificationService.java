@@ -108,10 +108,9 @@ public class GcmNotificationService extends IntentService {
 						stackBuilder.addParentStack(MainBroadcastActivity.class);
 						stackBuilder.addNextIntent(activityIntent);
 
-						// Pending intents for the same activity share request code 0, so
-						// FLAG_UPDATE_CURRENT overwrites the extras of any earlier one still
-						// pending.
-						PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+						// The request code is the notification id, so FLAG_UPDATE_CURRENT only
+						// updates the pending intent of the notification this one replaces.
+						PendingIntent pendingIntent = stackBuilder.getPendingIntent(COMMENT_NOTIFICATION_ID, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						// send update intent
 						Intent sendIntent = new Intent();
@@ -196,7 +195,7 @@ public class GcmNotificationService extends IntentService {
 
 							stackBuilder.addNextIntent(activityIntent);
 
-							pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+							pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						} else {
 							Intent activityIntent = new Intent(getApplicationContext(), MainBroadcastActivity.class);
@@ -206,7 +205,7 @@ public class GcmNotificationService extends IntentService {
 							stackBuilder.addParentStack(MainBroadcastActivity.class);
 							stackBuilder.addNextIntent(activityIntent);
 
-							pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+							pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
 
 						}
 

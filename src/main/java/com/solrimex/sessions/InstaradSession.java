@@ -84,12 +84,12 @@ public class InstaradSession {
         editor.commit();
         
         //preferences screen
-        setEditor.putBoolean(context.getString(R.string.key_pref_notify_subscribtion), settings.notifyLikes);
-        setEditor.putBoolean(context.getString(R.string.key_pref_notify_followers), settings.notifyNewSubscribtion);
-        setEditor.putBoolean(context.getString(R.string.key_pref_notify_comments), settings.notifyComments);
-        setEditor.putBoolean(context.getString(R.string.key_pref_notify_broadcasting), settings.notifyBroadcast);
-        setEditor.putBoolean(context.getString(R.string.key_pref_notify_plays), settings.notifyPlays);
-        setEditor.putBoolean(context.getString(R.string.key_pref_notify_recommendation), settings.notifyEditorPick);
+        setEditor.putBoolean(context.getString(R.string.pref_notifications_push_check_likes), settings.notifyLikes);
+        setEditor.putBoolean(context.getString(R.string.pref_notifications_push_check_follow), settings.notifyNewSubscribtion);
+        setEditor.putBoolean(context.getString(R.string.pref_notifications_push_check_comment), settings.notifyComments);
+        setEditor.putBoolean(context.getString(R.string.pref_notifications_push_check_feed), settings.notifyBroadcast);
+        setEditor.putBoolean(context.getString(R.string.pref_notifications_push_check_listeners), settings.notifyPlays);
+        setEditor.putBoolean(context.getString(R.string.pref_notifications_push_check_ep), settings.notifyEditorPick);
         
         
         setEditor.commit();

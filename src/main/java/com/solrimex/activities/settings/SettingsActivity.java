@@ -145,6 +145,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 		settingsFragment = new SettingsFragment();
 		
 		confirmDialog = ConfirmDialogFragment.newInstance(R.string.settings_recording_dialog_title);
+		confirmDialog.setOnConfirmListener(this);
 		
 		getFragmentManager()
 			.beginTransaction()
@@ -310,8 +311,10 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 	@Override
 	public void onConfirm() {
 		// The broadcast id is read from the service before stopRecording runs. Logout follows the
-		// stop.
-		tracker.send(MapBuilder.createEvent("app_action", "created_broadcast", "" + recordService.getCurrentBroadcast().id, null).build());
+		// stop. Only a live recording has a broadcast; a recording into a draft has none yet.
+		if (recordService.isLive()) {
+			tracker.send(MapBuilder.createEvent("app_action", "created_broadcast", "" + recordService.getCurrentBroadcast().id, null).build());
+		}
 		if (recordBound) {
 			recordService.stopRecording();
 		}
