@@ -16,8 +16,8 @@ import java.io.FileOutputStream;
 
 /**
  * The program's start (not a test: surefire runs it only when named): starts the replacement
- * server, launches LaunchActivity as the launcher would, and writes what the screen shows to
- * target/launch.png.
+ * server, gives the device Play services, launches LaunchActivity as the launcher would, and
+ * writes what the screen shows to target/launch.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,6 +27,7 @@ public class AppStart {
     public void start() throws Exception {
         TestServer.start();
         Host.install();
+        Host.installPlayServices();
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         TestServer.await(() -> true);
         View view = activity.getWindow().getDecorView();
