@@ -69,7 +69,7 @@ public final class ReplacementServer {
 
     static final class U {
         int id;
-        String username, name = "", description, location, email, created = now(), profile_image_url, cover_image_url;
+        String username, name = "", description = "", location, email, created = now(), profile_image_url, cover_image_url;
         boolean onboarding_complete;
         String oauth_token, oauth_token_secret, google_cloud_messaging_id, facebook_id, twitter_handle, facebook_username;
         transient String password, fbToken;
@@ -362,14 +362,22 @@ public final class ReplacementServer {
                     Set<Integer> f = following(me);
                     for (U x : users.values()) if (x.id != me && !f.contains(x.id) && x.username != null) l.add(x);
                     l.sort(Comparator.comparingInt((U x) -> -followers(x.id).size()).thenComparingInt(x -> x.id));
-                    if (l.size() > 20) l = l.subList(0, 20);
+                    if (l.size() > 20) l = new ArrayList<>(l.subList(0, 20));
+                    // The app heads each run of one category, so they come grouped by it, uncategorised last.
+                    l.sort(Comparator.comparingInt((U x) -> category(x) > 0 ? category(x) : Integer.MAX_VALUE));
                 } else if (q.get("search") != null) {
                     String t = q.get("search").toLowerCase(Locale.ROOT);
                     for (U x : users.values()) if (has(x.username, t) || has(x.name, t)) l.add(x);
                 } else return fail(400, "suggested_friends or search required");
                 return ok(userArray(l, me, base));
             }
-            case "POST /users/friend_search": return ok(userArray(friendSearch(obj(body), me), me, base));
+            case "POST /users/friend_search": {
+                // The app matches members to its contacts by email, so an email search hands back the addresses it found.
+                List<U> found = friendSearch(obj(body), me);
+                JsonArray a = userArray(found, me, base);
+                if (obj(body).has("email")) for (int i = 0; i < found.size(); i++) a.get(i).getAsJsonObject().addProperty("email", found.get(i).email);
+                return ok(a);
+            }
             case "POST /users/facebook": return facebook(obj(body), self, base);
             case "GET /users/#": return ok(userResponse(u, me, base));
             case "PUT /users/#": return updateProfile(u, me, obj(body), base);
@@ -637,7 +645,14 @@ public final class ReplacementServer {
         if (u.username != null) o.addProperty("url", base + "/" + u.username);
         if (u.profile_image_url != null) o.addProperty("profile_image_thumbnail_url", u.profile_image_url);
         if (withBroadcasts) o.add("broadcasts", barray(b -> b.user_id == u.id, Comparator.comparingInt((B b) -> -b.id), viewer, base));
+        if (category(u) > 0) o.addProperty("category_id", category(u));
         return o;
+    }
+
+    /** A user's category: that of their latest broadcast with one, else 0. */
+    private int category(U u) {
+        return broadcasts.values().stream().filter(b -> b.user_id == u.id && b.category_id > 0)
+                .max(Comparator.comparingInt((B b) -> b.id)).map(b -> b.category_id).orElse(0);
     }
 
     private JsonArray userArray(List<U> l, int viewer, String base) {

@@ -6,14 +6,29 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.widget.TabHost;
 
 import com.solrimex.services.RecordService;
 import com.solrimex.services.StreamService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -64,5 +79,114 @@ public final class Host {
                 service(type).onStartCommand(intent, 0, ++startId);
             }
         }
+    }
+
+    /**
+     * The gallery's answer to a pick: a picture the user chose, handed back by its file Uri.
+     */
+    public static Intent pickedPicture() throws IOException {
+        File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        picture(file);
+        return new Intent().setData(Uri.fromFile(file));
+    }
+
+    /** Shared storage mounted, as on a device, where the camera is asked to write its photo. */
+    public static void mountStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    /**
+     * The camera's answer to a capture: it writes the photo where the request asked and hands
+     * back no data.
+     */
+    public static Intent tookPhoto(Intent capture) throws IOException {
+        File file = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        file.getParentFile().mkdirs();
+        picture(file);
+        return null;
+    }
+
+    private static void picture(File file) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(10, 10, 0x3366cc);
+        javax.imageio.ImageIO.write(image, "png", file);
+    }
+
+    /** An installed app that takes this kind of intent, as a device has for texts or sharing. */
+    public static void appFor(Intent intent) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "org.example.handler";
+        info.activityInfo.name = "org.example.handler.Handler";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /**
+     * The device's address book, one person a row: name, email and phone number ("" for none),
+     * served as ContactsContract's email and phone data.
+     */
+    public static void contacts(String[]... people) {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        for (String table : new String[]{"emails", "phones"}) {
+            db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY, display_name TEXT, data1 TEXT)");
+        }
+        for (String[] person : people) {
+            for (int i = 1; i <= 2; i++) {
+                if (!person[i].isEmpty()) {
+                    db.execSQL("INSERT INTO " + (i == 1 ? "emails" : "phones") + " (display_name, data1) VALUES (?, ?)",
+                            new Object[]{person[0], person[i]});
+                }
+            }
+        }
+        AddressBook.data = db;
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+    }
+
+    /** Answers queries on Email.CONTENT_URI (.../data/emails) and Phone.CONTENT_URI (.../data/phones). */
+    public static class AddressBook extends ContentProvider {
+        static SQLiteDatabase data;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return data.query(uri.getLastPathSegment(), projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /**
+     * A device's own TabHost: Robolectric's stand-in keeps tabs in a list of its own and builds no
+     * tab views, so a test class that shows tabs names these shadows in its @Config to run the real
+     * TabHost and TabSpec.
+     */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
     }
 }

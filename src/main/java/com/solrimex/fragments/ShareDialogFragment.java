@@ -47,9 +47,8 @@ public class ShareDialogFragment extends DialogFragment {
         ListView lv = new ListView(getActivity());
         // ShareOptionClickListener gets positions in this list, so reorder the entries only
         // together with it.
-        String[] list = { getString(R.string.share_via_sms),
-                getString(R.string.share_via_mail),
-                getString(R.string.copy_link), getString(R.string.share_to)};
+        String[] list = { getString(R.string.facebook), getString(R.string.twitter),
+                getString(R.string.share_via_mail), getString(R.string.share_to)};
         User user = (User) getArguments().getSerializable("user");
         // Compares ids with the user stored in preferences, which must exist.
         boolean isMyUser = user.id == InstaradSession.getUserFromPreferences(getActivity()).id;

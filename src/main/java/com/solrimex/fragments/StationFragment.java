@@ -645,12 +645,9 @@ public class StationFragment extends BaseListFragment implements
 		boolean result = true;
 		Intent intent;
 		switch (item.getItemId()) {
-		// The bio is taken from the view's text, not from user.description. If there is no bio,
-		// the layout's default text is what gets passed.
 		case R.id.action_edit:
 			intent = new Intent(getActivity(), UpdateProfileActivity.class);
-			intent.putExtra("current_bio", bioView
-					.getText().toString());
+			intent.putExtra("current_bio", user.description);
 			intent.putExtra("full_name", user.name);
 			intent.putExtra("location",
 					user.location);

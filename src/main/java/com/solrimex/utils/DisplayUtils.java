@@ -42,6 +42,7 @@ import com.solrimex.activities.CommentsActivity;
 import com.solrimex.activities.CropActivity;
 import com.solrimex.activities.SearchResultActivity;
 import com.solrimex.activities.StationActivity;
+import com.solrimex.fragments.StationFragment;
 import com.solrimex.network.gsonmodel.User;
 import com.solrimex.sessions.InstaradSession;
 import com.solrimex.ui.CircleTransformation;
@@ -690,6 +691,15 @@ public class DisplayUtils {
                 showToastOnUIThread(activity, activity.getString(R.string.error_general));
                 return;
             }
+            // The station's user joins or leaves the stored following set, as with a list's button.
+            HashSet<String> following = new HashSet<String>(InstaradSession.getFollowingFromPreferences(activity));
+            String userName = StationFragment.getUser(StationActivity.getStationFragment((StationActivity) activity)).userName;
+            if (wasFollowing) {
+                following.remove(userName);
+            } else {
+                following.add(userName);
+            }
+            InstaradSession.updateFollowingToPreferences(activity, following);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
