@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.widget.TabHost;
@@ -24,6 +25,7 @@ import com.solrimex.services.StreamService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.awt.image.BufferedImage;
@@ -31,6 +33,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * The device's part under Robolectric, which by itself delivers no service: bindService hands the
@@ -92,7 +96,7 @@ public final class Host {
 
     /** Shared storage mounted, as on a device, where the camera is asked to write its photo. */
     public static void mountStorage() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     /**
@@ -109,7 +113,7 @@ public final class Host {
     private static void picture(File file) throws IOException {
         BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         image.setRGB(10, 10, 0x3366cc);
-        javax.imageio.ImageIO.write(image, "png", file);
+        ImageIO.write(image, "png", file);
     }
 
     /** An installed app that takes this kind of intent, as a device has for texts or sharing. */
