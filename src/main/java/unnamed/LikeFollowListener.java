@@ -29,11 +29,10 @@ public final class LikeFollowListener implements View.OnClickListener
     {
         // The listener must be attached to a Button, or this cast throws ClassCastException.
         Button button = (Button) view;
-        InstaradAPIController.followUser(LikeListAdapter.getFragment(this.adapter), this.like.id, InstaradSession.getSessionIdFromPreference(LikeListAdapter.getActivity(this.adapter)), LikeListAdapter.getSubscriptionCallback(this.adapter));
-        // The set holds user names, while the request and the event use like.id.
+        InstaradAPIController.followUser(LikeListAdapter.getFragment(this.adapter), this.like.userId, InstaradSession.getSessionIdFromPreference(LikeListAdapter.getActivity(this.adapter)), LikeListAdapter.getSubscriptionCallback(this.adapter));
         LikeListAdapter.getFollowingNames(this.adapter).add(this.like.userName);
 
-        LikeListAdapter.getTracker(this.adapter).send(MapBuilder.createEvent("app_action", "favourite_station", "" + this.like.id, null).build());
+        LikeListAdapter.getTracker(this.adapter).send(MapBuilder.createEvent("app_action", "favourite_station", "" + this.like.userId, null).build());
         DisplayUtils.changeFollowingView(LikeListAdapter.getActivity(this.adapter), button, true);
         this.adapter.notifyDataSetChanged();
     }

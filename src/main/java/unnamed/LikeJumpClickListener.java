@@ -24,7 +24,6 @@ public final class LikeJumpClickListener implements View.OnClickListener
     public final void onClick(View v)
     {
         LikeListAdapter.getTracker(this.adapter).send(MapBuilder.createEvent("app_action", "jump_to_station", "" + this.like.userId, null).build());
-        // Uses like.userId, whereas the follow listeners use like.id.
         LikeListAdapter.openStation(this.adapter, this.like.userId, this.like.userName);
     }
 }

@@ -19,10 +19,11 @@ public final class MainBroadcastOptionsClickListener implements View.OnClickList
     }
 
     /**
-     * The host activity must be a BaseActivity or the cast throws. Null and -1 fill the remaining
-     * arguments.
+     * The host activity must be a BaseActivity or the cast throws. The signed-in user's id decides
+     * whether the owner's options are shown.
      */
     public void onClick(View view) {
-        ((BaseActivity) this.fragment.getActivity()).showBroadcastOptionsDialog(this.broadcast, null, -1);
+        BaseActivity activity = (BaseActivity) this.fragment.getActivity();
+        activity.showBroadcastOptionsDialog(this.broadcast, null, activity.mUser.id);
     }
 }

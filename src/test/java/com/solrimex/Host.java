@@ -13,7 +13,11 @@ import com.solrimex.services.StreamService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,6 +66,27 @@ public final class Host {
                         .create().handleIntent().destroy();
             } else {
                 service(type).onStartCommand(intent, 0, ++startId);
+            }
+        }
+    }
+
+    /**
+     * The device's media player can prepare this address and plays it for the given time, as it
+     * would a stream the server serves.
+     */
+    public static void playable(String url, int durationMs) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /**
+     * A device runs each start of the app in a new process, so StreamService's static player and
+     * notification parts begin empty; in this JVM an earlier test's would stay.
+     */
+    public static void newProcess() throws IllegalAccessException {
+        for (Field field : StreamService.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(null, null);
             }
         }
     }

@@ -16,10 +16,10 @@ public class CommentsActivity$$ViewInjector {
     BaseActivity$$ViewInjector.inject(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.id.activity_root_view, "field 'mActivityRootView'");
+    view = finder.findRequiredView(source, R.id.root_container, "field 'mActivityRootView'");
     target.mActivityRootView = (View) view;
     // findRequiredView fails with the given description if the view is absent.
-    view = finder.findRequiredView(source, R.id.btn_comment_full_screen, "method 'commentFullScreen'");
+    view = finder.findRequiredView(source, R.id.comment_btn, "method 'commentFullScreen'");
     view.setOnClickListener(new CommentsFullScreenClickListener(target));
   }
 

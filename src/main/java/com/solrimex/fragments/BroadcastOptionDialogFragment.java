@@ -73,14 +73,15 @@ public class BroadcastOptionDialogFragment extends DialogFragment {
         user = (User) getArguments().getSerializable("user");
         // The owner of a non-live broadcast gets six options, including delete. Everyone else gets
         // five, and that includes the owner while the broadcast is live. The first four entries
-        // are identical in both lists, so their positions do not change.
+        // are identical in both lists, so their positions do not change. Each label names what
+        // BroadcastOptionItemListener does at its position; the fifth edits for the owner.
         String[] optionStrings = isMyStation && !broadcast.isLive?
-                new String[]{getString(R.string.edit_broadcast_option), getString(R.string.text_share),
-                        getString(R.string.text_broadcast_download), getString(R.string.add_to_category_option),
-                        getString(R.string.text_report), getString(R.string.text_delete)} :
-                new String[]{getString(R.string.edit_broadcast_option), getString(R.string.text_share),
-                        getString(R.string.text_broadcast_download), getString(R.string.add_to_category_option),
-                        getString(R.string.report_option)};
+                new String[]{getString(R.string.share_fb), getString(R.string.share_tw),
+                        getString(R.string.share_email), getString(R.string.share_others),
+                        getString(R.string.edit_broadcast_option), getString(R.string.text_delete)} :
+                new String[]{getString(R.string.share_fb), getString(R.string.share_tw),
+                        getString(R.string.share_email), getString(R.string.share_others),
+                        getString(isMyStation ? R.string.edit_broadcast_option : R.string.report_option)};
         // This is the signed-in user from preferences, which can differ from the "user" argument.
         User currentUser = InstaradSession.getUserFromPreferences(getActivity());
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),

@@ -47,9 +47,9 @@ public class ShareDialogFragment extends DialogFragment {
         ListView lv = new ListView(getActivity());
         // ShareOptionClickListener gets positions in this list, so reorder the entries only
         // together with it.
-        String[] list = { getString(R.string.share_via_sms),
-                getString(R.string.share_via_mail),
-                getString(R.string.copy_link), getString(R.string.share_to)};
+        String[] list = { getString(R.string.share_fb),
+                getString(R.string.share_tw),
+                getString(R.string.share_email), getString(R.string.share_others)};
         User user = (User) getArguments().getSerializable("user");
         // Compares ids with the user stored in preferences, which must exist.
         boolean isMyUser = user.id == InstaradSession.getUserFromPreferences(getActivity()).id;

@@ -795,13 +795,13 @@ public class StreamService extends Service implements AudioManager.OnAudioFocusC
                                 RemoteControlClient.FLAG_KEY_MEDIA_PLAY_PAUSE |
                                 RemoteControlClient.FLAG_KEY_MEDIA_NEXT);
             }
-            // The current id is queued and pendingIds is emptied on every prepare. The API call is
-            // made only if the list holds more than three ids at that point.
+            // The current id is queued, and the plays are reported once more than three ids are
+            // pending; only then is the list emptied.
             pendingIds.add(currentId);
             if (pendingIds.size() > 3) {
                 InstaradAPIController.playBroadcast(getApplicationContext(), pendingIds, InstaradSession.getSessionIdFromPreference(getApplicationContext()));
+                pendingIds.clear();
             }
-            pendingIds.clear();
             Log.d("StreamService", "Playing a prepared broadcast");
         } else duration = (int) mediaPlayer.getDuration() / 1000;
         Intent intent = new Intent();
