@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
@@ -70,7 +71,7 @@ public class ListeningJobsTest {
     }
 
     @Before
-    public void host() throws Exception {
+    public void device() throws Exception {
         Host.newProcess();
         Host.install();
     }
@@ -84,6 +85,7 @@ public class ListeningJobsTest {
         Broadcast created = TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(
                 RuntimeEnvironment.getApplication(), description, 1, owner.session.id, cb)).getResult();
         File audio = File.createTempFile("broadcast", ".m4a");
+        audio.deleteOnExit();
         Files.write(audio.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         TestServer.<String>call(cb -> InstaradAPIController.uploadBroadcast(RuntimeEnvironment.getApplication(),
                 created.id, owner.session.id, audio, null, cb));
@@ -213,7 +215,7 @@ public class ListeningJobsTest {
         Broadcast[] parts = new Broadcast[4];
         for (int i = 3; i >= 0; i--) {
             parts[i] = broadcast(me, "part " + i);
-            Host.playable(parts[i].audioUrl, 1000);
+            Host.playable(parts[i].audioUrl, i == 0 ? 1000 : 60000);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.await(() -> list(main.findViewById(R.id.container)) != null
@@ -244,6 +246,7 @@ public class ListeningJobsTest {
         activity.onPageScrollStateChanged(ViewPager.SCROLL_STATE_SETTLING);
         activity.mFullscreenViewPager.setCurrentItem(page);
         activity.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     @Test
@@ -315,19 +318,21 @@ public class ListeningJobsTest {
         assertEquals(fan.user.id, station.getIntExtra(StationActivity.ARG_USER_ID, -1));
     }
 
+    /** A plain fragment for the API calls that take one. */
+    private static Fragment apiFragment() {
+        Fragment host = new Fragment();
+        Robolectric.buildActivity(Activity.class).setup().get().getFragmentManager().beginTransaction()
+                .add(host, "host").commitNow();
+        return host;
+    }
+
     private static List<User> followers(LoginResponse user, LoginResponse viewer) throws Exception {
-        android.app.Fragment host = new android.app.Fragment();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getFragmentManager().beginTransaction().add(host, "host").commitNow();
-        return TestServer.<ArrayList<User>>call(cb -> InstaradAPIController.getFollowersForUser(host,
+        return TestServer.<ArrayList<User>>call(cb -> InstaradAPIController.getFollowersForUser(apiFragment(),
                 user.user.id, viewer.session.id, cb)).getResult();
     }
 
     private static void comment(Broadcast broadcast, LoginResponse author, String content) throws Exception {
-        android.app.Fragment host = new android.app.Fragment();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.getFragmentManager().beginTransaction().add(host, "host").commitNow();
-        TestServer.<String>call(cb -> InstaradAPIController.postCommentsForBroadcast(host, broadcast.id, content,
+        TestServer.<String>call(cb -> InstaradAPIController.postCommentsForBroadcast(apiFragment(), broadcast.id, content,
                 author.session.id, cb));
     }
 
@@ -381,10 +386,8 @@ public class ListeningJobsTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.comment_option).performClick();
         tap(dialogList(activity, "comment_option_dialog"), 0);
         awaitToast(activity, R.string.error_stream_failed);
-        android.app.Fragment host = new android.app.Fragment();
-        activity.getFragmentManager().beginTransaction().add(host, "host").commitNow();
         ArrayList<Comment> served = TestServer.<ArrayList<Comment>>call(cb -> InstaradAPIController
-                .getCommentsForBroadcast(host, broadcast.id, author.session.id, cb)).getResult();
+                .getCommentsForBroadcast(apiFragment(), broadcast.id, author.session.id, cb)).getResult();
         assertEquals(1, served.size());
     }
 
