@@ -32,10 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -63,9 +66,7 @@ public final class Host {
         }
         installedFor = app;
         services.clear();
-        // A new application is a new process: no screen of an earlier one observes the profile.
-        SolrimexApplication.getAvatarObserver().deleteObservers();
-        SolrimexApplication.getProfileObserver().deleteObservers();
+        newProcess();
         for (Class<? extends Service> type : java.util.List.of(StreamService.class, RecordService.class)) {
             for (String action : new String[]{null, "INIT"}) {
                 Intent intent = new Intent(app, type).setAction(action);
@@ -236,5 +237,34 @@ public final class Host {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {
+    }
+
+    /**
+     * The device's media player can prepare this address and plays it for the given time, as it
+     * would a stream the server serves.
+     */
+    public static void playable(String url, int durationMs) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /**
+     * A device runs each start of the app in a new process, so StreamService's static player and
+     * notification parts begin empty and no screen observes the profile; in this JVM an earlier
+     * test's would stay.
+     */
+    private static void newProcess() {
+        // No screen of an earlier process observes the profile.
+        SolrimexApplication.getAvatarObserver().deleteObservers();
+        SolrimexApplication.getProfileObserver().deleteObservers();
+        for (Field field : StreamService.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.setAccessible(true);
+                try {
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 }

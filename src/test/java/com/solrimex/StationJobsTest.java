@@ -305,7 +305,7 @@ public class StationJobsTest {
         User other = stored(TestServer.newUser(name()));
         StationActivity activity = station(other);
         loaded(activity);
-        String[] labels = {"Facebook", "Twitter", "Share via email", "More options"};
+        String[] labels = {"Share on Facebook", "Share on Twitter", "Share by email", "Share with other apps"};
         for (int i = 0; i < labels.length; i++) {
             shadowOf(activity).clickMenuItem(R.id.action_share);
             ListView options = dialogList();
