@@ -1,7 +1,8 @@
 // Replacement for the app's HTTP server and live socket, which can't be had. It is an in-memory
 // stand-in written from the app's own callers (network/InstaradAPIController, SocketClient,
 // services/RecordService, the callbacks in unnamed/) plus plain answers for the Twitter endpoints
-// twitter4j calls. JDK (com.sun.net.httpserver, java.net.ServerSocket) and Gson 2.2.4 only.
+// twitter4j calls and for the Facebook requests of the simple-fb stand-in (stubs/com/sromku).
+// JDK (com.sun.net.httpserver, java.net.ServerSocket) and Gson 2.2.4 only.
 package server;
 
 import com.google.gson.Gson;
@@ -58,7 +59,7 @@ public final class ReplacementServer {
     private static final DateTimeFormatter TWITTER_DATE =
             DateTimeFormatter.ofPattern("EEE MMM dd HH:mm:ss Z yyyy", Locale.US).withZone(ZoneOffset.UTC);
     private static final Set<String> RESERVED = new HashSet<>(Arrays.asList("users", "usernames", "sessions",
-            "broadcasts", "categories", "subscriptions", "password_reset", "upload", "files", "audio", "twitter"));
+            "broadcasts", "categories", "subscriptions", "password_reset", "upload", "files", "audio", "twitter", "facebook"));
     private static final String[] PRIVATE = {"email", "oauth_token", "oauth_token_secret", "google_cloud_messaging_id"};
     private static final String[] PROFILE = {"username", "description", "name", "location", "profile_image_url",
             "cover_image_url", "google_cloud_messaging_id", "onboarding_complete"};
@@ -72,7 +73,7 @@ public final class ReplacementServer {
         String username, name = "", description, location, email, created = now(), profile_image_url, cover_image_url;
         boolean onboarding_complete;
         String oauth_token, oauth_token_secret, google_cloud_messaging_id, facebook_id, twitter_handle, facebook_username;
-        transient String password, fbToken;
+        transient String password;
         transient long twId;
         transient int seen, reports, resets;
         transient S settings = new S();
@@ -110,6 +111,16 @@ public final class ReplacementServer {
         String screen, req, reqSecret, callback, verifier, acc, accSecret, created = TWITTER_DATE.format(Instant.now());
     }
 
+    /** One Facebook identity of the stand-in: a device account, and what it posted. */
+    static final class F {
+        String id, name, email;
+        final JsonArray feed = new JsonArray();
+    }
+
+    /** The stand-ins' profile pictures: one grey pixel. */
+    private static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGNoAAAAggCBd81ytgAAAABJRU5ErkJggg==");
+
     private record R(int status, JsonElement json, String msg, byte[] raw, String type, String location) {}
 
     private final Map<Integer, U> users = new LinkedHashMap<>();
@@ -119,6 +130,8 @@ public final class ReplacementServer {
     private final List<Ev> follows = new ArrayList<>();
     private final List<String[]> invites = new ArrayList<>();
     private final List<T> tw = new ArrayList<>();
+    private final JsonArray tweets = new JsonArray();
+    private final Map<String, F> fbAccounts = new LinkedHashMap<>(), fbTokens = new HashMap<>();
     private int seq;
 
     private final HttpServer http;
@@ -173,6 +186,11 @@ public final class ReplacementServer {
         System.setProperty("twitter4j.restBaseURL", t + "1.1/");
     }
 
+    /** Points the simple-fb stand-in, which reads this setting, at the stand-in's Facebook answers. */
+    public static void pointFacebookAt(String baseUrl) {
+        System.setProperty("simplefb.graphURL", baseUrl + "/facebook/");
+    }
+
     public static void main(String[] args) throws IOException {
         ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8124);
         System.out.println(s.baseUrl());
@@ -191,7 +209,8 @@ public final class ReplacementServer {
             String host = ex.getRequestHeaders().getFirst("Host"), base = host == null ? baseUrl() : "http://" + host;
             synchronized (this) {
                 r = !p.isEmpty() && p.get(0).equals("twitter")
-                        ? twitter(m, p, q, body, ex.getRequestHeaders().getFirst("Authorization"))
+                        ? twitter(m, p, q, body, ex.getRequestHeaders().getFirst("Authorization"), base)
+                        : !p.isEmpty() && p.get(0).equals("facebook") ? graph(m, p, q, body, base)
                         : route(m, p, q, body, base);
             }
         } catch (RuntimeException e) {
@@ -554,18 +573,18 @@ public final class ReplacementServer {
         return o;
     }
 
-    /** Sign-in by Facebook token (200 known, 201 new), or with a session, connecting the token to that user. */
+    /** Sign-in by a Facebook token (200 known, 201 new), or with a session, connecting the token's Facebook account to that user. */
     private R facebook(JsonObject in, U self, String base) {
-        String t = str(in, "token");
-        if (t == null || t.isEmpty()) return fail(400, "token required");
-        U owner = users.values().stream().filter(x -> t.equals(x.fbToken)).findFirst().orElse(null);
+        F f = fbTokens.get(str(in, "token"));
+        if (f == null) return fail(401, "unknown facebook token");
+        U owner = users.values().stream().filter(x -> f.id.equals(x.facebook_id)).findFirst().orElse(null);
         if (self != null) {
-            if (owner != null && owner != self) return fail(409, "token belongs to another user");
-            self.fbToken = t;
+            if (owner != null && owner != self) return fail(409, "facebook account belongs to another user");
+            self.facebook_id = f.id;
             return ok(userJson(self, self.id, base, false));
         }
         int status = owner == null ? 201 : 200;
-        if (owner == null) { owner = newUser(); owner.fbToken = t; }
+        if (owner == null) { owner = newUser(); owner.facebook_id = f.id; owner.name = f.name; }
         return of(status, login(owner, base));
     }
 
@@ -832,12 +851,13 @@ public final class ReplacementServer {
 
     private static final Pattern OAUTH_PARAM = Pattern.compile("(oauth_\\w+)=\"([^\"]*)\"");
 
-    private R twitter(String m, List<String> p, Map<String, String> q, byte[] body, String authHeader) {
+    private R twitter(String m, List<String> p, Map<String, String> q, byte[] body, String authHeader, String base) {
         Map<String, String> a = new HashMap<>(q), auth = new HashMap<>();
         if (body.length > 0 && body[0] != '{') a.putAll(form(new String(body, StandardCharsets.UTF_8)));
         if (authHeader != null) for (Matcher mt = OAUTH_PARAM.matcher(authHeader); mt.find(); ) auth.put(mt.group(1), dec(mt.group(2)));
         a.forEach(auth::putIfAbsent); // twitter4j sends oauth_callback and oauth_verifier as form parameters
         String path = String.join("/", p.subList(1, p.size())), form = "application/x-www-form-urlencoded";
+        if (path.matches("profile_images/\\d+_\\w+\\.png")) return new R(200, null, null, PICTURE, "image/png", null);
         switch (path) {
             case "oauth/request_token": {
                 T t = new T();
@@ -878,7 +898,7 @@ public final class ReplacementServer {
         switch (path) {
             case "1.1/users/show.json": {
                 T t = twFind(a.get("user_id"), a.get("screen_name"));
-                return t == null ? of(404, twError(50, "User not found.")) : ok(twUser(t));
+                return t == null ? of(404, twError(50, "User not found.")) : ok(twUser(t, base));
             }
             case "1.1/friends/ids.json": {
                 JsonArray ids = new JsonArray();
@@ -893,24 +913,88 @@ public final class ReplacementServer {
                 for (String k : new String[]{"user_id", "screen_name"})
                     if (a.get(k) != null) for (String v : a.get(k).split(",")) {
                         T t = k.equals("user_id") ? twFind(v, null) : twFind(null, v);
-                        if (t != null) out.add(twUser(t));
+                        if (t != null) out.add(twUser(t, base));
                     }
                 return out.size() == 0 ? of(404, twError(17, "No user matches for specified terms.")) : ok(out);
             }
             case "1.1/statuses/update.json": {
                 String status = a.get("status");
                 if (!m.equals("POST") || status == null || status.isEmpty()) return of(403, twError(170, "Missing required parameter: status."));
+                if (status.codePointCount(0, status.length()) > 140) return of(403, twError(186, "Status is over 140 characters."));
                 JsonObject o = new JsonObject();
                 long sid = ++seq;
                 o.addProperty("id", sid);
                 o.addProperty("id_str", String.valueOf(sid));
                 o.addProperty("text", status);
                 o.addProperty("created_at", TWITTER_DATE.format(Instant.now()));
-                o.add("user", twUser(me));
+                o.add("user", twUser(me, base));
+                tweets.add(o);
                 return ok(o);
+            }
+            case "1.1/statuses/user_timeline.json": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : tweets) if (e.getAsJsonObject().getAsJsonObject("user").get("id").getAsLong() == me.id) out.add(e);
+                return ok(out);
             }
         }
         return of(404, twError(34, "Sorry, that page does not exist."));
+    }
+
+    // ---------------------------------------------------------------- Facebook stand-in (for stubs/com/sromku/simple/fb)
+
+    /**
+     * A token for the device's account (made at its first sign-in), its profile, its friends (every
+     * other account), its wall, and the accounts' pictures.
+     */
+    private R graph(String m, List<String> p, Map<String, String> q, byte[] body, String base) {
+        String path = m + " " + String.join("/", p.subList(1, p.size()));
+        if (path.matches("GET \\d+/(picture|cover)")) return new R(200, null, null, PICTURE, "image/png", null);
+        if (path.equals("POST oauth/access_token")) {
+            String account = q.get("account");
+            if (account == null || !account.matches("[A-Za-z0-9._-]{1,40}")) return fail(400, "account required");
+            F f = fbAccounts.computeIfAbsent(account.toLowerCase(Locale.ROOT), k -> new F());
+            if (f.id == null) { f.id = String.valueOf(++seq); f.name = account; f.email = account + "@facebook.example"; }
+            String t = token();
+            fbTokens.put(t, f);
+            JsonObject o = new JsonObject();
+            o.addProperty("access_token", t);
+            o.addProperty("expires_in", 5184000);
+            return ok(o);
+        }
+        F me = fbTokens.get(q.get("access_token"));
+        if (me == null) return fail(401, "invalid access token");
+        JsonObject o = new JsonObject();
+        switch (path) {
+            case "GET me": return ok(fbProfile(me, base));
+            case "GET me/friends": {
+                JsonArray a = new JsonArray();
+                for (F f : fbAccounts.values()) if (f != me) a.add(fbProfile(f, base));
+                o.add("data", a);
+                return ok(o);
+            }
+            case "POST me/feed": {
+                JsonObject post = obj(body);
+                post.addProperty("id", me.id + "_" + (++seq));
+                me.feed.add(post);
+                o.addProperty("id", str(post, "id"));
+                return ok(o);
+            }
+            case "GET me/feed":
+                o.add("data", me.feed);
+                return ok(o);
+        }
+        return fail(404, "no route " + path);
+    }
+
+    private static JsonObject fbProfile(F f, String base) {
+        JsonObject o = new JsonObject(), cover = new JsonObject();
+        o.addProperty("id", f.id);
+        o.addProperty("name", f.name);
+        o.addProperty("email", f.email);
+        o.addProperty("picture", base + "/facebook/" + f.id + "/picture");
+        cover.addProperty("link", base + "/facebook/" + f.id + "/cover");
+        o.add("cover", cover);
+        return o;
     }
 
     /** One entry per Twitter identity (several tokens can share one id). */
@@ -926,12 +1010,13 @@ public final class ReplacementServer {
         return null;
     }
 
-    private static JsonObject twUser(T t) {
+    private static JsonObject twUser(T t, String base) {
         JsonObject o = new JsonObject();
         o.addProperty("id", t.id);
         o.addProperty("id_str", String.valueOf(t.id));
         o.addProperty("name", t.screen);
         o.addProperty("screen_name", t.screen);
+        o.addProperty("profile_image_url_https", base + "/twitter/profile_images/" + t.id + "_normal.png");
         o.addProperty("created_at", t.created);
         return o;
     }

@@ -7,6 +7,8 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.solrimex.services.RecordService;
 import com.solrimex.services.StreamService;
@@ -14,6 +16,8 @@ import com.solrimex.services.StreamService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +52,26 @@ public final class Host {
     /** The running instance of a service, created as the device creates it on first use. */
     public static <T extends Service> T service(Class<T> type) {
         return type.cast(services.computeIfAbsent(type, t -> Robolectric.buildService(type).create().get()));
+    }
+
+    /** The Facebook account the device is signed in to, as which the simple-fb stand-in signs in. */
+    public static void facebookAccount(String name) {
+        System.setProperty("simplefb.account", name);
+    }
+
+    /**
+     * The browser's part for a WebView the app sends to a sign-in page: once the view shows the
+     * page, signs in there under the name given and hands the page's redirect to the view's
+     * client, as a WebView does.
+     */
+    public static void followPage(WebView view, String userName) throws Exception {
+        TestServer.await(() -> view.getVisibility() == View.VISIBLE);
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(view).getLastLoadedUrl()
+                + "&screen_name=" + userName).openConnection();
+        page.setInstanceFollowRedirects(false);
+        String redirect = page.getHeaderField("Location");
+        page.disconnect();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, redirect);
     }
 
     /** Runs the services that the app started since the last call. */

@@ -34,6 +34,7 @@ public final class TestServer {
             ReplacementServer server = ReplacementServer.start(0, 8124);
             System.setProperty("solrimex.server", server.baseUrl());
             ReplacementServer.pointTwitter4jAt(server.baseUrl());
+            ReplacementServer.pointFacebookAt(server.baseUrl());
         }
     }
 

@@ -481,7 +481,7 @@ public class ShareActivity extends BaseTrackerActivity implements ConfirmDialogF
     @Override
     public void onBackPressed() {
         // While the login page is visible, back first walks its history or, at its start, cancels
-        // and hides it. super.onBackPressed still runs in every case.
+        // and hides it, and the share screen stays open.
         if (mWebView.getVisibility() == View.VISIBLE) {
             if (mWebView.canGoBack()) {
                 mWebView.goBack();
@@ -489,6 +489,7 @@ public class ShareActivity extends BaseTrackerActivity implements ConfirmDialogF
                 mWebView.cancel();
                 mWebView.setVisibility(View.GONE);
             }
+            return;
         }
         super.onBackPressed();
     }

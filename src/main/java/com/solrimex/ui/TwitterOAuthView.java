@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.solrimex.R;
 import com.solrimex.sessions.TwitterSession;
 
 import twitter4j.Twitter;
@@ -23,9 +24,9 @@ import twitter4j.conf.Configuration;
 
 /**
  * WebView that runs Twitter's OAuth flow. start gets a request token on a background thread,
- * shows the view and loads the authorization page; when the page redirects to CALLBACK_URL the
- * oauth_verifier is exchanged for an access token, the view hides itself and the listener is
- * told. The listener is always called on the main thread, and at most once per start.
+ * shows the view and loads the authorization page; when the page redirects to the callback URL
+ * (R.string.twitter_login_callback_url) the oauth_verifier is exchanged for an access token, the
+ * view hides itself and the listener is told. The listener is always called on the main thread, and at most once per start.
  *
  * The client comes from a plain TwitterFactory, so twitter4j's system properties (for example
  * twitter4j.oauth.requestTokenURL, authorizationURL and accessTokenURL) can point it elsewhere.
@@ -35,10 +36,6 @@ public class TwitterOAuthView extends WebView {
 
     private static final String TAG = TwitterOAuthView.class.getSimpleName();
 
-    /**
-     * Sent as oauth_callback; never loaded, since the redirect to it is intercepted.
-     */
-    public static final String CALLBACK_URL = "solrimex://twitter-oauth-callback";
 
     public enum Result {
         SUCCESS,
@@ -78,6 +75,11 @@ public class TwitterOAuthView extends WebView {
 
     private boolean debugEnabled;
 
+    /**
+     * Sent as oauth_callback; never loaded, since the redirect to it is intercepted.
+     */
+    private String callbackUrl;
+
     public TwitterOAuthView(Context context) {
         super(context);
         init();
@@ -95,6 +97,7 @@ public class TwitterOAuthView extends WebView {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void init() {
+        callbackUrl = getContext().getString(R.string.twitter_login_callback_url);
         getSettings().setJavaScriptEnabled(true);
         setWebViewClient(new OAuthWebViewClient());
     }
@@ -145,7 +148,7 @@ public class TwitterOAuthView extends WebView {
                 twitter.setOAuthConsumer(TwitterSession.TWITTER_CONSUMER_KEY,
                         TwitterSession.TWITTER_CONSUMER_SECRET);
             }
-            RequestToken requestToken = twitter.getOAuthRequestToken(CALLBACK_URL);
+            RequestToken requestToken = twitter.getOAuthRequestToken(callbackUrl);
             target.twitter = twitter;
             target.requestToken = requestToken;
             handler.post(new Runnable() {
@@ -177,7 +180,7 @@ public class TwitterOAuthView extends WebView {
      * then consumed and never loaded.
      */
     private boolean handleUrl(String url) {
-        if (url == null || !url.startsWith(CALLBACK_URL)) {
+        if (url == null || !url.startsWith(callbackUrl)) {
             return false;
         }
         final Flow target = flow;

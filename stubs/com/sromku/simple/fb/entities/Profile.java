@@ -1,7 +1,7 @@
 /*
  * Stand-in for the simple-fb library's profile entity (com.sromku.simple.fb.entities.Profile)
- * and its Properties request list. simple-fb is not served by any package registry. Facebook
- * sign-in is not rebuilt, so no profile is ever fetched; this holds the getters and the
+ * and its Properties request list. simple-fb is not served by any package registry; this holds
+ * the fields the SimpleFacebook stand-in reads from the service's answer, the getters and the
  * Properties.Builder the app calls.
  */
 package com.sromku.simple.fb.entities;
