@@ -920,7 +920,6 @@ public final class ReplacementServer {
             case "1.1/statuses/update.json": {
                 String status = a.get("status");
                 if (!m.equals("POST") || status == null || status.isEmpty()) return of(403, twError(170, "Missing required parameter: status."));
-                if (status.codePointCount(0, status.length()) > 140) return of(403, twError(186, "Status is over 140 characters."));
                 JsonObject o = new JsonObject();
                 long sid = ++seq;
                 o.addProperty("id", sid);

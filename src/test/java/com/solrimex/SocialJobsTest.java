@@ -6,22 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solrimex.activities.LaunchActivity;
 import com.solrimex.activities.MainActivity;
+import com.solrimex.activities.ShareActivity;
 import com.solrimex.activities.SignUpActivity;
 import com.solrimex.activities.TutorialActivity;
 import com.solrimex.network.InstaradAPIController;
+import com.solrimex.network.gsonmodel.Broadcast;
+import com.solrimex.network.gsonmodel.LoginResponse;
 import com.solrimex.network.gsonmodel.User;
 import com.solrimex.network.gsonmodel.UserResponse;
 import com.solrimex.network.gsonmodel.social.FacebookUser;
 import com.solrimex.network.gsonmodel.social.TwitterUser;
+import com.solrimex.sessions.FacebookSession;
 import com.solrimex.sessions.InstaradSession;
+import com.solrimex.sessions.TwitterSession;
+import com.solrimex.ui.TwitterOAuthView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,8 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import twitter4j.Status;
+import twitter4j.Twitter;
 
 /**
  * The Facebook and Twitter jobs, driven through the app's screens against the replacement
@@ -75,6 +93,57 @@ public class SocialJobsTest {
         SolrimexApplication.logoutInBackground();
     }
 
+    /** A broadcast of the signed-in user, made through the server. */
+    private static Broadcast newBroadcast(LoginResponse owner, String description) throws Exception {
+        return TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(RuntimeEnvironment.getApplication(),
+                description, 0, owner.session.id, cb)).getResult();
+    }
+
+    /** The share screen for a broadcast, as the broadcast options open it. */
+    private static ShareActivity share(int option, Broadcast broadcast) {
+        return Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra(ShareActivity.ARG_SHARE_OPTION, option)
+                .putExtra(ShareActivity.ARG_BROADCAST, broadcast)).setup().get();
+    }
+
+    /** Presses the positive button of the dialog shown under the tag. */
+    private static void confirm(Activity activity, String tag) {
+        ((AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** What the device's Twitter account has posted, read from the server with its stored token. */
+    private static List<Status> tweets() throws Exception {
+        Twitter twitter = SolrimexApplication.getTwitterClient(true);
+        twitter.setOAuthAccessToken(TwitterSession.getAccessTokenFromPreferences(RuntimeEnvironment.getApplication()));
+        return twitter.getUserTimeline();
+    }
+
+    /** What the device's Facebook account has posted, read from the server with its stored token. */
+    private static JsonArray facebookPosts() throws Exception {
+        URL feed = new URL(System.getProperty("simplefb.graphURL") + "me/feed?access_token="
+                + FacebookSession.getSessionFromPreferences(RuntimeEnvironment.getApplication()).getAccessToken());
+        try (InputStreamReader in = new InputStreamReader(feed.openStream(), "UTF-8")) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("data");
+        }
+    }
+
+    /** Signs up from the launch screen with Twitter, as the account of that name; returns the sign-up screen's intent. */
+    private static Intent twitterSignUp(String twitterName) throws Exception {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.launch_twitter_sign_up).performClick();
+        Host.followPage(launch.mWebView, twitterName);
+        return awaitNext(launch);
+    }
+
+    /** Signs up from the launch screen with the device's Facebook account of that name; returns the next screen's intent. */
+    private static Intent facebookSignUp(String facebookName) throws Exception {
+        Host.facebookAccount(facebookName);
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.launch_facebook_sign_up).performClick();
+        return awaitNext(launch);
+    }
+
     /** Runs the social sign-up's two pages: the user name, then the profile. */
     private static void finishSocialSignUp(Intent signUp, String userName) throws Exception {
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, signUp).setup().get();
@@ -92,10 +161,7 @@ public class SocialJobsTest {
     @Test
     public void twitterSignsUpANewAccountAndSignsInAKnownOne() throws Exception {
         String name = "so" + (++count) + "tw";
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        launch.findViewById(R.id.launch_twitter_sign_up).performClick();
-        Host.followPage(launch.mWebView, name);
-        Intent signUp = awaitNext(launch);
+        Intent signUp = twitterSignUp(name);
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
         TwitterUser twitterUser = (TwitterUser) signUp.getSerializableExtra(SignUpActivity.EXTRA_TWITTER_USER);
         assertEquals(name, twitterUser.getScreenName());
@@ -106,20 +172,14 @@ public class SocialJobsTest {
         assertEquals(name, created.twitterId);
 
         finishOnboardingAndLogOut();
-        LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        again.findViewById(R.id.launch_twitter_sign_up).performClick();
-        Host.followPage(again.mWebView, name);
-        assertEquals(MainActivity.class.getName(), awaitNext(again).getComponent().getClassName());
-        assertEquals(created.id, InstaradSession.getUserFromPreferences(again).id);
+        assertEquals(MainActivity.class.getName(), twitterSignUp(name).getComponent().getClassName());
+        assertEquals(created.id, InstaradSession.getUserFromPreferences(RuntimeEnvironment.getApplication()).id);
     }
 
     @Test
     public void facebookSignsUpANewAccountAndSignsInAKnownOne() throws Exception {
         String name = "so" + (++count) + "fb";
-        Host.facebookAccount(name);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        launch.findViewById(R.id.launch_facebook_sign_up).performClick();
-        Intent signUp = awaitNext(launch);
+        Intent signUp = facebookSignUp(name);
         assertEquals(SignUpActivity.class.getName(), signUp.getComponent().getClassName());
         FacebookUser facebookUser = (FacebookUser) signUp.getSerializableExtra(SignUpActivity.EXTRA_FACEBOOK_USER);
         assertEquals(name, facebookUser.name);
@@ -131,9 +191,102 @@ public class SocialJobsTest {
         assertEquals(facebookUser.id, created.facebookId);
 
         finishOnboardingAndLogOut();
-        LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        again.findViewById(R.id.launch_facebook_sign_up).performClick();
-        assertEquals(MainActivity.class.getName(), awaitNext(again).getComponent().getClassName());
-        assertEquals(created.id, InstaradSession.getUserFromPreferences(again).id);
+        assertEquals(MainActivity.class.getName(), facebookSignUp(name).getComponent().getClassName());
+        assertEquals(created.id, InstaradSession.getUserFromPreferences(RuntimeEnvironment.getApplication()).id);
+    }
+
+    @Test
+    public void mainScreenSignsInAgainWithTheStoredTwitterOrFacebookSession() throws Exception {
+        for (boolean twitter : new boolean[]{true, false}) {
+            String name = "so" + (++count);
+            SolrimexApplication.logoutInBackground();
+            finishSocialSignUp(twitter ? twitterSignUp(name) : facebookSignUp(name), name);
+            assertEquals(twitter ? 2 : 1, InstaradSession.getUserLoginFromPreferences(RuntimeEnvironment.getApplication()));
+            String before = InstaradSession.getSessionIdFromPreference(RuntimeEnvironment.getApplication());
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            // signed in again, the user is loaded and, onboarding unfinished, the tutorial opens
+            assertEquals(TutorialActivity.class.getName(), awaitNext(main).getComponent().getClassName());
+            assertFalse(before.equals(InstaradSession.getSessionIdFromPreference(main)));
+        }
+    }
+
+    @Test
+    public void twitterShareConnectsThenRefusesAnOverlongStatusAndPostsTheTextWithTheLink() throws Exception {
+        LoginResponse me = TestServer.signIn("so" + (++count));
+        Broadcast broadcast = newBroadcast(me, new String(new char[120]).replace('\0', 'a'));
+        ShareActivity activity = share(1, broadcast);
+        TwitterOAuthView page = activity.findViewById(R.id.webView);
+        confirm(activity, "share_tw_dialog");
+        Host.followPage(page, "so" + count + "tw");
+        TestServer.await(() -> TwitterSession.hasValidSession(activity));
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).clickMenuItem(R.id.action_send);
+        assertEquals("Your message is too long", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.share_description_edit)).setText("Listen to this");
+        shadowOf(activity).clickMenuItem(R.id.action_send);
+        TestServer.await(() -> !tweets().isEmpty());
+        assertEquals("Listen to this\n" + broadcast.streamUrl, tweets().get(0).getText());
+        TestServer.await(activity::isFinishing);
+    }
+
+    @Test
+    public void backOnTheTwitterPageCancelsTheConnectAndKeepsTheShareScreen() throws Exception {
+        LoginResponse me = TestServer.signIn("so" + (++count));
+        ShareActivity activity = share(1, newBroadcast(me, "live"));
+        TwitterOAuthView page = activity.findViewById(R.id.webView);
+        confirm(activity, "share_tw_dialog");
+        TestServer.await(() -> page.getVisibility() == android.view.View.VISIBLE);
+        activity.onBackPressed();
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Twitter login canceled", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, page.getVisibility());
+        assertFalse(activity.isFinishing());
+        assertFalse(TwitterSession.hasValidSession(activity));
+    }
+
+    @Test
+    public void facebookShareOfAStationConnectsFirstAndPostsTheText() throws Exception {
+        TestServer.signIn("so" + (++count));
+        Host.facebookAccount("so" + count + "fb");
+        User station = storedUser();
+        ShareActivity activity = Robolectric.buildActivity(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra(ShareActivity.ARG_SHARE_OPTION, 0)
+                .putExtra(ShareActivity.ARG_USER, station)).setup().get();
+        confirm(activity, "share_fb_dialog");
+        TestServer.await(() -> FacebookSession.hasValidSession(activity));
+        ((EditText) activity.findViewById(R.id.share_description_edit)).setText("My station");
+        shadowOf(activity).clickMenuItem(R.id.action_send);
+        TestServer.await(activity::isFinishing);
+        assertEquals("Shared successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject post = facebookPosts().get(0).getAsJsonObject();
+        assertEquals("My station", post.get("message").getAsString());
+        assertEquals(station.profileUrl, post.get("link").getAsString());
+    }
+
+    @Test
+    public void aStartedLiveBroadcastIsSharedToFacebookAndToTwitterCutToFit() throws Exception {
+        String name = "so" + (++count);
+        finishSocialSignUp(facebookSignUp(name), name);
+        String description = new String(new char[130]).replace('\0', 'a');
+        Broadcast broadcast = TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(RuntimeEnvironment.getApplication(),
+                description, 0, InstaradSession.getSessionIdFromPreference(RuntimeEnvironment.getApplication()), cb)).getResult();
+        ShareActivity connect = share(1, broadcast);
+        confirm(connect, "share_tw_dialog");
+        Host.followPage(connect.findViewById(R.id.webView), name + "tw");
+        TestServer.await(() -> TwitterSession.hasValidSession(connect));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> main.getRecordService() != null);
+        com.solrimex.services.RecordService.setCurrentBroadcast(main.getRecordService(), broadcast);
+        main.sendBroadcast(new Intent(com.solrimex.services.RecordService.RECORDING)
+                .putExtra(com.solrimex.services.RecordService.FB_SHARE, true)
+                .putExtra(com.solrimex.services.RecordService.TW_SHARE, true));
+        TestServer.await(() -> !tweets().isEmpty() && facebookPosts().size() > 0);
+        String link = broadcast.streamUrl;
+        assertEquals(description.substring(0, 140 - link.length() - 6) + "... : \n" + link, tweets().get(0).getText());
+        JsonObject post = facebookPosts().get(0).getAsJsonObject();
+        assertEquals("@" + name + "\n" + description, post.get("message").getAsString());
+        assertEquals(link, post.get("link").getAsString());
     }
 }
