@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.app.ListFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solrimex.activities.ContactsActivity;
+import com.solrimex.activities.ContactsActivity$ContactsOption;
 import com.solrimex.activities.LaunchActivity;
 import com.solrimex.activities.MainActivity;
 import com.solrimex.activities.ShareActivity;
@@ -24,11 +29,12 @@ import com.solrimex.activities.SignUpActivity;
 import com.solrimex.activities.TutorialActivity;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.Broadcast;
-import com.solrimex.network.gsonmodel.LoginResponse;
 import com.solrimex.network.gsonmodel.User;
 import com.solrimex.network.gsonmodel.UserResponse;
+import com.solrimex.network.gsonmodel.social.FacebookContact;
 import com.solrimex.network.gsonmodel.social.FacebookUser;
 import com.solrimex.network.gsonmodel.social.TwitterUser;
+import com.solrimex.services.RecordService;
 import com.solrimex.sessions.FacebookSession;
 import com.solrimex.sessions.InstaradSession;
 import com.solrimex.sessions.TwitterSession;
@@ -46,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import twitter4j.Status;
 import twitter4j.Twitter;
@@ -72,9 +77,9 @@ public class SocialJobsTest {
 
     /** Waits for the next screen the activity starts and returns its intent. */
     private static Intent awaitNext(Activity activity) throws Exception {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        TestServer.await(() -> next.get() != null || next.compareAndSet(null, shadowOf(activity).getNextStartedActivity()) && next.get() != null);
-        return next.get();
+        Intent[] next = new Intent[1];
+        TestServer.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     private static User storedUser() throws Exception {
@@ -83,20 +88,19 @@ public class SocialJobsTest {
                 InstaradSession.getSessionIdFromPreference(RuntimeEnvironment.getApplication()), cb)).getResult().user;
     }
 
-    /** The signed-in user finishes onboarding, and the device forgets every session. */
-    private static void finishOnboardingAndLogOut() throws Exception {
+    /** The signed-in user finishes onboarding. */
+    private static void finishOnboarding() throws Exception {
         JsonObject done = new JsonObject();
         done.addProperty("onboarding_complete", true);
         TestServer.<String>call(cb -> InstaradAPIController.updateProfile(RuntimeEnvironment.getApplication(),
                 InstaradSession.getUserFromPreferences(RuntimeEnvironment.getApplication()).id,
                 InstaradSession.getSessionIdFromPreference(RuntimeEnvironment.getApplication()), done, cb));
-        SolrimexApplication.logoutInBackground();
     }
 
     /** A broadcast of the signed-in user, made through the server. */
-    private static Broadcast newBroadcast(LoginResponse owner, String description) throws Exception {
+    private static Broadcast newBroadcast(String description) throws Exception {
         return TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(RuntimeEnvironment.getApplication(),
-                description, 0, owner.session.id, cb)).getResult();
+                description, 0, InstaradSession.getSessionIdFromPreference(RuntimeEnvironment.getApplication()), cb)).getResult();
     }
 
     /** The share screen for a broadcast, as the broadcast options open it. */
@@ -128,8 +132,9 @@ public class SocialJobsTest {
         }
     }
 
-    /** Signs up from the launch screen with Twitter, as the account of that name; returns the sign-up screen's intent. */
+    /** Signs up from the launch screen with Twitter, as the account of that name; returns the next screen's intent. */
     private static Intent twitterSignUp(String twitterName) throws Exception {
+        SolrimexApplication.logoutInBackground();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         launch.findViewById(R.id.launch_twitter_sign_up).performClick();
         Host.followPage(launch.mWebView, twitterName);
@@ -138,10 +143,24 @@ public class SocialJobsTest {
 
     /** Signs up from the launch screen with the device's Facebook account of that name; returns the next screen's intent. */
     private static Intent facebookSignUp(String facebookName) throws Exception {
+        SolrimexApplication.logoutInBackground();
         Host.facebookAccount(facebookName);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         launch.findViewById(R.id.launch_facebook_sign_up).performClick();
         return awaitNext(launch);
+    }
+
+    /** The contacts screen of that network, as the Find friends rows open it; returns its list once filled. */
+    private static ListAdapter friends(ContactsActivity$ContactsOption option, String account) throws Exception {
+        ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ContactsActivity.class).putExtra(ContactsActivity.ARGS_CONTACTS_OPTION, option)).setup().get();
+        ListFragment list = (ListFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        if (option == ContactsActivity$ContactsOption.Twitter) {
+            confirm(activity, "twitter_dialog");
+            Host.followPage(activity.findViewById(R.id.webView), account);
+        }
+        TestServer.await(() -> list.getListAdapter() != null);
+        return list.getListAdapter();
     }
 
     /** Runs the social sign-up's two pages: the user name, then the profile. */
@@ -171,7 +190,7 @@ public class SocialJobsTest {
         assertEquals(name, created.userName);
         assertEquals(name, created.twitterId);
 
-        finishOnboardingAndLogOut();
+        finishOnboarding();
         assertEquals(MainActivity.class.getName(), twitterSignUp(name).getComponent().getClassName());
         assertEquals(created.id, InstaradSession.getUserFromPreferences(RuntimeEnvironment.getApplication()).id);
     }
@@ -190,7 +209,7 @@ public class SocialJobsTest {
         assertEquals(name, created.userName);
         assertEquals(facebookUser.id, created.facebookId);
 
-        finishOnboardingAndLogOut();
+        finishOnboarding();
         assertEquals(MainActivity.class.getName(), facebookSignUp(name).getComponent().getClassName());
         assertEquals(created.id, InstaradSession.getUserFromPreferences(RuntimeEnvironment.getApplication()).id);
     }
@@ -199,7 +218,6 @@ public class SocialJobsTest {
     public void mainScreenSignsInAgainWithTheStoredTwitterOrFacebookSession() throws Exception {
         for (boolean twitter : new boolean[]{true, false}) {
             String name = "so" + (++count);
-            SolrimexApplication.logoutInBackground();
             finishSocialSignUp(twitter ? twitterSignUp(name) : facebookSignUp(name), name);
             assertEquals(twitter ? 2 : 1, InstaradSession.getUserLoginFromPreferences(RuntimeEnvironment.getApplication()));
             String before = InstaradSession.getSessionIdFromPreference(RuntimeEnvironment.getApplication());
@@ -212,8 +230,8 @@ public class SocialJobsTest {
 
     @Test
     public void twitterShareConnectsThenRefusesAnOverlongStatusAndPostsTheTextWithTheLink() throws Exception {
-        LoginResponse me = TestServer.signIn("so" + (++count));
-        Broadcast broadcast = newBroadcast(me, new String(new char[120]).replace('\0', 'a'));
+        TestServer.signIn("so" + (++count));
+        Broadcast broadcast = newBroadcast(new String(new char[120]).replace('\0', 'a'));
         ShareActivity activity = share(1, broadcast);
         TwitterOAuthView page = activity.findViewById(R.id.webView);
         confirm(activity, "share_tw_dialog");
@@ -232,15 +250,15 @@ public class SocialJobsTest {
 
     @Test
     public void backOnTheTwitterPageCancelsTheConnectAndKeepsTheShareScreen() throws Exception {
-        LoginResponse me = TestServer.signIn("so" + (++count));
-        ShareActivity activity = share(1, newBroadcast(me, "live"));
+        TestServer.signIn("so" + (++count));
+        ShareActivity activity = share(1, newBroadcast("live"));
         TwitterOAuthView page = activity.findViewById(R.id.webView);
         confirm(activity, "share_tw_dialog");
-        TestServer.await(() -> page.getVisibility() == android.view.View.VISIBLE);
+        TestServer.await(() -> page.getVisibility() == View.VISIBLE);
         activity.onBackPressed();
         TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Twitter login canceled", ShadowToast.getTextOfLatestToast());
-        assertEquals(android.view.View.GONE, page.getVisibility());
+        assertEquals(View.GONE, page.getVisibility());
         assertFalse(activity.isFinishing());
         assertFalse(TwitterSession.hasValidSession(activity));
     }
@@ -269,8 +287,7 @@ public class SocialJobsTest {
         String name = "so" + (++count);
         finishSocialSignUp(facebookSignUp(name), name);
         String description = new String(new char[130]).replace('\0', 'a');
-        Broadcast broadcast = TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(RuntimeEnvironment.getApplication(),
-                description, 0, InstaradSession.getSessionIdFromPreference(RuntimeEnvironment.getApplication()), cb)).getResult();
+        Broadcast broadcast = newBroadcast(description);
         ShareActivity connect = share(1, broadcast);
         confirm(connect, "share_tw_dialog");
         Host.followPage(connect.findViewById(R.id.webView), name + "tw");
@@ -278,15 +295,44 @@ public class SocialJobsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.await(() -> main.getRecordService() != null);
-        com.solrimex.services.RecordService.setCurrentBroadcast(main.getRecordService(), broadcast);
-        main.sendBroadcast(new Intent(com.solrimex.services.RecordService.RECORDING)
-                .putExtra(com.solrimex.services.RecordService.FB_SHARE, true)
-                .putExtra(com.solrimex.services.RecordService.TW_SHARE, true));
+        // as the record service does once the live stream runs
+        RecordService.setCurrentBroadcast(main.getRecordService(), broadcast);
+        main.sendBroadcast(new Intent(RecordService.RECORDING).putExtra(RecordService.FB_SHARE, true)
+                .putExtra(RecordService.TW_SHARE, true));
         TestServer.await(() -> !tweets().isEmpty() && facebookPosts().size() > 0);
         String link = broadcast.streamUrl;
         assertEquals(description.substring(0, 140 - link.length() - 6) + "... : \n" + link, tweets().get(0).getText());
         JsonObject post = facebookPosts().get(0).getAsJsonObject();
         assertEquals("@" + name + "\n" + description, post.get("message").getAsString());
         assertEquals(link, post.get("link").getAsString());
+    }
+
+    @Test
+    public void friendsFromTwitterAndFacebookAreFoundAmongTheUsers() throws Exception {
+        String twitterFriend = "so" + (++count);
+        finishSocialSignUp(twitterSignUp(twitterFriend), twitterFriend);
+        String facebookFriend = "so" + (++count);
+        finishSocialSignUp(facebookSignUp(facebookFriend), facebookFriend);
+
+        SolrimexApplication.logoutInBackground();
+        TestServer.signIn("so" + (++count));
+        ListAdapter twitter = friends(ContactsActivity$ContactsOption.Twitter, "so" + count + "tw");
+        boolean found = false;
+        for (int i = 0; i < twitter.getCount(); i++) {
+            found |= twitterFriend.equals(((User) twitter.getItem(i)).userName);
+        }
+        assertTrue(found);
+
+        Host.facebookAccount("so" + count + "fb");
+        ListAdapter facebook = friends(ContactsActivity$ContactsOption.Facebook, null);
+        FacebookContact friend = null;
+        for (int i = 0; i < facebook.getCount(); i++) {
+            FacebookContact contact = (FacebookContact) facebook.getItem(i);
+            assertFalse(contact.name.equals("so" + count + "fb"));
+            if (contact.name.equals(facebookFriend)) {
+                friend = contact;
+            }
+        }
+        assertTrue(friend.friend);
     }
 }
