@@ -215,6 +215,17 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void aFacebookSignInTheServiceRefusesShowsItsMessageAndStaysOnTheLaunchScreen() throws Exception {
+        Host.facebookAccount("no such account");
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        launch.findViewById(R.id.launch_facebook_sign_up).performClick();
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Something went wrong with Facebook", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(launch).getNextStartedActivity());
+        assertFalse(FacebookSession.hasValidSession(launch));
+    }
+
+    @Test
     public void mainScreenSignsInAgainWithTheStoredTwitterOrFacebookSession() throws Exception {
         for (boolean twitter : new boolean[]{true, false}) {
             String name = "so" + (++count);
