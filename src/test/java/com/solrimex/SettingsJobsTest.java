@@ -207,11 +207,13 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void facebookRowTriesToLinkAndReportsTheSignedOutStandIn() throws Exception {
+    public void facebookRowLinksTheDevicesFacebookAccount() throws Exception {
         SettingsActivity settings = settings(main("se" + (++count)));
+        Host.facebookAccount("se" + count + "fb");
         assertTrue(row(settings, R.string.pref_key_facebook).isEnabled());
         click(settings, R.string.pref_key_facebook);
-        assertEquals(settings.getString(R.string.error_general), ShadowToast.getTextOfLatestToast());
+        TestServer.await(() -> settings.getString(R.string.settings_facebook_successful_login)
+                .equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Puts the user's push settings on the server as another device of theirs would. */
