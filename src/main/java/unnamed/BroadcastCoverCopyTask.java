@@ -80,6 +80,7 @@ public final class BroadcastCoverCopyTask extends AsyncTask<Void, Void, Void> {
         } else {
             coverFile = new File(BroadcastEditActivity.getCoverUrl(activity));
         }
+        coverFile.getParentFile().mkdirs();
 
         // When the source is missing, no copy happens but coverFile stays set, so onPostExecute
         // still records it.

@@ -43,6 +43,7 @@ public final class CopyCoverTask extends AsyncTask {
       // The target is set before copying; if opening, reading or writing fails it is reset to null
       // and the task cancelled. With no source file it stays set although nothing is copied.
       RecordService.setCoverFile(service, new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Solrimex", "broadcast_" + RecordService.getDateFormatter(service).print(DateTime.now()).toString() + ".png"));
+      RecordService.getCoverFile(service).getParentFile().mkdirs();
       if (coverFile.exists()) {
          try {
             InputStream fileIn = new FileInputStream(coverFile);

@@ -16,7 +16,7 @@ final class RecordingStoppedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        DisplayUtils.showToastOnUIThread(this.activity.activity, this.activity.activity.getString(R.string.activity_response_error));
+        DisplayUtils.showToastOnUIThread(this.activity.activity, this.activity.activity.getString(R.string.record_started));
         this.activity.activity.invalidateOptionsMenu();
         this.activity.activity.showRecordSlidePanel();
     }

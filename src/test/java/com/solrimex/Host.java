@@ -2,18 +2,34 @@ package com.solrimex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import com.solrimex.services.RecordService;
 import com.solrimex.services.StreamService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,6 +78,90 @@ public final class Host {
                         .create().handleIntent().destroy();
             } else {
                 service(type).onStartCommand(intent, 0, ++startId);
+            }
+        }
+    }
+
+    /** The gallery's part: answers the activity's pending pick with a photo, as the gallery app does. */
+    public static void pickFromGallery(Activity activity) throws IOException {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "gallery.png");
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /**
+     * The microphone's part: the recorder that runs writes these bytes to its output, the file or
+     * the live socket the app gave it (a test needs {@link Microphone} and {@link SocketDescriptor}).
+     */
+    public static void record(byte[] sound) throws IOException {
+        OutputStream out = Microphone.path != null ? new FileOutputStream(Microphone.path, true)
+                : SocketDescriptor.sockets.containsKey(Microphone.fd) ? SocketDescriptor.sockets.get(Microphone.fd).getOutputStream()
+                : new FileOutputStream(Microphone.fd);
+        out.write(sound);
+        out.flush();
+        if (Microphone.path != null) {
+            out.close();
+        }
+    }
+
+    /** The device's recorder: remembers the output it was given and, as it starts, empties a file output. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static String path;
+        static FileDescriptor fd;
+
+        @Implementation
+        @Override
+        protected void setOutputFile(String path) {
+            super.setOutputFile(path);
+            Microphone.path = path;
+        }
+
+        @Implementation
+        @Override
+        protected void setOutputFile(FileDescriptor fd) {
+            super.setOutputFile(fd);
+            Microphone.path = null;
+            Microphone.fd = fd;
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            if (path != null) {
+                try {
+                    new FileOutputStream(path).close();
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /**
+     * A socket's descriptor as the device hands it out, which a JVM cannot: a descriptor that
+     * {@link #record} knows stands for the socket.
+     */
+    @Implements(ParcelFileDescriptor.class)
+    public static class SocketDescriptor extends ShadowParcelFileDescriptor {
+        static final Map<FileDescriptor, Socket> sockets = new HashMap<>();
+
+        @Implementation
+        protected static ParcelFileDescriptor fromSocket(Socket socket) {
+            try {
+                File stand = File.createTempFile("socket", null);
+                stand.deleteOnExit();
+                ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(stand, ParcelFileDescriptor.MODE_READ_WRITE);
+                sockets.put(descriptor.getFileDescriptor(), socket);
+                return descriptor;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
