@@ -7,10 +7,12 @@ import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
@@ -21,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowParcelFileDescriptor;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -52,11 +56,33 @@ public final class Host {
         }
         installedFor = app;
         services.clear();
+        freshProcess();
         for (Class<? extends Service> type : java.util.List.of(StreamService.class, RecordService.class)) {
             for (String action : new String[]{null, "INIT"}) {
                 Intent intent = new Intent(app, type).setAction(action);
                 shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                         new ComponentName(app, type), service(type).onBind(intent));
+            }
+        }
+    }
+
+    /**
+     * A device starts the app in a fresh process, while the sandbox keeps the services' static
+     * fields from the test before (StreamService's player, for one): they start empty again.
+     */
+    private static void freshProcess() {
+        for (Class<?> type : java.util.List.of(StreamService.class, RecordService.class)) {
+            for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(modifiers) && !java.lang.reflect.Modifier.isFinal(modifiers)
+                        && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
             }
         }
     }
@@ -80,6 +106,20 @@ public final class Host {
                 service(type).onStartCommand(intent, 0, ++startId);
             }
         }
+    }
+
+    /** The device's media player: it can play this source, which lasts this long. */
+    public static void playable(String source, int millis) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    /** The network's part: the device loses its connection and says so. */
+    public static void loseNetwork() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
     }
 
     /** The gallery's part: answers the activity's pending pick with a photo, as the gallery app does. */

@@ -11,15 +11,18 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrimex.activities.BroadcastActivity;
+import com.solrimex.activities.BroadcastEditActivity;
 import com.solrimex.activities.CropActivity;
 import com.solrimex.activities.LocalBroadcastListActivity;
 import com.solrimex.activities.MainActivity;
@@ -27,8 +30,11 @@ import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.Broadcast;
 import com.solrimex.network.gsonmodel.LoginResponse;
 import com.solrimex.services.RecordService;
+import com.solrimex.services.StreamService;
 import com.solrimex.sessions.InstaradSession;
+import com.solrimex.network.gsonmodel.UserResponse;
 import com.solrimex.utils.ContentProviderUtils;
+import com.solrimex.utils.DisplayUtils;
 import com.solrimex.utils.TimeUtils;
 
 import org.junit.Before;
@@ -73,12 +79,23 @@ public class RecordingJobsTest {
     }
 
     /** Opens the broadcast screen from the main menu, as the running app does. */
-    private static BroadcastActivity openBroadcastScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private static BroadcastActivity broadcastScreen(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_broadcast);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(BroadcastActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(BroadcastActivity.class, next).setup().get();
+    }
+
+    private static MainActivity mainScreen() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts a live broadcast on the broadcast screen, with this session stored. */
+    private static void goLive(MainActivity main, LoginResponse login, String sessionId) throws Exception {
+        BroadcastActivity activity = broadcastScreen(main);
+        ((TextView) activity.findViewById(R.id.description_edit)).setText("live talk");
+        InstaradSession.saveUserAndAuthentication(activity, login.user, sessionId);
+        shadowOf(activity).clickMenuItem(R.id.action_start_broadcast);
     }
 
     private static void swipeLeft(View view) {
@@ -92,7 +109,7 @@ public class RecordingJobsTest {
     @Test
     public void tutorialStepsBySwipesAndIsHiddenForGoodOnceSeen() throws Exception {
         TestServer.signIn("rc" + (++count));
-        BroadcastActivity activity = openBroadcastScreen();
+        BroadcastActivity activity = broadcastScreen(mainScreen());
         idle(1000);
         View tutorial = activity.findViewById(R.id.tutorial_container);
         TextView text = activity.findViewById(R.id.tutorial_text);
@@ -110,7 +127,7 @@ public class RecordingJobsTest {
         assertTrue(activity.getActionBar().isShowing());
         assertTrue(InstaradSession.isTutorialSeen(activity));
 
-        BroadcastActivity again = openBroadcastScreen();
+        BroadcastActivity again = broadcastScreen(mainScreen());
         idle(1000);
         assertEquals(View.GONE, again.findViewById(R.id.tutorial_container).getVisibility());
     }
@@ -118,6 +135,17 @@ public class RecordingJobsTest {
     private static Broadcast broadcast(LoginResponse login, int id) throws Exception {
         return TestServer.<Broadcast>call(cb -> InstaradAPIController.getBroadcast(RuntimeEnvironment.getApplication(),
                 id, login.session.id, cb)).getResult();
+    }
+
+    private static java.util.List<Broadcast> broadcastsOf(LoginResponse login) throws Exception {
+        return TestServer.<UserResponse>call(cb -> InstaradAPIController.getUser(RuntimeEnvironment.getApplication(),
+                login.user.id, login.session.id, cb)).getResult().user.broadcasts;
+    }
+
+    private static CharSequence notificationText(int id) {
+        Notification shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+        return shown == null ? null : shown.extras.getCharSequence(Notification.EXTRA_TEXT);
     }
 
     private static byte[] fetch(String url) throws Exception {
@@ -130,6 +158,43 @@ public class RecordingJobsTest {
         idle(300);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(300);
+    }
+
+    /** A draft as an offline recording through the record service leaves it; returns its audio file. */
+    private static String recordDraft(String description, byte[] sound, boolean withCover) throws Exception {
+        RecordService service = Host.service(RecordService.class);
+        if (withCover) {
+            DisplayUtils.storeBroadcastCover(RuntimeEnvironment.getApplication(),
+                    Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), true);
+        }
+        service.prepare(description, 5, false, false, false, withCover);
+        Host.record(sound);
+        TestServer.await(() -> !withCover || RecordService.getCoverFile(service) != null && RecordService.getCoverFile(service).length() > 0);
+        idle(6500);
+        service.stopRecording();
+        try (Cursor draft = ContentProviderUtils.getCursorForLocalBroadcasts(RuntimeEnvironment.getApplication().getContentResolver())) {
+            draft.moveToFirst();
+            return draft.getString(4);
+        }
+    }
+
+    private static LocalBroadcastListActivity openDrafts() {
+        LocalBroadcastListActivity drafts = Robolectric.buildActivity(LocalBroadcastListActivity.class).setup().get();
+        idle(500);
+        return drafts;
+    }
+
+    /** The view of the list's first row, as the list shows it. */
+    private static View firstDraft(Activity drafts) {
+        ListView list = drafts.findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(0);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Picks a cover through the photo dialog, the gallery and the crop screen. */
@@ -149,10 +214,8 @@ public class RecordingJobsTest {
     public void recordsLiveOverTheSocketAndStopsFromTheMainMenu() throws Exception {
         LoginResponse login = TestServer.signIn("rc" + (++count));
         InstaradSession.setTutorialChecked(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.action_broadcast);
-        BroadcastActivity activity = Robolectric.buildActivity(BroadcastActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivity main = mainScreen();
+        BroadcastActivity activity = broadcastScreen(main);
 
         shadowOf(activity).clickMenuItem(R.id.action_start_broadcast);
         assertEquals(activity.getString(R.string.create_desc_error_msg), ShadowToast.getTextOfLatestToast());
@@ -191,11 +254,8 @@ public class RecordingJobsTest {
     public void recordsOfflineIntoADraftWithCategoryAndCover() throws Exception {
         TestServer.signIn("rc" + (++count));
         InstaradSession.setTutorialChecked(RuntimeEnvironment.getApplication());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.await(() -> ContentProviderUtils.haveCategories(main));
-        shadowOf(main).clickMenuItem(R.id.action_broadcast);
-        BroadcastActivity activity = Robolectric.buildActivity(BroadcastActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        MainActivity main = mainScreen();
+        BroadcastActivity activity = broadcastScreen(main);
 
         activity.findViewById(R.id.broadcast_live_button).performClick();
         ((TextView) activity.findViewById(R.id.description_edit)).setText("kept for later");
@@ -226,5 +286,170 @@ public class RecordingJobsTest {
             assertEquals(category, draft.getInt(5));
             assertTrue(new File(draft.getString(6)).exists());
         }
+    }
+
+    @Test
+    public void draftsListPlaysEditsAndReRecordsADraft() throws Exception {
+        TestServer.signIn("rc" + (++count));
+        String audio = recordDraft("first take", "draft audio".getBytes(), false);
+        Host.playable(audio, 6000);
+        LocalBroadcastListActivity drafts = openDrafts();
+        View row = firstDraft(drafts);
+        assertEquals("first take", text(row, R.id.title));
+        assertEquals("00:06", text(row, R.id.duration));
+
+        row.findViewById(R.id.play_button).performClick();
+        idle(500);
+        StreamService player = Host.service(StreamService.class);
+        assertTrue(player.isPlaying() && player.isPlayingLocal());
+        assertEquals("first take", ((TextView) drafts.findViewById(R.id.playing_title)).getText().toString());
+        drafts.findViewById(R.id.play_btn).performClick();
+        assertTrue(player.isPaused());
+
+        row.findViewById(R.id.edit_button).performClick();
+        Intent editing = shadowOf(drafts).getNextStartedActivityForResult().intent;
+        BroadcastEditActivity edit = Robolectric.buildActivity(BroadcastEditActivity.class, editing).setup().get();
+        assertEquals("first take", ((TextView) edit.findViewById(R.id.description_edit)).getText().toString());
+        ((TextView) edit.findViewById(R.id.description_edit)).setText("edited take");
+        edit.onCategorySelected(7);
+        shadowOf(edit).clickMenuItem(R.id.ic_accept);
+        assertTrue(edit.isFinishing());
+        shadowOf(drafts).receiveResult(editing, shadowOf(edit).getResultCode(), null);
+        row = firstDraft(drafts);
+        assertEquals("edited take", text(row, R.id.title));
+
+        row.findViewById(R.id.rerecord_button).performClick();
+        confirm();
+        assertTrue(drafts.isFinishing());
+        assertTrue(Host.service(RecordService.class).isRecording());
+        Host.record("second take".getBytes());
+        idle(8500);
+        MainActivity main = mainScreen();
+        main.findViewById(R.id.submit_broadcast).performClick();
+        confirm();
+        assertEquals("second take", new String(Files.readAllBytes(new File(audio).toPath())));
+        try (Cursor draft = ContentProviderUtils.getCursorForLocalBroadcasts(main.getContentResolver())) {
+            assertTrue(draft.moveToFirst());
+            assertEquals("edited take", draft.getString(1));
+            assertTrue(draft.getInt(2) >= 8);
+            assertEquals(7, draft.getInt(5));
+            assertEquals(1, draft.getCount());
+        }
+    }
+
+    @Test
+    public void uploadsADraftWithItsCoverThenDropsTheDraft() throws Exception {
+        LoginResponse login = TestServer.signIn("rc" + (++count));
+        Context app = RuntimeEnvironment.getApplication();
+        String audio = recordDraft("to upload", "draft audio".getBytes(), true);
+        String cover;
+        try (Cursor draft = ContentProviderUtils.getCursorForLocalBroadcasts(app.getContentResolver())) {
+            draft.moveToFirst();
+            cover = draft.getString(6);
+        }
+        LocalBroadcastListActivity drafts = openDrafts();
+        firstDraft(drafts).findViewById(R.id.submit_button).performClick();
+
+        TestServer.await(() -> !ContentProviderUtils.haveBroadcasts(app));
+        assertFalse(new File(audio).exists());
+        assertEquals(app.getString(R.string.broadcast_upload_notification_finished), notificationText(10).toString());
+        TestServer.await(() -> broadcastsOf(login).get(0).coverUrl != null);
+        Broadcast uploaded = broadcastsOf(login).get(0);
+        assertEquals("to upload", uploaded.description);
+        assertEquals(5, uploaded.categoryId);
+        assertEquals("draft audio", new String(fetch(uploaded.audioUrl)));
+        assertTrue(fetch(uploaded.coverUrl).length > 0);
+        assertFalse(new File(cover).exists());
+    }
+
+    @Test
+    public void uploadTheServerRefusesLeadsThroughTheMainScreenBackToTheDraft() throws Exception {
+        LoginResponse login = TestServer.signIn("rc" + (++count));
+        Context app = RuntimeEnvironment.getApplication();
+        recordDraft("second try", "draft audio".getBytes(), false);
+        InstaradSession.saveUserAndAuthentication(app, login.user, "ended-session");
+        LocalBroadcastListActivity drafts = openDrafts();
+        firstDraft(drafts).findViewById(R.id.submit_button).performClick();
+        String failed = app.getString(R.string.upload_notification_failed_message);
+        TestServer.await(() -> notificationText(10) != null && failed.equals(notificationText(10).toString()));
+        assertTrue(broadcastsOf(login).isEmpty());
+
+        InstaradSession.saveUserAndAuthentication(app, login.user, login.session.id);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        confirm();
+        Intent back = shadowOf(main).getNextStartedActivity();
+        assertEquals(LocalBroadcastListActivity.class.getName(), back.getComponent().getClassName());
+
+        LocalBroadcastListActivity again = Robolectric.buildActivity(LocalBroadcastListActivity.class, back).setup().get();
+        idle(500);
+        View row = firstDraft(again);
+        assertEquals("second try", text(row, R.id.title));
+        row.findViewById(R.id.submit_button).performClick();
+        TestServer.await(() -> !ContentProviderUtils.haveBroadcasts(app));
+        assertEquals("draft audio", new String(fetch(broadcastsOf(login).get(0).audioUrl)));
+    }
+
+    @Test
+    public void deletingADraftRemovesItsFileAndRow() throws Exception {
+        TestServer.signIn("rc" + (++count));
+        String audio = recordDraft("to delete", "draft audio".getBytes(), false);
+        LocalBroadcastListActivity drafts = openDrafts();
+        firstDraft(drafts).findViewById(R.id.delete_button).performClick();
+        confirm();
+        assertEquals(drafts.getString(R.string.remove_broadcast_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(audio).exists());
+        assertFalse(ContentProviderUtils.haveBroadcasts(drafts));
+        TestServer.await(() -> drafts.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void editsAPublishedBroadcast() throws Exception {
+        LoginResponse login = TestServer.signIn("rc" + (++count));
+        Broadcast published = TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(
+                RuntimeEnvironment.getApplication(), "old words", 2, login.session.id, cb)).getResult();
+        // What the owner's "edit" option starts (the options list's rows are the listening screens' part).
+        Intent editing = new Intent(RuntimeEnvironment.getApplication(), BroadcastEditActivity.class)
+                .putExtra(BroadcastEditActivity.ARG_BROADCAST_ID, published.id)
+                .putExtra(BroadcastEditActivity.ARG_BROADCAST_DESCRIPTION, published.description)
+                .putExtra(BroadcastEditActivity.ARG_CATEGORY_ID, published.categoryId)
+                .putExtra(BroadcastEditActivity.ARG_BROADCAST_COVER_URL, published.coverUrl);
+        BroadcastEditActivity edit = Robolectric.buildActivity(BroadcastEditActivity.class, editing).setup().get();
+        assertEquals("old words", ((TextView) edit.findViewById(R.id.description_edit)).getText().toString());
+
+        ((TextView) edit.findViewById(R.id.description_edit)).setText("new words");
+        edit.onCategorySelected(9);
+        pickCover(edit);
+        shadowOf(edit).clickMenuItem(R.id.ic_accept);
+        TestServer.await(edit::isFinishing);
+        assertEquals(edit.getString(R.string.broadcast_edit_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        Broadcast edited = broadcast(login, published.id);
+        assertEquals("new words", edited.description);
+        assertEquals(9, edited.categoryId);
+        assertTrue(fetch(edited.coverUrl).length > 0);
+    }
+
+    @Test
+    public void liveRecordingEndsWithAMessageOnTheSocketsErrorOrALostConnection() throws Exception {
+        LoginResponse login = TestServer.signIn("rc" + (++count));
+        RecordService service = Host.service(RecordService.class);
+        InstaradSession.setTutorialChecked(RuntimeEnvironment.getApplication());
+        MainActivity main = mainScreen();
+        goLive(main, login, "ended-session");
+        String serverError = main.getString(R.string.general_server_error);
+        TestServer.await(() -> serverError.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(service.isRecording());
+        assertTrue(broadcastsOf(login).isEmpty());
+
+        goLive(main, login, login.session.id);
+        TestServer.await(service::isRecording);
+        int id = service.getCurrentBroadcast().id;
+        Host.loseNetwork();
+        idle(100);
+        assertEquals(main.getString(R.string.error_stop_recording_no_connection), ShadowToast.getTextOfLatestToast());
+        assertFalse(service.isRecording());
+        TestServer.await(() -> broadcast(login, id).endTime != null);
     }
 }

@@ -460,6 +460,8 @@ public class LocalBroadcastListActivity extends BaseTrackerActivity {
      * the path over.
      */
     public void reRecordBroadcast(String unFinishedBroadcastPath) {
+        // Like every other way out of this screen, playback stops; it also must before recording.
+        stopAudioIfActive();
         mRecordService.retryLocalRecording(unFinishedBroadcastPath);
         finish();
     }

@@ -174,6 +174,12 @@ public class BroadcastUploadService extends IntentService {
 				if (coverSet) {
 					coverDirectory = intent.getStringExtra(EXTRA_COVER_DIRECTORY);
 				}
+
+				// A broadcast created by an earlier attempt, whose upload failed, gets the audio
+				// without being created again.
+				if (broadcastId != -1) {
+					uploadBroadcast(this);
+				}
 			}
 		}
 	}
