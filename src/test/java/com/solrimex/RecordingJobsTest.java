@@ -221,6 +221,7 @@ public class RecordingJobsTest {
         assertEquals(activity.getString(R.string.create_desc_error_msg), ShadowToast.getTextOfLatestToast());
         ((TextView) activity.findViewById(R.id.description_edit)).setText("on air now");
         assertEquals("10/140", ((TextView) activity.findViewById(R.id.text_counter)).getText().toString());
+        pickCover(activity);
         shadowOf(activity).clickMenuItem(R.id.action_start_broadcast);
         assertTrue(activity.isFinishing());
 
@@ -248,6 +249,8 @@ public class RecordingJobsTest {
         assertFalse(ended.isLive);
         assertEquals("on air now", ended.description);
         assertEquals("ADTS frames", new String(fetch(ended.audioUrl)));
+        TestServer.await(() -> broadcast(login, id).coverUrl != null);
+        assertTrue(fetch(broadcast(login, id).coverUrl).length > 0);
     }
 
     @Test
@@ -312,8 +315,9 @@ public class RecordingJobsTest {
         assertEquals("first take", ((TextView) edit.findViewById(R.id.description_edit)).getText().toString());
         ((TextView) edit.findViewById(R.id.description_edit)).setText("edited take");
         edit.onCategorySelected(7);
+        pickCover(edit);
         shadowOf(edit).clickMenuItem(R.id.ic_accept);
-        assertTrue(edit.isFinishing());
+        TestServer.await(edit::isFinishing);
         shadowOf(drafts).receiveResult(editing, shadowOf(edit).getResultCode(), null);
         row = firstDraft(drafts);
         assertEquals("edited take", text(row, R.id.title));
@@ -333,6 +337,7 @@ public class RecordingJobsTest {
             assertEquals("edited take", draft.getString(1));
             assertTrue(draft.getInt(2) >= 8);
             assertEquals(7, draft.getInt(5));
+            assertTrue(new File(draft.getString(6)).exists());
             assertEquals(1, draft.getCount());
         }
     }
@@ -363,31 +368,44 @@ public class RecordingJobsTest {
     }
 
     @Test
-    public void uploadTheServerRefusesLeadsThroughTheMainScreenBackToTheDraft() throws Exception {
+    public void failedUploadsLeadThroughTheMainScreenBackToTheDraftAndUploadOnce() throws Exception {
         LoginResponse login = TestServer.signIn("rc" + (++count));
         Context app = RuntimeEnvironment.getApplication();
-        recordDraft("second try", "draft audio".getBytes(), false);
-        InstaradSession.saveUserAndAuthentication(app, login.user, "ended-session");
-        LocalBroadcastListActivity drafts = openDrafts();
-        firstDraft(drafts).findViewById(R.id.submit_button).performClick();
         String failed = app.getString(R.string.upload_notification_failed_message);
+        recordDraft("second try", "draft audio".getBytes(), false);
+        LocalBroadcastListActivity drafts = openDrafts();
+
+        // The server refuses the upload of a session it has ended.
+        InstaradSession.saveUserAndAuthentication(app, login.user, "ended-session");
+        firstDraft(drafts).findViewById(R.id.submit_button).performClick();
         TestServer.await(() -> notificationText(10) != null && failed.equals(notificationText(10).toString()));
         assertTrue(broadcastsOf(login).isEmpty());
 
+        // Signed in again, the network drops once the broadcast is created, before its audio goes.
         InstaradSession.saveUserAndAuthentication(app, login.user, login.session.id);
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        firstDraft(drafts).findViewById(R.id.submit_button).performClick();
+        Host.deliver();
+        Host.network(false);
+        TestServer.await(() -> notificationText(10) != null && failed.equals(notificationText(10).toString()));
+        int id = broadcastsOf(login).get(0).id;
+
         Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
         confirm();
         Intent back = shadowOf(main).getNextStartedActivity();
         assertEquals(LocalBroadcastListActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(id, back.getIntExtra(LocalBroadcastListActivity.ARG_BROADCAST_ID, -1));
 
+        Host.network(true);
         LocalBroadcastListActivity again = Robolectric.buildActivity(LocalBroadcastListActivity.class, back).setup().get();
         idle(500);
         View row = firstDraft(again);
         assertEquals("second try", text(row, R.id.title));
         row.findViewById(R.id.submit_button).performClick();
         TestServer.await(() -> !ContentProviderUtils.haveBroadcasts(app));
+        assertEquals(1, broadcastsOf(login).size());
         assertEquals("draft audio", new String(fetch(broadcastsOf(login).get(0).audioUrl)));
     }
 
@@ -446,10 +464,26 @@ public class RecordingJobsTest {
         goLive(main, login, login.session.id);
         TestServer.await(service::isRecording);
         int id = service.getCurrentBroadcast().id;
-        Host.loseNetwork();
+        Host.network(false);
         idle(100);
         assertEquals(main.getString(R.string.error_stop_recording_no_connection), ShadowToast.getTextOfLatestToast());
         assertFalse(service.isRecording());
         TestServer.await(() -> broadcast(login, id).endTime != null);
+    }
+
+    @Test
+    public void offlineRecordingStopsIntoTheDraftsAtTheHourLimit() throws Exception {
+        TestServer.signIn("rc" + (++count));
+        MainActivity main = mainScreen();
+        RecordService service = Host.service(RecordService.class);
+        service.prepare("a long one", 5, false, false, false, false);
+        idle(3600 * 1000 + 500);
+        assertFalse(service.isRecording());
+        assertEquals(LocalBroadcastListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        try (Cursor draft = ContentProviderUtils.getCursorForLocalBroadcasts(main.getContentResolver())) {
+            assertTrue(draft.moveToFirst());
+            assertEquals(3600, draft.getInt(2));
+        }
     }
 }
