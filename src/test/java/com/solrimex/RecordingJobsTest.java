@@ -10,10 +10,9 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.os.Environment;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,10 +28,10 @@ import com.solrimex.activities.MainActivity;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.Broadcast;
 import com.solrimex.network.gsonmodel.LoginResponse;
+import com.solrimex.network.gsonmodel.UserResponse;
 import com.solrimex.services.RecordService;
 import com.solrimex.services.StreamService;
 import com.solrimex.sessions.InstaradSession;
-import com.solrimex.network.gsonmodel.UserResponse;
 import com.solrimex.utils.ContentProviderUtils;
 import com.solrimex.utils.DisplayUtils;
 import com.solrimex.utils.TimeUtils;
@@ -49,10 +48,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * Recording live and into drafts, the drafts list, editing a broadcast and the broadcast screen's
@@ -106,38 +106,12 @@ public class RecordingJobsTest {
         idle(1000);
     }
 
-    @Test
-    public void tutorialStepsBySwipesAndIsHiddenForGoodOnceSeen() throws Exception {
-        TestServer.signIn("rc" + (++count));
-        BroadcastActivity activity = broadcastScreen(mainScreen());
-        idle(1000);
-        View tutorial = activity.findViewById(R.id.tutorial_container);
-        TextView text = activity.findViewById(R.id.tutorial_text);
-        assertEquals(View.VISIBLE, tutorial.getVisibility());
-        assertFalse(activity.getActionBar().isShowing());
-
-        swipeLeft(tutorial);
-        assertEquals(activity.getString(R.string.tutorial_4), text.getText().toString());
-        swipeLeft(tutorial);
-        assertEquals(activity.getString(R.string.tutorial_2), text.getText().toString());
-        swipeLeft(tutorial);
-        assertEquals(activity.getString(R.string.tutorial_3), text.getText().toString());
-        swipeLeft(tutorial);
-        assertEquals(View.GONE, tutorial.getVisibility());
-        assertTrue(activity.getActionBar().isShowing());
-        assertTrue(InstaradSession.isTutorialSeen(activity));
-
-        BroadcastActivity again = broadcastScreen(mainScreen());
-        idle(1000);
-        assertEquals(View.GONE, again.findViewById(R.id.tutorial_container).getVisibility());
-    }
-
     private static Broadcast broadcast(LoginResponse login, int id) throws Exception {
         return TestServer.<Broadcast>call(cb -> InstaradAPIController.getBroadcast(RuntimeEnvironment.getApplication(),
                 id, login.session.id, cb)).getResult();
     }
 
-    private static java.util.List<Broadcast> broadcastsOf(LoginResponse login) throws Exception {
+    private static List<Broadcast> broadcastsOf(LoginResponse login) throws Exception {
         return TestServer.<UserResponse>call(cb -> InstaradAPIController.getUser(RuntimeEnvironment.getApplication(),
                 login.user.id, login.session.id, cb)).getResult().user.broadcasts;
     }
@@ -208,6 +182,34 @@ public class RecordingJobsTest {
         crop.findViewById(R.id.crop).performClick();
         TestServer.await(crop::isFinishing);
         shadowOf(activity).receiveResult(cropping, shadowOf(crop).getResultCode(), null);
+    }
+
+    @Test
+    public void tutorialStepsBySwipesAndBackHidesItForGood() throws Exception {
+        TestServer.signIn("rc" + (++count));
+        BroadcastActivity activity = broadcastScreen(mainScreen());
+        idle(1000);
+        View tutorial = activity.findViewById(R.id.tutorial_container);
+        TextView text = activity.findViewById(R.id.tutorial_text);
+        assertEquals(View.VISIBLE, tutorial.getVisibility());
+        assertFalse(activity.getActionBar().isShowing());
+
+        swipeLeft(tutorial);
+        assertEquals(activity.getString(R.string.tutorial_4), text.getText().toString());
+        swipeLeft(tutorial);
+        assertEquals(activity.getString(R.string.tutorial_2), text.getText().toString());
+        swipeLeft(tutorial);
+        assertEquals(activity.getString(R.string.tutorial_3), text.getText().toString());
+        activity.onBackPressed();
+        idle(1000);
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, tutorial.getVisibility());
+        assertTrue(activity.getActionBar().isShowing());
+        assertTrue(InstaradSession.isTutorialSeen(activity));
+
+        BroadcastActivity again = broadcastScreen(mainScreen());
+        idle(1000);
+        assertEquals(View.GONE, again.findViewById(R.id.tutorial_container).getVisibility());
     }
 
     @Test
