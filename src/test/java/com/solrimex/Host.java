@@ -2,29 +2,35 @@ package com.solrimex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
-import android.os.Looper;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaRecorder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.widget.TabHost;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TabHost;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.solrimex.services.RecordService;
@@ -32,19 +38,27 @@ import com.solrimex.services.StreamService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.util.DataSource;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -272,22 +286,113 @@ public final class Host {
     }
 
     /**
-     * A device runs each start of the app in a new process, so StreamService's static player and
-     * notification parts begin empty and no screen observes the profile; in this JVM an earlier
-     * test's would stay.
+     * A device runs each start of the app in a new process, so the services' static fields
+     * (StreamService's player and notification parts, for one) begin empty and no screen observes
+     * the profile; in this JVM an earlier test's would stay.
      */
     private static void newProcess() {
         // No screen of an earlier process observes the profile.
         SolrimexApplication.getAvatarObserver().deleteObservers();
         SolrimexApplication.getProfileObserver().deleteObservers();
-        for (Field field : StreamService.class.getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-                field.setAccessible(true);
+        for (Class<?> type : java.util.List.of(StreamService.class, RecordService.class)) {
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    try {
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The network's part: the device loses or regains its connection, and says so. */
+    public static void network(boolean connected) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(!connected ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected));
+    }
+
+    /** The gallery's part: answers the activity's pending pick with a photo, as the gallery app does. */
+    public static void pickFromGallery(Activity activity) throws IOException {
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, pickedPicture());
+    }
+
+    /**
+     * The microphone's part: the recorder that runs writes these bytes to its output, the file or
+     * the live socket the app gave it (a test needs {@link Microphone} and {@link SocketDescriptor}).
+     */
+    public static void record(byte[] sound) throws IOException {
+        OutputStream out = Microphone.path != null ? new FileOutputStream(Microphone.path, true)
+                : SocketDescriptor.sockets.containsKey(Microphone.fd) ? SocketDescriptor.sockets.get(Microphone.fd).getOutputStream()
+                : new FileOutputStream(Microphone.fd);
+        out.write(sound);
+        out.flush();
+        if (Microphone.path != null) {
+            out.close();
+        }
+    }
+
+    /** The device's recorder: remembers the output it was given and, as it starts, empties a file output. */
+    @Implements(MediaRecorder.class)
+    public static class Microphone extends ShadowMediaRecorder {
+        static String path;
+        static FileDescriptor fd;
+
+        @Implementation
+        @Override
+        protected void setOutputFile(String path) {
+            super.setOutputFile(path);
+            Microphone.path = path;
+        }
+
+        @Implementation
+        @Override
+        protected void setOutputFile(FileDescriptor fd) {
+            super.setOutputFile(fd);
+            Microphone.path = null;
+            Microphone.fd = fd;
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            if (path != null) {
                 try {
-                    field.set(null, null);
-                } catch (IllegalAccessException e) {
+                    new FileOutputStream(path).close();
+                } catch (IOException e) {
                     throw new IllegalStateException(e);
                 }
+            }
+        }
+    }
+
+    /**
+     * A socket's descriptor as the device hands it out, which a JVM cannot: a descriptor that
+     * {@link #record} knows stands for the socket.
+     */
+    @Implements(ParcelFileDescriptor.class)
+    public static class SocketDescriptor extends ShadowParcelFileDescriptor {
+        static final Map<FileDescriptor, Socket> sockets = new HashMap<>();
+
+        @Implementation
+        protected static ParcelFileDescriptor fromSocket(Socket socket) {
+            try {
+                File stand = File.createTempFile("socket", null);
+                stand.deleteOnExit();
+                ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(stand, ParcelFileDescriptor.MODE_READ_WRITE);
+                sockets.put(descriptor.getFileDescriptor(), socket);
+                return descriptor;
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
             }
         }
     }
