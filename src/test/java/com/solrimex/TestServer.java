@@ -33,6 +33,7 @@ public final class TestServer {
         if (System.getProperty("solrimex.server") == null) {
             ReplacementServer server = ReplacementServer.start(0, 8124);
             System.setProperty("solrimex.server", server.baseUrl());
+            System.getProperties().put(ReplacementServer.class.getName(), server);
             ReplacementServer.pointTwitter4jAt(server.baseUrl());
             ReplacementServer.pointFacebookAt(server.baseUrl());
         }
@@ -93,5 +94,11 @@ public final class TestServer {
         LoginResponse login = newUser(userName);
         InstaradSession.saveUserAndAuthentication(RuntimeEnvironment.getApplication(), login.user, login.session.id);
         return login;
+    }
+
+    /** Marks a broadcast as an editor pick on the running server; the app's API has no call for it. */
+    public static void pickForEditors(int broadcastId) throws Exception {
+        Object server = System.getProperties().get(ReplacementServer.class.getName());
+        server.getClass().getMethod("pickForEditors", int.class).invoke(server, broadcastId);
     }
 }

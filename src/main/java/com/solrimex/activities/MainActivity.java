@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements BaseActivity$OnLikedLi
 	 */
 	public void showFindFriends() {
 		// Always shows find friends as tab index 4, whatever tab is current.
-		findFriendsFragment = FindFriendsFragment.newInstance(6);
+		findFriendsFragment = FindFriendsFragment.newInstance(5);
 		getFragmentManager().beginTransaction()
 				.replace(R.id.container, findFriendsFragment).commit();
 

@@ -1,0 +1,294 @@
+package com.solrimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.ListFragment;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.CursorAdapter;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrimex.activities.BroadcastActivity;
+import com.solrimex.activities.LaunchActivity;
+import com.solrimex.activities.MainActivity;
+import com.solrimex.activities.SearchActivity;
+import com.solrimex.activities.settings.SettingsActivity;
+import com.solrimex.fragments.ActivityFragment;
+import com.solrimex.fragments.BroadcastFeedFragment;
+import com.solrimex.fragments.CategoryDialogFragment;
+import com.solrimex.fragments.DiscoverFragment;
+import com.solrimex.fragments.FindFriendsFragment;
+import com.solrimex.network.InstaradAPIController;
+import com.solrimex.network.gsonmodel.Broadcast;
+import com.solrimex.network.gsonmodel.LoginResponse;
+import com.solrimex.sessions.InstaradSession;
+import com.solrimex.ui.NavDrawerItem;
+import com.solrimex.utils.ContentProviderUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The main screen and the browsing jobs, driven through the app's own screens against the
+ * replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+
+    private static int count;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestServer.start();
+    }
+
+    @Before
+    public void host() {
+        Host.install();
+    }
+
+    private static String name() {
+        return "ms" + (++count);
+    }
+
+    /** Opens the screen the activity started last, with the intent it started it with. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static MainActivity mainScreen() {
+        return next(Robolectric.buildActivity(LaunchActivity.class).setup().get(), MainActivity.class);
+    }
+
+    private static Fragment shown(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static void follow(LoginResponse who, LoginResponse whom) throws Exception {
+        TestServer.<String>call(cb -> InstaradAPIController.followUser(RuntimeEnvironment.getApplication(),
+                whom.user.id, who.session.id, cb));
+    }
+
+
+    private static Broadcast broadcast(LoginResponse owner, String description, int category) throws Exception {
+        return TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(RuntimeEnvironment.getApplication(),
+                description, category, owner.session.id, cb)).getResult();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The descriptions of a list's broadcast rows, as the rows show them. */
+    private static List<String> rows(ListFragment list) {
+        List<String> shown = new ArrayList<>();
+        ListAdapter adapter = list.getListView().getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof Broadcast) {
+                shown.add(text(adapter.getView(i, null, list.getListView()), R.id.fns_item_description));
+            }
+        }
+        return shown;
+    }
+
+    /** A finger pulling the list down far enough to refresh it. */
+    private static void pull(View layout) {
+        int x = layout.getWidth() / 2, y = 10, end = layout.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 4; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 10, MotionEvent.ACTION_MOVE, x, y + (end - y) * step / 4, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, end, 0));
+    }
+
+    @Test
+    public void mainScreenRestoresTheUserAndNavigatesByTheDrawer() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        LoginResponse followed = TestServer.newUser(name());
+        LoginResponse follower = TestServer.newUser(name());
+        follow(me, followed);
+        follow(follower, me);
+
+        MainActivity activity = mainScreen();
+        ListView drawer = activity.findViewById(R.id.navigation_drawer);
+        TestServer.await(() -> InstaradSession.getFollowingFromPreferences(activity).contains(followed.user.userName)
+                && ContentProviderUtils.haveCategories(activity) && InstaradSession.haveSettings(activity));
+        assertTrue(shown(activity) instanceof BroadcastFeedFragment);
+        assertEquals("Feed", activity.getActionBar().getTitle().toString());
+        System.out.println("BADGE " + ((NavDrawerItem) drawer.getAdapter().getItem(1)).getBadgeCount() + " " + drawer.getAdapter().getCount());
+        TestServer.await(() -> ((NavDrawerItem) drawer.getAdapter().getItem(1)).getBadgeCount() == 1);
+        assertEquals("@" + me.user.userName, ((TextView) drawer.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        Object[][] items = {{1, ActivityFragment.class, "Activity"}, {3, DiscoverFragment.class, "Discover"},
+                {4, FindFriendsFragment.class, "Find friends"},
+                {2, BroadcastFeedFragment.class, "Feed"}};
+        for (Object[] item : items) {
+            int position = (Integer) item[0];
+            drawer.performItemClick(drawer.getChildAt(position), position, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            TestServer.await(() -> ((Class<?>) item[1]).isInstance(shown(activity)));
+            assertEquals(item[2], activity.getActionBar().getTitle().toString());
+        }
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(activity).clickMenuItem(R.id.action_broadcast);
+        assertEquals(BroadcastActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.onBackPressed();
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void feedShowsFollowedStationsAndRefreshesByMenuAndByPull() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        LoginResponse other = TestServer.newUser(name());
+        follow(me, other);
+        broadcast(other, "first", 0);
+        broadcast(TestServer.newUser(name()), "not followed", 0);
+
+        MainActivity activity = mainScreen();
+        BroadcastFeedFragment feed = (BroadcastFeedFragment) shown(activity);
+        TestServer.await(() -> rows(feed).equals(List.of("first")));
+        assertEquals(View.VISIBLE, feed.getListView().getVisibility());
+
+        broadcast(other, "second", 0);
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        TestServer.await(() -> rows(feed).equals(List.of("second", "first")));
+        assertEquals("Refreshing… new broadcasts will appear shortly", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        TestServer.await(() -> !feed.mIsRefreshing);
+        assertEquals(1, ShadowToast.shownToastCount());
+
+        broadcast(other, "third", 0);
+        pull(feed.mPullToRefreshLayout);
+        TestServer.await(() -> rows(feed).size() == 3);
+        assertEquals("third", rows(feed).get(0));
+    }
+
+    @Test
+    public void emptyFeedOffersFindFriendsUnderItsOwnTitle() throws Exception {
+        TestServer.signIn(name());
+        MainActivity activity = mainScreen();
+        BroadcastFeedFragment feed = (BroadcastFeedFragment) shown(activity);
+        TestServer.await(() -> feed.mRequest != null && feed.mRequest.isDone() && feed.mEmptyView.getVisibility() == View.VISIBLE);
+        assertEquals("Follow stations to see their broadcasts here", feed.mEmptyText.getText().toString());
+        assertEquals("Find friends", feed.mEmptyBtn.getText().toString());
+
+        feed.mEmptyBtn.performClick();
+        TestServer.await(() -> shown(activity) instanceof FindFriendsFragment);
+        assertEquals("Find friends", activity.getActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void feedAndActivityTellOfNoConnectionAndOfAnErrorStatus() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity activity = mainScreen();
+        BroadcastFeedFragment feed = (BroadcastFeedFragment) shown(activity);
+        TestServer.await(() -> feed.mEmptyView.getVisibility() == View.VISIBLE);
+        assertEquals("You are offline. Check your connection.", feed.mEmptyText.getText().toString());
+        assertEquals(View.GONE, feed.mEmptyBtn.getVisibility());
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        InstaradSession.saveUserAndAuthentication(activity, me.user, "expired");
+        ListView drawer = activity.findViewById(R.id.navigation_drawer);
+        for (int position : new int[]{1, 2}) {
+            ShadowToast.reset();
+            drawer.performItemClick(drawer.getChildAt(position), position, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The descriptions of the broadcasts a list-like adapter holds. */
+    private static List<String> descriptions(Adapter adapter) {
+        List<String> held = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            held.add(((Broadcast) adapter.getItem(i)).description);
+        }
+        return held;
+    }
+
+    private static MainActivity openSection(int position) throws Exception {
+        MainActivity activity = mainScreen();
+        ListView drawer = activity.findViewById(R.id.navigation_drawer);
+        drawer.performItemClick(drawer.getChildAt(position), position, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return activity;
+    }
+
+    @Test
+    public void discoverShowsEditorPicksAboveAllBroadcastsAndFiltersByCategory() throws Exception {
+        TestServer.signIn(name());
+        LoginResponse other = TestServer.newUser(name());
+        String tag = name();
+        Broadcast picked = broadcast(other, tag + " picked", 2);
+        Broadcast inTwo = broadcast(other, tag + " in two", 2);
+        Broadcast inThree = broadcast(other, tag + " in three", 3);
+        TestServer.pickForEditors(picked.id);
+        TestServer.pickForEditors(inThree.id);
+
+        MainActivity activity = openSection(3);
+        DiscoverFragment discover = (DiscoverFragment) shown(activity);
+        TestServer.await(() -> rows(discover).size() >= 3);
+        assertEquals(List.of(tag + " in three", tag + " picked"),
+                descriptions(DiscoverFragment.gridAdapterOf(discover)).subList(0, 2));
+        assertEquals(List.of(tag + " in three", tag + " in two", tag + " picked"), rows(discover).subList(0, 3));
+
+        shadowOf(activity).clickMenuItem(R.id.action_select_category);
+        shadowOf(Looper.getMainLooper()).idle();
+        CategoryDialogFragment dialog = (CategoryDialogFragment) activity.getFragmentManager()
+                .findFragmentByTag("select_category_dialog");
+        GridView categories = dialog.getDialog().findViewById(R.id.category_grid);
+        Cursor cursor = ((CursorAdapter) categories.getAdapter()).getCursor();
+        int two = 0;
+        while (cursor.moveToPosition(two) && cursor.getInt(cursor.getColumnIndex("cid")) != 2) {
+            two++;
+        }
+        categories.performItemClick(categories.getChildAt(two), two, 0);
+        TestServer.await(() -> !rows(discover).contains(tag + " in three"));
+        assertTrue(rows(discover).containsAll(List.of(tag + " in two", tag + " picked")));
+        assertTrue(descriptions(DiscoverFragment.gridAdapterOf(discover)).contains(tag + " in two"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_select_category);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (CategoryDialogFragment) activity.getFragmentManager().findFragmentByTag("select_category_dialog");
+        dialog.getDialog().findViewById(R.id.clear_btn).performClick();
+        TestServer.await(() -> rows(discover).contains(tag + " in three"));
+    }
+}
