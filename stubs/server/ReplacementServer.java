@@ -75,7 +75,7 @@ public final class ReplacementServer {
         String oauth_token, oauth_token_secret, google_cloud_messaging_id, facebook_id, twitter_handle, facebook_username;
         transient String password;
         transient long twId;
-        transient int seen, reports, resets;
+        transient int reports, resets;
         transient S settings = new S();
     }
 
@@ -730,13 +730,13 @@ public final class ReplacementServer {
         return o;
     }
 
-    /** Newest first; an entry is read once a later activity fetch has seen its latest event. */
+    /** Newest first; the app tells each entry's type and whether it is read by itself. */
     private JsonArray activity(U me, String base) {
         TreeMap<Integer, JsonObject> out = new TreeMap<>(Comparator.reverseOrder());
         for (Ev f : follows) if (f.target == me.id) {
             JsonObject body = new JsonObject();
             body.add("subscriber", userJson(users.get(f.user), me.id, base, false));
-            act(out, ActivityType.SUBSCRIBER, f, body, me.seen);
+            act(out, ActivityType.SUBSCRIBER, f, body);
         }
         for (B b : broadcasts.values()) if (b.user_id == me.id) {
             List<Ev> likes = b.likes.stream().filter(l -> l.user != me.id).collect(Collectors.toList());
@@ -753,7 +753,7 @@ public final class ReplacementServer {
                 }
                 body.add("broadcast", bjson(b, me.id, base));
                 body.add("likes", a);
-                act(out, ActivityType.LIKE, likes.get(likes.size() - 1), body, me.seen);
+                act(out, ActivityType.LIKE, likes.get(likes.size() - 1), body);
             }
             List<Ev> comments = b.comments.stream().filter(c -> c.user != me.id).collect(Collectors.toList());
             if (!comments.isEmpty()) {
@@ -762,33 +762,30 @@ public final class ReplacementServer {
                 for (Ev c : comments) a.add(commentJson(c, me.id, base));
                 body.add("broadcast", bjson(b, me.id, base));
                 body.add("comments", a);
-                act(out, ActivityType.COMMENT, comments.get(comments.size() - 1), body, me.seen);
+                act(out, ActivityType.COMMENT, comments.get(comments.size() - 1), body);
             }
             if (b.pick != null) {
                 JsonObject body = new JsonObject();
                 body.add("broadcast", bjson(b, me.id, base));
-                act(out, ActivityType.EDITOR_PICK, b.pick, body, me.seen);
+                act(out, ActivityType.EDITOR_PICK, b.pick, body);
             }
         }
-        me.seen = seq;
         JsonArray a = new JsonArray();
         for (JsonObject o : out.values()) a.add(o);
         return a;
     }
 
-    /** ActivityObject keys: type (0..3 here), isRead, and one of new_subscriber, like, comment, editor_pick. */
+    /** ActivityObject keys: one of new_subscriber, like, comment, editor_pick. */
     private enum ActivityType {
         SUBSCRIBER("new_subscriber"), LIKE("like"), COMMENT("comment"), EDITOR_PICK("editor_pick");
         final String key;
         ActivityType(String key) { this.key = key; }
     }
 
-    private static void act(TreeMap<Integer, JsonObject> out, ActivityType type, Ev latest, JsonObject body, int seen) {
+    private static void act(TreeMap<Integer, JsonObject> out, ActivityType type, Ev latest, JsonObject body) {
         body.addProperty("activity_id", latest.id);
         body.addProperty("updated", latest.created);
         JsonObject o = new JsonObject();
-        o.addProperty("type", type.ordinal());
-        o.addProperty("isRead", latest.id <= seen);
         o.add(type.key, body);
         out.put(latest.id, o);
     }

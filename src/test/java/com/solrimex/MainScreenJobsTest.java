@@ -25,9 +25,13 @@ import android.widget.TextView;
 
 import com.solrimex.activities.BroadcastActivity;
 import com.solrimex.activities.LaunchActivity;
+import com.solrimex.activities.LikeListActivity;
 import com.solrimex.activities.MainActivity;
+import com.solrimex.activities.MainBroadcastActivity;
 import com.solrimex.activities.SearchActivity;
+import com.solrimex.activities.StationActivity;
 import com.solrimex.activities.settings.SettingsActivity;
+import com.solrimex.adapters.ActivityAdapter;
 import com.solrimex.fragments.ActivityFragment;
 import com.solrimex.fragments.BroadcastFeedFragment;
 import com.solrimex.fragments.CategoryDialogFragment;
@@ -290,5 +294,69 @@ public class MainScreenJobsTest {
         dialog = (CategoryDialogFragment) activity.getFragmentManager().findFragmentByTag("select_category_dialog");
         dialog.getDialog().findViewById(R.id.clear_btn).performClick();
         TestServer.await(() -> rows(discover).contains(tag + " in three"));
+    }
+
+    /** Comments on a broadcast through the app's call, which takes its context from a fragment. */
+    private static void comment(LoginResponse who, Broadcast broadcast, String content) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Fragment fragment = new Fragment();
+        host.getFragmentManager().beginTransaction().add(fragment, "host").commitNow();
+        TestServer.<String>call(cb -> InstaradAPIController.postCommentsForBroadcast(fragment, broadcast.id, content,
+                who.session.id, cb));
+    }
+
+    private static int badge(MainActivity activity) {
+        ListView drawer = activity.findViewById(R.id.navigation_drawer);
+        return ((NavDrawerItem) drawer.getAdapter().getItem(1)).getBadgeCount();
+    }
+
+    @Test
+    public void activityListTellsEachKindOfActivityAndMarksItRead() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        LoginResponse fan = TestServer.newUser(name());
+        Broadcast mine = broadcast(me, "mine", 0);
+        follow(fan, me);
+        TestServer.<String>call(cb -> InstaradAPIController.likeBroadcast(RuntimeEnvironment.getApplication(), mine.id,
+                fan.session.id, cb));
+        comment(fan, mine, "nice");
+        TestServer.pickForEditors(mine.id);
+
+        MainActivity activity = mainScreen();
+        TestServer.await(() -> badge(activity) == 4);
+        ListView drawer = activity.findViewById(R.id.navigation_drawer);
+        drawer.performItemClick(drawer.getChildAt(1), 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ActivityFragment list = (ActivityFragment) shown(activity);
+        TestServer.await(() -> list.getListAdapter() != null);
+        assertEquals(0, badge(activity));
+        ActivityAdapter rows = (ActivityAdapter) list.getListAdapter();
+        String fanName = "@" + fan.user.userName;
+        List<String> messages = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            messages.add(text(rows.getView(i, null, list.getListView()), R.id.activity_message));
+            assertTrue(!rows.getItem(i).isRead);
+        }
+        assertEquals(List.of("Your broadcast mine was chosen as an editor's pick",
+                fanName + " commented on your broadcast mine: nice",
+                fanName + " liked your broadcast mine",
+                fanName + " started following you"), messages);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(rows.getItem(0).isRead && rows.getItem(3).isRead);
+
+        ListView listView = list.getListView();
+        Class<?>[] screens = {MainBroadcastActivity.class, MainBroadcastActivity.class, LikeListActivity.class,
+                StationActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            listView.performItemClick(null, i, 0);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            assertEquals(i == 1, opened.getBooleanExtra("is_author", false));
+            assertEquals(i == 2 ? mine.id : -1, opened.getIntExtra("arg_broadcast_id", -1));
+            assertEquals(i == 3 ? fan.user.id : -1, opened.getIntExtra("user_id", -1));
+        }
+
+        follow(TestServer.newUser(name()), me);
+        MainActivity again = mainScreen();
+        TestServer.await(() -> badge(again) == 1);
     }
 }

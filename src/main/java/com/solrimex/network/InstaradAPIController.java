@@ -34,6 +34,7 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.ProgressCallback;
 import com.koushikdutta.ion.Response;
+import com.koushikdutta.ion.gson.GsonSerializer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,6 +49,7 @@ import org.apache.http.entity.ByteArrayEntity;
 import twitter4j.auth.AccessToken;
 
 import unnamed.LoginResponseTypeToken;
+import unnamed.ActivityObjectDeserializer;
 import unnamed.ActivityObjectListTypeToken;
 import unnamed.SettingsTypeToken;
 import unnamed.LikeListTypeToken;
@@ -73,6 +75,7 @@ public class InstaradAPIController {
     private static GsonBuilder gsonBuilder = new GsonBuilder();
     private static Gson gson = gsonBuilder
             .setPrettyPrinting()
+            .registerTypeAdapter(ActivityObject.class, new ActivityObjectDeserializer())
             .create();
 
 
@@ -793,7 +796,7 @@ public class InstaradAPIController {
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
                 .setLogging("get-useractivities", Log.DEBUG)
-                .as(activityListType)
+                .as(new GsonSerializer<ArrayList<ActivityObject>>(gson, activityListType))
                 .withResponse()
                 .setCallback(callback);
     }
@@ -804,7 +807,7 @@ public class InstaradAPIController {
                 .setTimeout(30000)
                 .setHeader("Accept: ", "application/json")
                 .setLogging("get-useractivities", Log.DEBUG)
-                .as(activityListType)
+                .as(new GsonSerializer<ArrayList<ActivityObject>>(gson, activityListType))
                 .withResponse()
                 .setCallback(callback);
     }
