@@ -4,16 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.IntentService;
+import android.app.SearchManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
@@ -28,8 +32,10 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.SearchView;
 import android.widget.TabHost;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -394,6 +400,32 @@ public final class Host {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /**
+     * Submits the query a SearchView holds as the device's search manager does: a screen that
+     * declares itself searchable in the manifest gets ACTION_SEARCH with the query, through
+     * onNewIntent when it is singleTop, else as a new screen.
+     */
+    public static void submit(SearchView view) throws Exception {
+        Context context = view.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        Activity activity = (Activity) context;
+        ActivityInfo info = activity.getPackageManager().getActivityInfo(activity.getComponentName(),
+                PackageManager.GET_META_DATA);
+        if (info.metaData == null || info.metaData.getInt("android.app.searchable") == 0
+                || TextUtils.getTrimmedLength(view.getQuery()) == 0) {
+            return;
+        }
+        Intent search = new Intent(Intent.ACTION_SEARCH).setComponent(activity.getComponentName())
+                .putExtra(SearchManager.QUERY, view.getQuery().toString());
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP) {
+            new Instrumentation().callActivityOnNewIntent(activity, search);
+        } else {
+            activity.startActivity(search);
         }
     }
 }

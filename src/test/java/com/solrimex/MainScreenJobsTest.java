@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.app.Fragment;
 import android.app.ListFragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
@@ -21,6 +25,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.solrimex.activities.BroadcastActivity;
@@ -29,6 +34,7 @@ import com.solrimex.activities.LikeListActivity;
 import com.solrimex.activities.MainActivity;
 import com.solrimex.activities.MainBroadcastActivity;
 import com.solrimex.activities.SearchActivity;
+import com.solrimex.activities.SearchResultActivity;
 import com.solrimex.activities.StationActivity;
 import com.solrimex.activities.settings.SettingsActivity;
 import com.solrimex.adapters.ActivityAdapter;
@@ -37,9 +43,13 @@ import com.solrimex.fragments.BroadcastFeedFragment;
 import com.solrimex.fragments.CategoryDialogFragment;
 import com.solrimex.fragments.DiscoverFragment;
 import com.solrimex.fragments.FindFriendsFragment;
+import com.solrimex.fragments.SubscriptionsFragment;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.Broadcast;
 import com.solrimex.network.gsonmodel.LoginResponse;
+import com.solrimex.network.gsonmodel.User;
+import com.solrimex.network.gsonmodel.UserResponse;
+import com.solrimex.providers.RecentQueriesProvider;
 import com.solrimex.sessions.InstaradSession;
 import com.solrimex.ui.NavDrawerItem;
 import com.solrimex.utils.ContentProviderUtils;
@@ -55,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -358,5 +369,69 @@ public class MainScreenJobsTest {
         follow(TestServer.newUser(name()), me);
         MainActivity again = mainScreen();
         TestServer.await(() -> badge(again) == 1);
+    }
+
+    private static String tab(Activity activity, int position) {
+        return activity.getActionBar().getTabAt(position).getText().toString();
+    }
+
+    private static List<String> following(LoginResponse who) throws Exception {
+        List<String> names = new ArrayList<>();
+        for (User user : TestServer.<UserResponse>call(cb -> InstaradAPIController.getUser(RuntimeEnvironment.getApplication(),
+                who.user.id, who.session.id, cb)).getResult().following) {
+            names.add(user.userName);
+        }
+        return names;
+    }
+
+    @Test
+    public void searchFindsBroadcastsAndStationsFollowsThemAndOpensTagLinks() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        LoginResponse singer = TestServer.newUser(name() + "singer");
+        String tag = "#" + singer.user.userName;
+        broadcast(singer, "live set " + tag, 0);
+        broadcast(singer, "practice", 0);
+
+        MainActivity main = mainScreen();
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        SearchActivity search = next(main, SearchActivity.class);
+        SearchView field = (SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.search).getActionView();
+        field.setQuery(tag, false);
+        Host.submit(field);
+        BroadcastFeedFragment broadcasts = (BroadcastFeedFragment) search.mPagerAdapter.getRegisteredFragment(0);
+        SubscriptionsFragment stations = (SubscriptionsFragment) search.mPagerAdapter.getRegisteredFragment(1);
+        TestServer.await(() -> rows(broadcasts).size() == 2 && stations.getListAdapter() != null);
+        assertEquals(List.of("practice", "live set " + tag), rows(broadcasts));
+        assertEquals("Broadcasts (2)", tab(search, 0));
+        assertEquals("Stations (1)", tab(search, 1));
+        Cursor recent = search.getContentResolver().query(Uri.parse("content://" + RecentQueriesProvider.AUTHORITY
+                + "/suggestions"), null, null, null, null);
+        TestServer.await(() -> recent.requery() && recent.getCount() == 1);
+
+        View station = stations.getListAdapter().getView(0, null, stations.getListView());
+        assertEquals("@" + singer.user.userName, text(station, R.id.user_name));
+        station.findViewById(R.id.delete).performClick();
+        TestServer.await(() -> following(me).contains(singer.user.userName));
+        stations.getListAdapter().getView(0, station, stations.getListView());
+        station.findViewById(R.id.delete).performClick();
+        TestServer.await(() -> following(me).isEmpty());
+
+        TextView description = broadcasts.getListAdapter().getView(1, null, broadcasts.getListView())
+                .findViewById(R.id.fns_item_description);
+        Spanned linked = (Spanned) description.getText();
+        linked.getSpans(0, linked.length(), ClickableSpan.class)[0].onClick(description);
+        SearchResultActivity results = next(search, SearchResultActivity.class);
+        BroadcastFeedFragment tagged = (BroadcastFeedFragment) results.mPagerAdapter.getRegisteredFragment(0);
+        TestServer.await(() -> rows(tagged).size() == 2);
+        assertEquals(tag, results.getActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void anEmptySearchQueryDoesNotStopTheSearchScreen() throws Exception {
+        TestServer.signIn(name());
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        screen.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, ""));
+        TestServer.await(() -> screen.get().getSearchQuery() != null);
+        assertTrue(!screen.get().isFinishing());
     }
 }

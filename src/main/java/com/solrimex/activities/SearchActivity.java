@@ -55,7 +55,7 @@ public class SearchActivity extends BaseSearchActivity {
                             null).build());
 
             // A leading '#' is dropped, so "#rock" searches for "rock".
-            if(mQueryString.charAt(0) == '#')
+            if(mQueryString.startsWith("#"))
                  mQueryString = mQueryString.substring(1);
 
             // Only pages whose fragments are already registered get searched; others are skipped.
