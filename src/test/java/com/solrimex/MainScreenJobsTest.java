@@ -29,6 +29,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.solrimex.activities.BroadcastActivity;
+import com.solrimex.activities.CategoryActivity;
 import com.solrimex.activities.LaunchActivity;
 import com.solrimex.activities.LikeListActivity;
 import com.solrimex.activities.MainActivity;
@@ -41,6 +42,7 @@ import com.solrimex.adapters.ActivityAdapter;
 import com.solrimex.fragments.ActivityFragment;
 import com.solrimex.fragments.BroadcastFeedFragment;
 import com.solrimex.fragments.CategoryDialogFragment;
+import com.solrimex.fragments.CategoryFragment;
 import com.solrimex.fragments.DiscoverFragment;
 import com.solrimex.fragments.FindFriendsFragment;
 import com.solrimex.fragments.SubscriptionsFragment;
@@ -65,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +76,7 @@ import org.robolectric.shadows.ShadowToast;
  * replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.RealTabHost.class, Host.RealTabSpec.class})
 public class MainScreenJobsTest {
 
     private static int count;
@@ -433,5 +437,40 @@ public class MainScreenJobsTest {
         screen.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, ""));
         TestServer.await(() -> screen.get().getSearchQuery() != null);
         assertTrue(!screen.get().isFinishing());
+    }
+
+    @Test
+    public void categoryScreenShowsPopularAndNewBroadcastsOfOneCategory() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        String tag = name();
+        Broadcast liked = broadcast(me, tag + " liked", 17);
+        broadcast(me, tag + " newer", 17);
+        broadcast(me, tag + " elsewhere", 16);
+        LoginResponse fan = TestServer.newUser(name());
+        TestServer.<String>call(cb -> InstaradAPIController.likeBroadcast(RuntimeEnvironment.getApplication(), liked.id,
+                fan.session.id, cb));
+
+        // What CategoryGridAdapter starts for a tapped category.
+        CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
+                        .putExtra("category_id", 17).putExtra("category_name", "Animals")).setup().get();
+        CategoryFragment category = (CategoryFragment) shown(activity);
+        assertEquals("Animals", activity.getActionBar().getTitle().toString());
+        TestServer.await(() -> rows(category).contains(tag + " newer"));
+        assertEquals(List.of(tag + " liked", tag + " newer"), mine(rows(category), tag));
+
+        CategoryFragment.getTabHost(category).setCurrentTabByTag("New");
+        TestServer.await(() -> mine(rows(category), tag).get(0).equals(tag + " newer"));
+        assertEquals(List.of(tag + " newer", tag + " liked"), mine(rows(category), tag));
+    }
+
+    private static List<String> mine(List<String> rows, String tag) {
+        List<String> kept = new ArrayList<>();
+        for (String row : rows) {
+            if (row.startsWith(tag + " ")) {
+                kept.add(row);
+            }
+        }
+        return kept;
     }
 }
