@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.SearchManager;
 import android.app.Fragment;
 import android.app.ListFragment;
+import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -21,9 +24,6 @@ import android.widget.Adapter;
 import android.widget.CursorAdapter;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.content.Intent;
-import android.database.Cursor;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -36,6 +36,7 @@ import com.solrimex.activities.MainActivity;
 import com.solrimex.activities.MainBroadcastActivity;
 import com.solrimex.activities.SearchActivity;
 import com.solrimex.activities.SearchResultActivity;
+import com.solrimex.activities.SignUpActivity;
 import com.solrimex.activities.StationActivity;
 import com.solrimex.activities.settings.SettingsActivity;
 import com.solrimex.adapters.ActivityAdapter;
@@ -115,7 +116,6 @@ public class MainScreenJobsTest {
                 whom.user.id, who.session.id, cb));
     }
 
-
     private static Broadcast broadcast(LoginResponse owner, String description, int category) throws Exception {
         return TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(RuntimeEnvironment.getApplication(),
                 description, category, owner.session.id, cb)).getResult();
@@ -162,13 +162,11 @@ public class MainScreenJobsTest {
                 && ContentProviderUtils.haveCategories(activity) && InstaradSession.haveSettings(activity));
         assertTrue(shown(activity) instanceof BroadcastFeedFragment);
         assertEquals("Feed", activity.getActionBar().getTitle().toString());
-        System.out.println("BADGE " + ((NavDrawerItem) drawer.getAdapter().getItem(1)).getBadgeCount() + " " + drawer.getAdapter().getCount());
-        TestServer.await(() -> ((NavDrawerItem) drawer.getAdapter().getItem(1)).getBadgeCount() == 1);
+        TestServer.await(() -> badge(activity) == 1);
         assertEquals("@" + me.user.userName, ((TextView) drawer.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         Object[][] items = {{1, ActivityFragment.class, "Activity"}, {3, DiscoverFragment.class, "Discover"},
-                {4, FindFriendsFragment.class, "Find friends"},
-                {2, BroadcastFeedFragment.class, "Feed"}};
+                {4, FindFriendsFragment.class, "Find friends"}, {2, BroadcastFeedFragment.class, "Feed"}};
         for (Object[] item : items) {
             int position = (Integer) item[0];
             drawer.performItemClick(drawer.getChildAt(position), position, 0);
@@ -185,6 +183,16 @@ public class MainScreenJobsTest {
         assertEquals(BroadcastActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.onBackPressed();
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void mainScreenSendsAStoredUserWithUnfinishedSignUpToSignUp() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        me.user.isSignUpFinished = false;
+        InstaradSession.saveUserToPreferences(RuntimeEnvironment.getApplication(), me.user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(SignUpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -277,7 +285,7 @@ public class MainScreenJobsTest {
         LoginResponse other = TestServer.newUser(name());
         String tag = name();
         Broadcast picked = broadcast(other, tag + " picked", 2);
-        Broadcast inTwo = broadcast(other, tag + " in two", 2);
+        broadcast(other, tag + " in two", 2);
         Broadcast inThree = broadcast(other, tag + " in three", 3);
         TestServer.pickForEditors(picked.id);
         TestServer.pickForEditors(inThree.id);
