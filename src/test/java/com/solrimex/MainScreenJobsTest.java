@@ -8,11 +8,8 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.ListFragment;
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -46,6 +43,7 @@ import com.solrimex.fragments.CategoryDialogFragment;
 import com.solrimex.fragments.CategoryFragment;
 import com.solrimex.fragments.DiscoverFragment;
 import com.solrimex.fragments.FindFriendsFragment;
+import com.solrimex.fragments.StationFragment;
 import com.solrimex.fragments.SubscriptionsFragment;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.Broadcast;
@@ -166,7 +164,8 @@ public class MainScreenJobsTest {
         assertEquals("@" + me.user.userName, ((TextView) drawer.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
         Object[][] items = {{1, ActivityFragment.class, "Activity"}, {3, DiscoverFragment.class, "Discover"},
-                {4, FindFriendsFragment.class, "Find friends"}, {2, BroadcastFeedFragment.class, "Feed"}};
+                {4, FindFriendsFragment.class, "Find friends"}, {0, StationFragment.class, "My station"},
+                {2, BroadcastFeedFragment.class, "Feed"}};
         for (Object[] item : items) {
             int position = (Integer) item[0];
             drawer.performItemClick(drawer.getChildAt(position), position, 0);
@@ -239,10 +238,7 @@ public class MainScreenJobsTest {
     @Test
     public void feedAndActivityTellOfNoConnectionAndOfAnErrorStatus() throws Exception {
         LoginResponse me = TestServer.signIn(name());
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Host.network(false);
         MainActivity activity = mainScreen();
         BroadcastFeedFragment feed = (BroadcastFeedFragment) shown(activity);
         TestServer.await(() -> feed.mEmptyView.getVisibility() == View.VISIBLE);
@@ -250,7 +246,7 @@ public class MainScreenJobsTest {
         assertEquals(View.GONE, feed.mEmptyBtn.getVisibility());
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Host.network(true);
         InstaradSession.saveUserAndAuthentication(activity, me.user, "expired");
         ListView drawer = activity.findViewById(R.id.navigation_drawer);
         for (int position : new int[]{1, 2}) {
