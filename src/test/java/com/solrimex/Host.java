@@ -72,9 +72,13 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * The device's part under Robolectric, which by itself delivers no service: bindService hands the
- * connection the binder of the app's real service, and startService runs the real service with
- * the intent (an IntentService handles it at once), as a device does. The app's code is unchanged.
+ * The device's part under Robolectric, for the start and the tests. Robolectric by itself delivers
+ * no service: bindService hands the connection the binder of the app's real service, and
+ * startService runs the real service with the intent (an IntentService handles it at once), as a
+ * device does. The rest is what a device holds or does around the app: Play services, a push from
+ * GCM, the gallery and camera, the contacts, other apps, the network, the media player, the
+ * microphone, a browser following a sign-in page, tab views and the search manager. The app's code
+ * is unchanged.
  */
 public final class Host {
 
