@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,6 +18,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,13 +28,17 @@ import com.solrimex.activities.BroadcastEditActivity;
 import com.solrimex.activities.CropActivity;
 import com.solrimex.activities.LocalBroadcastListActivity;
 import com.solrimex.activities.MainActivity;
+import com.solrimex.activities.MainBroadcastActivity;
+import com.solrimex.fragments.MainBroadcastFragment;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.Broadcast;
 import com.solrimex.network.gsonmodel.LoginResponse;
 import com.solrimex.network.gsonmodel.UserResponse;
 import com.solrimex.services.RecordService;
 import com.solrimex.services.StreamService;
+import com.solrimex.sessions.FacebookSession;
 import com.solrimex.sessions.InstaradSession;
+import com.solrimex.sessions.TwitterSession;
 import com.solrimex.utils.ContentProviderUtils;
 import com.solrimex.utils.DisplayUtils;
 import com.solrimex.utils.TimeUtils;
@@ -53,6 +60,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+
+import twitter4j.Twitter;
 
 /**
  * Recording live and into drafts, the drafts list, editing a broadcast and the broadcast screen's
@@ -171,6 +180,22 @@ public class RecordingJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /**
+     * Chooses the grid's cell through the screen's category button, once the main screen stored the
+     * categories; the grid keeps their set order (cell 0 is category 3, cell 1 is 16, cell 3 is 7).
+     */
+    private static void pickCategory(Activity activity, int cell) throws Exception {
+        TestServer.await(() -> ContentProviderUtils.haveCategories(activity));
+        activity.findViewById(R.id.category_button).performClick();
+        idle(100);
+        DialogFragment picker = (DialogFragment) activity.getFragmentManager().findFragmentByTag("category_dialog");
+        tap((GridView) picker.getDialog().findViewById(R.id.category_grid), cell);
+    }
+
     /** Picks a cover through the photo dialog, the gallery and the crop screen. */
     private static void pickCover(Activity activity) throws Exception {
         activity.findViewById(R.id.broadcast_cover_button).performClick();
@@ -224,6 +249,14 @@ public class RecordingJobsTest {
         ((TextView) activity.findViewById(R.id.description_edit)).setText("on air now");
         assertEquals("10/140", ((TextView) activity.findViewById(R.id.text_counter)).getText().toString());
         pickCover(activity);
+        // Shared to the device's Facebook account and to Twitter, each connected from its switch.
+        Host.facebookAccount("rc" + count + "fb");
+        activity.findViewById(R.id.facebook_share_switch).performClick();
+        TestServer.await(() -> FacebookSession.hasValidSession(activity));
+        activity.findViewById(R.id.twitter_share_switch).performClick();
+        confirm();
+        Host.followPage(activity.mWebView, "rc" + count + "tw");
+        TestServer.await(() -> TwitterSession.hasValidSession(activity));
         shadowOf(activity).clickMenuItem(R.id.action_start_broadcast);
         assertTrue(activity.isFinishing());
 
@@ -233,6 +266,13 @@ public class RecordingJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.record_container).getVisibility());
         int id = service.getCurrentBroadcast().id;
         assertTrue(broadcast(login, id).isLive);
+        Twitter twitter = SolrimexApplication.getTwitterClient(true);
+        twitter.setOAuthAccessToken(TwitterSession.getAccessTokenFromPreferences(main));
+        String facebookFeed = System.getProperty("simplefb.graphURL") + "me/feed?access_token="
+                + FacebookSession.getSessionFromPreferences(main).getAccessToken();
+        TestServer.await(() -> !twitter.getUserTimeline().isEmpty() && new String(fetch(facebookFeed)).contains("on air now"));
+        assertEquals(login.user.userName + ": on air now \n" + service.getCurrentBroadcast().streamUrl,
+                twitter.getUserTimeline().get(0).getText());
         Host.record("ADTS frames".getBytes());
 
         idle(2000);
@@ -264,8 +304,7 @@ public class RecordingJobsTest {
 
         activity.findViewById(R.id.broadcast_live_button).performClick();
         ((TextView) activity.findViewById(R.id.description_edit)).setText("kept for later");
-        int category = 3;
-        activity.onCategorySelected(category);
+        pickCategory(activity, 0);
         pickCover(activity);
         assertTrue(activity.mIsCoverSet);
         shadowOf(activity).clickMenuItem(R.id.action_start_broadcast);
@@ -288,7 +327,7 @@ public class RecordingJobsTest {
             File audio = new File(draft.getString(4));
             assertTrue(audio.getName().matches("broadcast_.*\\.m4a"));
             assertEquals("AAC audio", new String(Files.readAllBytes(audio.toPath())));
-            assertEquals(category, draft.getInt(5));
+            assertEquals(3, draft.getInt(5));
             assertTrue(new File(draft.getString(6)).exists());
         }
     }
@@ -296,6 +335,8 @@ public class RecordingJobsTest {
     @Test
     public void draftsListPlaysEditsAndReRecordsADraft() throws Exception {
         TestServer.signIn("rc" + (++count));
+        // The main screen, which stores the categories, covered by the screens that follow.
+        Robolectric.buildActivity(MainActivity.class).setup().pause();
         String audio = recordDraft("first take", "draft audio".getBytes(), false);
         Host.playable(audio, 6000);
         LocalBroadcastListActivity drafts = openDrafts();
@@ -316,7 +357,7 @@ public class RecordingJobsTest {
         BroadcastEditActivity edit = Robolectric.buildActivity(BroadcastEditActivity.class, editing).setup().get();
         assertEquals("first take", ((TextView) edit.findViewById(R.id.description_edit)).getText().toString());
         ((TextView) edit.findViewById(R.id.description_edit)).setText("edited take");
-        edit.onCategorySelected(7);
+        pickCategory(edit, 3);
         pickCover(edit);
         shadowOf(edit).clickMenuItem(R.id.ic_accept);
         TestServer.await(edit::isFinishing);
@@ -429,17 +470,21 @@ public class RecordingJobsTest {
         LoginResponse login = TestServer.signIn("rc" + (++count));
         Broadcast published = TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(
                 RuntimeEnvironment.getApplication(), "old words", 2, login.session.id, cb)).getResult();
-        // What the owner's "edit" option starts (the options list's rows are the listening screens' part).
-        Intent editing = new Intent(RuntimeEnvironment.getApplication(), BroadcastEditActivity.class)
-                .putExtra(BroadcastEditActivity.ARG_BROADCAST_ID, published.id)
-                .putExtra(BroadcastEditActivity.ARG_BROADCAST_DESCRIPTION, published.description)
-                .putExtra(BroadcastEditActivity.ARG_CATEGORY_ID, published.categoryId)
-                .putExtra(BroadcastEditActivity.ARG_BROADCAST_COVER_URL, published.coverUrl);
+        mainScreen();
+        MainBroadcastActivity screen = Robolectric.buildActivity(MainBroadcastActivity.class, new Intent()
+                .putExtra(MainBroadcastActivity.ARGS_BROADCAST_ID, published.id)).setup().get();
+        TestServer.await(() -> MainBroadcastActivity.getFragment(screen) != null
+                && !MainBroadcastFragment.getBroadcastList(MainBroadcastActivity.getFragment(screen)).isEmpty());
+        MainBroadcastActivity.getFragment(screen).mHeaderView.findViewById(R.id.more_button).performClick();
+        TestServer.await(() -> screen.getFragmentManager().findFragmentByTag("broadcast_option_dialog") != null);
+        tap((ListView) shadowOf((AlertDialog) ((DialogFragment) screen.getFragmentManager()
+                .findFragmentByTag("broadcast_option_dialog")).getDialog()).getView(), 4);
+        Intent editing = shadowOf(screen).getNextStartedActivityForResult().intent;
         BroadcastEditActivity edit = Robolectric.buildActivity(BroadcastEditActivity.class, editing).setup().get();
         assertEquals("old words", ((TextView) edit.findViewById(R.id.description_edit)).getText().toString());
 
         ((TextView) edit.findViewById(R.id.description_edit)).setText("new words");
-        edit.onCategorySelected(9);
+        pickCategory(edit, 1);
         pickCover(edit);
         shadowOf(edit).clickMenuItem(R.id.ic_accept);
         TestServer.await(edit::isFinishing);
@@ -447,7 +492,7 @@ public class RecordingJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         Broadcast edited = broadcast(login, published.id);
         assertEquals("new words", edited.description);
-        assertEquals(9, edited.categoryId);
+        assertEquals(16, edited.categoryId);
         assertTrue(fetch(edited.coverUrl).length > 0);
     }
 
