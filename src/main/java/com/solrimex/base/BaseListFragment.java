@@ -119,6 +119,13 @@ public class BaseListFragment extends ListFragment
 		if (mRequest != null) {
 			mRequest.cancel(true);
 		}
+		// A fade still running ends now, while the views its listener hides are still bound.
+		if (mLoadingView != null) {
+			mLoadingView.animate().cancel();
+		}
+		if (mEmptyView != null) {
+			mEmptyView.animate().cancel();
+		}
 		// Nulls every injected view field, so nothing after this point may use them.
 		ButterKnife.reset(this);
 	}
