@@ -40,9 +40,9 @@ public final class SubscriptionsUpdateRunnable
                     ((BaseSubscriptionAdapter) this.fragment.mAdapter).updateData(this.subscriptions);
                 }
             } else {
-                // 0 is View.VISIBLE. An existing adapter is cleared below, so old rows don't stay
-                // on screen.
-                this.fragment.mEmptyView.setVisibility(0);
+                // The empty view shows in place of the list. An existing adapter is cleared below,
+                // so old rows don't stay on screen.
+                this.fragment.showErrorView();
                 if (this.fragment.mAdapter != null) {
                     ((BaseSubscriptionAdapter) this.fragment.mAdapter).clear();
                 }

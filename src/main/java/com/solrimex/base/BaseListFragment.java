@@ -135,6 +135,10 @@ public class BaseListFragment extends ListFragment
 	 */
 	public void showErrorView() {
 		getListView().setVisibility(View.GONE);
+		// A fade that showCompleteView started ends here, so it neither leaves the view clear
+		// nor hides it afterwards.
+		mEmptyView.animate().cancel();
+		mEmptyView.setAlpha(1f);
 		mEmptyView.setVisibility(View.VISIBLE);
 		if (mLoadingView != null) {
 			mLoadingView.setVisibility(View.GONE);
