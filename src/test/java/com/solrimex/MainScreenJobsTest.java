@@ -18,7 +18,6 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
-import android.widget.CursorAdapter;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,6 +36,7 @@ import com.solrimex.activities.SignUpActivity;
 import com.solrimex.activities.StationActivity;
 import com.solrimex.activities.settings.SettingsActivity;
 import com.solrimex.adapters.ActivityAdapter;
+import com.solrimex.base.BaseListFragment;
 import com.solrimex.fragments.ActivityFragment;
 import com.solrimex.fragments.BroadcastFeedFragment;
 import com.solrimex.fragments.CategoryDialogFragment;
@@ -229,10 +229,44 @@ public class MainScreenJobsTest {
         TestServer.await(() -> feed.mRequest != null && feed.mRequest.isDone() && feed.mEmptyView.getVisibility() == View.VISIBLE);
         assertEquals("Follow stations to see their broadcasts here", feed.mEmptyText.getText().toString());
         assertEquals("Find friends", feed.mEmptyBtn.getText().toString());
+        assertTrue(emptyShows(feed));
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        TestServer.await(() -> feed.mRequest.isDone() && !feed.mIsRefreshing);
+        assertTrue(emptyShows(feed));
 
         feed.mEmptyBtn.performClick();
         TestServer.await(() -> shown(activity) instanceof FindFriendsFragment);
         assertEquals("Find friends", activity.getActionBar().getTitle().toString());
+    }
+
+    /** Whether a list's empty view is on screen in place of the list once its fades have ended. */
+    private static boolean emptyShows(BaseListFragment list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return list.mEmptyView.getVisibility() == View.VISIBLE && list.mEmptyView.getAlpha() == 1f
+                && list.getListView().getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void anEmptyActivityListAndASearchFindingNoStationTellSo() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        String word = name() + "word";
+        broadcast(me, word, 0);
+        MainActivity main = openSection(1);
+        ActivityFragment activities = (ActivityFragment) shown(main);
+        TestServer.await(() -> activities.mRequest != null && activities.mRequest.isDone());
+        assertTrue(emptyShows(activities));
+        assertEquals("No activity yet", activities.mEmptyText.getText().toString());
+
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        SearchActivity search = next(main, SearchActivity.class);
+        SearchView field = (SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.search).getActionView();
+        field.setQuery(word, false);
+        Host.submit(field);
+        SubscriptionsFragment stations = (SubscriptionsFragment) search.mPagerAdapter.getRegisteredFragment(1);
+        TestServer.await(() -> "Stations (0)".equals(tab(search, 1)) && "Broadcasts (1)".equals(tab(search, 0)));
+        assertTrue(emptyShows(stations));
+        assertEquals("No stations found", stations.mEmptyText.getText().toString());
     }
 
     @Test
@@ -298,9 +332,8 @@ public class MainScreenJobsTest {
         CategoryDialogFragment dialog = (CategoryDialogFragment) activity.getFragmentManager()
                 .findFragmentByTag("select_category_dialog");
         GridView categories = dialog.getDialog().findViewById(R.id.category_grid);
-        Cursor cursor = ((CursorAdapter) categories.getAdapter()).getCursor();
         int two = 0;
-        while (cursor.moveToPosition(two) && cursor.getInt(cursor.getColumnIndex("cid")) != 2) {
+        while (!"Hip Hop".equals(text(categories.getAdapter().getView(two, null, categories), R.id.fns_item_category_title))) {
             two++;
         }
         categories.performItemClick(categories.getChildAt(two), two, 0);

@@ -185,15 +185,20 @@ public class RecordingJobsTest {
     }
 
     /**
-     * Chooses the grid's cell through the screen's category button, once the main screen stored the
-     * categories; the grid keeps their set order (cell 0 is category 3, cell 1 is 16, cell 3 is 7).
+     * Chooses the grid's cell of this label through the screen's category button, once the main
+     * screen stored the categories.
      */
-    private static void pickCategory(Activity activity, int cell) throws Exception {
+    private static void pickCategory(Activity activity, String label) throws Exception {
         TestServer.await(() -> ContentProviderUtils.haveCategories(activity));
         activity.findViewById(R.id.category_button).performClick();
         idle(100);
         DialogFragment picker = (DialogFragment) activity.getFragmentManager().findFragmentByTag("category_dialog");
-        tap((GridView) picker.getDialog().findViewById(R.id.category_grid), cell);
+        GridView grid = picker.getDialog().findViewById(R.id.category_grid);
+        int cell = 0;
+        while (!label.equals(text(grid.getAdapter().getView(cell, null, grid), R.id.fns_item_category_title))) {
+            cell++;
+        }
+        tap(grid, cell);
     }
 
     /** Picks a cover through the photo dialog, the gallery and the crop screen. */
@@ -249,6 +254,7 @@ public class RecordingJobsTest {
         ((TextView) activity.findViewById(R.id.description_edit)).setText("on air now");
         assertEquals("10/140", ((TextView) activity.findViewById(R.id.text_counter)).getText().toString());
         pickCover(activity);
+        pickCategory(activity, "Hip Hop");
         // Shared to the device's Facebook account and to Twitter, each connected from its switch.
         Host.facebookAccount("rc" + count + "fb");
         activity.findViewById(R.id.facebook_share_switch).performClick();
@@ -290,6 +296,7 @@ public class RecordingJobsTest {
         Broadcast ended = broadcast(login, id);
         assertFalse(ended.isLive);
         assertEquals("on air now", ended.description);
+        assertEquals(2, ended.categoryId);
         assertEquals("ADTS frames", new String(fetch(ended.audioUrl)));
         TestServer.await(() -> broadcast(login, id).coverUrl != null);
         assertTrue(fetch(broadcast(login, id).coverUrl).length > 0);
@@ -304,7 +311,7 @@ public class RecordingJobsTest {
 
         activity.findViewById(R.id.broadcast_live_button).performClick();
         ((TextView) activity.findViewById(R.id.description_edit)).setText("kept for later");
-        pickCategory(activity, 0);
+        pickCategory(activity, "R&B");
         pickCover(activity);
         assertTrue(activity.mIsCoverSet);
         shadowOf(activity).clickMenuItem(R.id.action_start_broadcast);
@@ -327,7 +334,7 @@ public class RecordingJobsTest {
             File audio = new File(draft.getString(4));
             assertTrue(audio.getName().matches("broadcast_.*\\.m4a"));
             assertEquals("AAC audio", new String(Files.readAllBytes(audio.toPath())));
-            assertEquals(3, draft.getInt(5));
+            assertEquals(6, draft.getInt(5));
             assertTrue(new File(draft.getString(6)).exists());
         }
     }
@@ -357,7 +364,7 @@ public class RecordingJobsTest {
         BroadcastEditActivity edit = Robolectric.buildActivity(BroadcastEditActivity.class, editing).setup().get();
         assertEquals("first take", ((TextView) edit.findViewById(R.id.description_edit)).getText().toString());
         ((TextView) edit.findViewById(R.id.description_edit)).setText("edited take");
-        pickCategory(edit, 3);
+        pickCategory(edit, "Drum and Bass");
         pickCover(edit);
         shadowOf(edit).clickMenuItem(R.id.ic_accept);
         TestServer.await(edit::isFinishing);
@@ -484,7 +491,7 @@ public class RecordingJobsTest {
         assertEquals("old words", ((TextView) edit.findViewById(R.id.description_edit)).getText().toString());
 
         ((TextView) edit.findViewById(R.id.description_edit)).setText("new words");
-        pickCategory(edit, 1);
+        pickCategory(edit, "Old School Rock");
         pickCover(edit);
         shadowOf(edit).clickMenuItem(R.id.ic_accept);
         TestServer.await(edit::isFinishing);

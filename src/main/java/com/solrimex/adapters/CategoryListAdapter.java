@@ -57,11 +57,10 @@ public class CategoryListAdapter extends CursorAdapter
 	public void bindView(View view, Context context, Cursor cursor)
 	{
 		CategoryListAdapter$ViewHolder holder = (CategoryListAdapter$ViewHolder)view.getTag();
-		int position = cursor.getPosition();
-		// Requires a "cid" column; the title still comes from the titles array by cursor position.
+		// Requires a "cid" column; the titles array is in id order, so the title follows the id.
 		int categoryId = cursor.getInt(cursor.getColumnIndex("cid"));
 		
-		holder.categoryTitleView.setText(titles[position]);
+		holder.categoryTitleView.setText(titles[categoryId - 1]);
 		DisplayUtils.setCategoryPickerItem(activity, categoryId, holder.bgView, holder.imageView);
 		
 		ViewGroup.LayoutParams params = holder.bgView.getLayoutParams();
