@@ -593,6 +593,7 @@ public final class ReplacementServer {
         }
         int status = owner == null ? 201 : 200;
         if (owner == null) { owner = newUser(); owner.facebook_id = f.id; owner.name = f.name; }
+        for (String[] inv : invites) if (status == 201 && inv[1].equals("fb:" + f.id)) follow(Integer.parseInt(inv[0]), owner.id);
         return of(status, login(owner, base));
     }
 

@@ -6,6 +6,7 @@ import com.solrimex.network.InstaradAPIController;
 import com.solrimex.utils.DisplayUtils;
 import com.sromku.simple.fb.listeners.OnInviteListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,8 +26,8 @@ public final class FacebookInviteListener implements OnInviteListener {
    @Override
    public final void onComplete(List<String> invitedFriends, String requestId) {
       DisplayUtils.showToastOnUIThread(ContactsAdapter.getActivity(adapter), ContactsAdapter.getActivity(adapter).getString(2131624178));
-      // The request id from Facebook is sent to the server with the adapter's session id.
-      InstaradAPIController.inviteFacebookUser(ContactsAdapter.getFragment(adapter), requestId, ContactsAdapter.getSessionId(adapter));
+      // The invited friends' Facebook ids are sent to the server with the adapter's session id.
+      InstaradAPIController.inviteFacebookUsers(ContactsAdapter.getFragment(adapter), new ArrayList<String>(invitedFriends), ContactsAdapter.getSessionId(adapter));
    }
 
    @Override

@@ -465,4 +465,18 @@ public class ListeningJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(image.isFinishing());
     }
+
+    @Test
+    public void aFeedRowsCategoryCoverShowsFittedFullScreen() throws Exception {
+        broadcast(TestServer.signIn(name()), "no cover");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> list(main.findViewById(R.id.container)) != null
+                && rows(list(main.findViewById(R.id.container)), 0).size() == 1);
+        ListView feed = list(main.findViewById(R.id.container));
+        feed.getAdapter().getView(0, null, feed).findViewById(R.id.fns_item_cover).performClick();
+        FullScreenImageActivity image = Robolectric.buildActivity(FullScreenImageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(image.mContentView.getWidth(),
+                FullScreenImageActivity.getPhotoViewAttacher(image).getDisplayRect().width(), 1);
+    }
 }

@@ -40,6 +40,7 @@ import com.solrimex.network.gsonmodel.LoginResponse;
 import com.solrimex.network.gsonmodel.Settings;
 import com.solrimex.network.gsonmodel.UserResponse;
 import com.solrimex.services.RecordService;
+import com.solrimex.sessions.FacebookSession;
 import com.solrimex.sessions.InstaradSession;
 
 import org.junit.Before;
@@ -207,13 +208,18 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void facebookRowLinksTheDevicesFacebookAccount() throws Exception {
-        SettingsActivity settings = settings(main("se" + (++count)));
+    public void facebookRowLinksTheDevicesFacebookAccountAndShowsItLinkedWhenOpenedAgain() throws Exception {
+        MainActivity main = main("se" + (++count));
+        SettingsActivity settings = settings(main);
         Host.facebookAccount("se" + count + "fb");
         assertTrue(row(settings, R.string.pref_key_facebook).isEnabled());
         click(settings, R.string.pref_key_facebook);
         TestServer.await(() -> settings.getString(R.string.settings_facebook_successful_login)
                 .equals(ShadowToast.getTextOfLatestToast()));
+        Preference again = row(settings(main), R.string.pref_key_facebook);
+        assertEquals(settings.getString(R.string.settings_facebook_linked), again.getSummary());
+        assertFalse(again.isEnabled());
+        assertTrue(FacebookSession.hasValidSession(main));
     }
 
     /** Puts the user's push settings on the server as another device of theirs would. */

@@ -29,6 +29,7 @@ import com.solrimex.activities.SignUpActivity;
 import com.solrimex.activities.TutorialActivity;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.Broadcast;
+import com.solrimex.network.gsonmodel.LoginResponse;
 import com.solrimex.network.gsonmodel.User;
 import com.solrimex.network.gsonmodel.UserResponse;
 import com.solrimex.network.gsonmodel.social.FacebookContact;
@@ -50,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
@@ -345,5 +347,27 @@ public class SocialJobsTest {
             }
         }
         assertTrue(friend.friend);
+    }
+
+    @Test
+    public void aFacebookFriendInvitedFromContactsIsFollowedOnJoining() throws Exception {
+        LoginResponse me = TestServer.signIn("so" + (++count));
+        String friend = "so" + (++count);
+        HttpURLConnection friendsDevice = (HttpURLConnection) new URL(System.getProperty("simplefb.graphURL")
+                + "oauth/access_token?account=" + friend).openConnection();
+        friendsDevice.setRequestMethod("POST");
+        assertEquals(200, friendsDevice.getResponseCode());
+        Host.facebookAccount("so" + count + "fb");
+        ListAdapter facebook = friends(ContactsActivity$ContactsOption.Facebook, null);
+        for (int i = 0; i < facebook.getCount(); i++) {
+            if (((FacebookContact) facebook.getItem(i)).name.equals(friend)) {
+                facebook.getView(i, null, null).findViewById(R.id.follow_button).performClick();
+            }
+        }
+        TestServer.await(() -> RuntimeEnvironment.getApplication().getString(R.string.invite_to_instarad_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        facebookSignUp(friend);
+        TestServer.await(() -> TestServer.<UserResponse>call(cb -> InstaradAPIController.getUser(
+                RuntimeEnvironment.getApplication(), me.user.id, me.session.id, cb)).getResult().following.size() == 1);
     }
 }

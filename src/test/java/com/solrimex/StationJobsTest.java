@@ -521,4 +521,18 @@ public class StationJobsTest {
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("smsto:555-0100", sms.getDataString());
     }
+
+    @Test
+    public void ownStationShowsItsBioAboveTheTabsInTheMainScreenAndItsOwnScreen() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        for (Activity host : new Activity[]{mainAt(0), station(me.user)}) {
+            loaded(host);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            View bio = host.findViewById(R.id.station_bio);
+            int[] bioAt = new int[2], tabsAt = new int[2];
+            bio.getLocationOnScreen(bioAt);
+            host.findViewById(android.R.id.tabhost).getLocationOnScreen(tabsAt);
+            assertTrue(bioAt[1] + bio.getHeight() <= tabsAt[1]);
+        }
+    }
 }

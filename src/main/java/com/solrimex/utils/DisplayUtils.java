@@ -875,7 +875,7 @@ public class DisplayUtils {
      */
     public static void setCategoryCoverInFullScreen(Context context, int categoryId,
             ImageView imageView) {
-        Picasso.with(context).load(getCategoryCover(categoryId)).into(imageView);
+        imageView.setImageResource(getCategoryCover(categoryId));
     }
 
     /**

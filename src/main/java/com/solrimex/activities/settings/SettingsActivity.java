@@ -37,6 +37,7 @@ import com.solrimex.managers.FbManager;
 import com.solrimex.managers.FbManager.FBError;
 import com.solrimex.managers.FbManager.FBOption;
 import com.solrimex.managers.FbManager.OnFbApiCallListener;
+import com.solrimex.network.gsonmodel.User;
 import com.solrimex.services.RecordService;
 import com.solrimex.services.StreamService;
 import com.solrimex.sessions.FacebookSession;
@@ -44,6 +45,7 @@ import com.solrimex.sessions.InstaradSession;
 import com.solrimex.ui.CustomDialogBuilder;
 import com.solrimex.ui.TwitterOAuthView;
 import com.solrimex.utils.DisplayUtils;
+import com.solrimex.utils.InstaradException;
 import com.sromku.simple.fb.SimpleFacebook;
 
 import unnamed.SettingsAboutClickListener;
@@ -357,6 +359,14 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 	public void onFbApiSuccess(FBOption option) {
 		// Only a CONNECT success shows a toast and logs the linking event.
 		if (option == FBOption.CONNECT) {
+			// The stored user takes the linked account's id, so the row shows it linked later.
+			User user = InstaradSession.getUserFromPreferences(this);
+			user.facebookId = facebookManager.getFacebookUser().id;
+			try {
+				InstaradSession.saveUserToPreferences(this, user);
+			} catch (InstaradException e) {
+				e.printStackTrace();
+			}
 			DisplayUtils.showToastOnUIThread(this, getString(R.string.settings_facebook_successful_login));
 			tracker.send(MapBuilder.createEvent("app_action", "linked_with_facebook_account", null, null).build());
 		}
