@@ -22,6 +22,8 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -77,8 +79,8 @@ import javax.imageio.ImageIO;
  * startService runs the real service with the intent (an IntentService handles it at once), as a
  * device does. The rest is what a device holds or does around the app: Play services, a push from
  * GCM, the gallery and camera, the contacts, other apps, the network, the media player, the
- * microphone, a browser following a sign-in page, tab views and the search manager. The app's code
- * is unchanged.
+ * microphone, a browser following a sign-in page, the display's frames, tab views and the search
+ * manager. The app's code is unchanged.
  */
 public final class Host {
 
@@ -95,6 +97,7 @@ public final class Host {
         installedFor = app;
         services.clear();
         newProcess();
+        app.registerActivityLifecycleCallbacks(new Display());
         for (Class<? extends Service> type : java.util.List.of(StreamService.class, RecordService.class)) {
             for (String action : new String[]{null, "INIT"}) {
                 Intent intent = new Intent(app, type).setAction(action);
@@ -102,6 +105,39 @@ public final class Host {
                         new ComponentName(app, type), service(type).onBind(intent));
             }
         }
+    }
+
+    /**
+     * The display's part: a screen's window that asks for a draw is drawn at the display's next
+     * frame, as a device draws it (Robolectric lays windows out but draws none), so views that move
+     * on in their draw pass, a sliding panel settling, move on as the clock goes.
+     */
+    private static final class Display implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityPostCreated(Activity activity, Bundle state) {
+            View window = activity.getWindow().getDecorView();
+            boolean[] asked = {false};
+            Runnable frame = () -> {
+                asked[0] = false;
+                if (window.isAttachedToWindow() && window.getWidth() > 0 && window.getHeight() > 0) {
+                    window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            };
+            window.getViewTreeObserver().addOnPreDrawListener(() -> {
+                if (!asked[0]) {
+                    asked[0] = window.postDelayed(frame, 16);
+                }
+                return true;
+            });
+        }
+
+        public void onActivityCreated(Activity activity, Bundle state) {}
+        public void onActivityStarted(Activity activity) {}
+        public void onActivityResumed(Activity activity) {}
+        public void onActivityPaused(Activity activity) {}
+        public void onActivityStopped(Activity activity) {}
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+        public void onActivityDestroyed(Activity activity) {}
     }
 
     /** The running instance of a service, created as the device creates it on first use. */

@@ -296,6 +296,33 @@ public class RecordingJobsTest {
     }
 
     @Test
+    public void theMainScreenShowsTheRecordPanelWhoseStopButtonEndsTheLiveRecording() throws Exception {
+        LoginResponse login = TestServer.signIn("rc" + (++count));
+        InstaradSession.setTutorialChecked(RuntimeEnvironment.getApplication());
+        MainActivity main = mainScreen();
+        goLive(main, login, login.session.id);
+        RecordService service = Host.service(RecordService.class);
+        TestServer.await(service::isRecording);
+        idle(1000);
+        // The panel may first open into its full-screen view; its close button brings back the bar.
+        main.findViewById(R.id.record_close_btn).performClick();
+        idle(5000);
+
+        View bar = main.findViewById(R.id.recording_panel_layout);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertFalse(main.mSlidingUpPanelLayout.isPanelHidden());
+        assertTrue(bar.isShown() && at[1] + bar.getHeight() <= main.getWindow().getDecorView().getHeight());
+        // The time shown is refreshed once a second.
+        String shown = text(bar, R.id.time_counter);
+        long running = service.getDuration();
+        assertTrue(shown.equals(TimeUtils.formatRecordDuration(running)) || shown.equals(TimeUtils.formatRecordDuration(running - 1)));
+        bar.findViewById(R.id.submit_broadcast).performClick();
+        confirm();
+        assertFalse(service.isRecording());
+    }
+
+    @Test
     public void recordsOfflineIntoADraftWithCategoryAndCover() throws Exception {
         TestServer.signIn("rc" + (++count));
         InstaradSession.setTutorialChecked(RuntimeEnvironment.getApplication());
