@@ -252,7 +252,12 @@ public class MainScreenJobsTest {
         LoginResponse me = TestServer.signIn(name());
         String word = name() + "word";
         broadcast(me, word, 0);
-        MainActivity main = openSection(1);
+        MainActivity main = mainScreen();
+        BroadcastFeedFragment feed = (BroadcastFeedFragment) shown(main);
+        TestServer.await(() -> feed.mRequest != null && feed.mRequest.isDone());
+        ListView drawer = main.findViewById(R.id.navigation_drawer);
+        drawer.performItemClick(drawer.getChildAt(1), 1, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         ActivityFragment activities = (ActivityFragment) shown(main);
         TestServer.await(() -> activities.mRequest != null && activities.mRequest.isDone());
         assertTrue(emptyShows(activities));
