@@ -592,8 +592,10 @@ public final class ReplacementServer {
             return ok(userJson(self, self.id, base, false));
         }
         int status = owner == null ? 201 : 200;
-        if (owner == null) { owner = newUser(); owner.facebook_id = f.id; owner.name = f.name; }
-        for (String[] inv : invites) if (status == 201 && inv[1].equals("fb:" + f.id)) follow(Integer.parseInt(inv[0]), owner.id);
+        if (owner == null) {
+            owner = newUser(); owner.facebook_id = f.id; owner.name = f.name;
+            for (String[] inv : invites) if (inv[1].equals("fb:" + f.id)) follow(Integer.parseInt(inv[0]), owner.id);
+        }
         return of(status, login(owner, base));
     }
 

@@ -167,9 +167,7 @@ public class MainScreenJobsTest {
                 {4, FindFriendsFragment.class, "Find friends"}, {0, StationFragment.class, "My station"},
                 {2, BroadcastFeedFragment.class, "Feed"}};
         for (Object[] item : items) {
-            int position = (Integer) item[0];
-            drawer.performItemClick(drawer.getChildAt(position), position, 0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            select(activity, (Integer) item[0]);
             TestServer.await(() -> ((Class<?>) item[1]).isInstance(shown(activity)));
             assertEquals(item[2], activity.getActionBar().getTitle().toString());
         }
@@ -255,19 +253,12 @@ public class MainScreenJobsTest {
         MainActivity main = mainScreen();
         BroadcastFeedFragment feed = (BroadcastFeedFragment) shown(main);
         TestServer.await(() -> feed.mRequest != null && feed.mRequest.isDone());
-        ListView drawer = main.findViewById(R.id.navigation_drawer);
-        drawer.performItemClick(drawer.getChildAt(1), 1, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        ActivityFragment activities = (ActivityFragment) shown(main);
+        ActivityFragment activities = (ActivityFragment) shown(select(main, 1));
         TestServer.await(() -> activities.mRequest != null && activities.mRequest.isDone());
         assertTrue(emptyShows(activities));
         assertEquals("No activity yet", activities.mEmptyText.getText().toString());
 
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        SearchActivity search = next(main, SearchActivity.class);
-        SearchView field = (SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.search).getActionView();
-        field.setQuery(word, false);
-        Host.submit(field);
+        SearchActivity search = search(main, word);
         SubscriptionsFragment stations = (SubscriptionsFragment) search.mPagerAdapter.getRegisteredFragment(1);
         TestServer.await(() -> "Stations (0)".equals(tab(search, 1)) && "Broadcasts (1)".equals(tab(search, 0)));
         assertTrue(emptyShows(stations));
@@ -287,11 +278,9 @@ public class MainScreenJobsTest {
 
         Host.network(true);
         InstaradSession.saveUserAndAuthentication(activity, me.user, "expired");
-        ListView drawer = activity.findViewById(R.id.navigation_drawer);
         for (int position : new int[]{1, 2}) {
             ShadowToast.reset();
-            drawer.performItemClick(drawer.getChildAt(position), position, 0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            select(activity, position);
             TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         }
@@ -306,12 +295,22 @@ public class MainScreenJobsTest {
         return held;
     }
 
-    private static MainActivity openSection(int position) throws Exception {
-        MainActivity activity = mainScreen();
+    /** Chooses the drawer's item at this position, as a tap does. */
+    private static MainActivity select(MainActivity activity, int position) {
         ListView drawer = activity.findViewById(R.id.navigation_drawer);
         drawer.performItemClick(drawer.getChildAt(position), position, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return activity;
+    }
+
+    /** Opens the search screen from the main menu and submits this query there. */
+    private static SearchActivity search(MainActivity main, String query) throws Exception {
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        SearchActivity search = next(main, SearchActivity.class);
+        SearchView field = (SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.search).getActionView();
+        field.setQuery(query, false);
+        Host.submit(field);
+        return search;
     }
 
     @Test
@@ -325,7 +324,7 @@ public class MainScreenJobsTest {
         TestServer.pickForEditors(picked.id);
         TestServer.pickForEditors(inThree.id);
 
-        MainActivity activity = openSection(3);
+        MainActivity activity = select(mainScreen(), 3);
         DiscoverFragment discover = (DiscoverFragment) shown(activity);
         TestServer.await(() -> rows(discover).size() >= 3);
         assertEquals(List.of(tag + " in three", tag + " picked"),
@@ -380,10 +379,7 @@ public class MainScreenJobsTest {
 
         MainActivity activity = mainScreen();
         TestServer.await(() -> badge(activity) == 4);
-        ListView drawer = activity.findViewById(R.id.navigation_drawer);
-        drawer.performItemClick(drawer.getChildAt(1), 1, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        ActivityFragment list = (ActivityFragment) shown(activity);
+        ActivityFragment list = (ActivityFragment) shown(select(activity, 1));
         TestServer.await(() -> list.getListAdapter() != null);
         assertEquals(0, badge(activity));
         ActivityAdapter rows = (ActivityAdapter) list.getListAdapter();
@@ -438,12 +434,7 @@ public class MainScreenJobsTest {
         broadcast(singer, "live set " + tag, 0);
         broadcast(singer, "practice", 0);
 
-        MainActivity main = mainScreen();
-        shadowOf(main).clickMenuItem(R.id.action_search);
-        SearchActivity search = next(main, SearchActivity.class);
-        SearchView field = (SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.search).getActionView();
-        field.setQuery(tag, false);
-        Host.submit(field);
+        SearchActivity search = search(mainScreen(), tag);
         BroadcastFeedFragment broadcasts = (BroadcastFeedFragment) search.mPagerAdapter.getRegisteredFragment(0);
         SubscriptionsFragment stations = (SubscriptionsFragment) search.mPagerAdapter.getRegisteredFragment(1);
         TestServer.await(() -> rows(broadcasts).size() == 2 && stations.getListAdapter() != null);
