@@ -58,6 +58,7 @@ import com.solrimex.utils.ContentProviderUtils;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -229,8 +230,9 @@ public class MainScreenJobsTest {
         assertEquals("Find friends", feed.mEmptyBtn.getText().toString());
         assertTrue(emptyShows(feed));
         shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        Future<?> first = feed.mRequest;
         shadowOf(activity).clickMenuItem(R.id.menu_refresh);
-        TestServer.await(() -> feed.mRequest.isDone() && !feed.mIsRefreshing);
+        TestServer.await(() -> first.isDone() && feed.mRequest.isDone());
         assertTrue(emptyShows(feed));
 
         feed.mEmptyBtn.performClick();
