@@ -12,6 +12,9 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -467,8 +471,10 @@ public class ListeningJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFeedRowsCategoryCoverShowsFittedFullScreen() throws Exception {
-        broadcast(TestServer.signIn(name()), "no cover");
+        // Native graphics run in a sandbox of their own, whose count of names starts afresh.
+        broadcast(TestServer.signIn("native" + name()), "no cover");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.await(() -> list(main.findViewById(R.id.container)) != null
                 && rows(list(main.findViewById(R.id.container)), 0).size() == 1);
@@ -478,5 +484,12 @@ public class ListeningJobsTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals(image.mContentView.getWidth(),
                 FullScreenImageActivity.getPhotoViewAttacher(image).getDisplayRect().width(), 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Bitmap drawn = Bitmap.createBitmap(image.mContentView.getWidth(), image.mContentView.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        image.mContentView.draw(new Canvas(drawn));
+        assertEquals(1, image.mContentView.getAlpha(), 0);
+        assertEquals(BitmapFactory.decodeResource(image.getResources(), R.drawable.national).getPixel(0, 0),
+                drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
     }
 }

@@ -189,7 +189,7 @@ public class FullScreenImageActivity extends Activity {
 		// Set starting values for properties we're going to animate. These
 		// values scale and position the full size version down to the thumbnail
 		// size/location, from which we'll animate it back up
-		mContentView.setAlpha(0);
+		mContentView.setAlpha(0f);
 		mContentView.setPivotX(0);
 		mContentView.setPivotY(0);
 		mContentView.setScaleX(startScaleX);
