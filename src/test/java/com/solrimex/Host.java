@@ -28,6 +28,7 @@ import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -41,13 +42,16 @@ import android.widget.SearchView;
 import android.widget.TabHost;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.koushikdutta.ion.Ion;
 import com.solrimex.services.RecordService;
 import com.solrimex.services.StreamService;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -70,6 +74,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -79,8 +84,8 @@ import javax.imageio.ImageIO;
  * startService runs the real service with the intent (an IntentService handles it at once), as a
  * device does. The rest is what a device holds or does around the app: Play services, a push from
  * GCM, the gallery and camera, the contacts, other apps, the network, the media player, the
- * microphone, a browser following a sign-in page, the display's frames, tab views and the search
- * manager. The app's code is unchanged.
+ * microphone, a browser following a sign-in page, the display's frames, tab views, the search
+ * manager and the end of the process. The app's code is unchanged.
  */
 public final class Host {
 
@@ -138,6 +143,37 @@ public final class Host {
         public void onActivityStopped(Activity activity) {}
         public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
         public void onActivityDestroyed(Activity activity) {}
+    }
+
+    /**
+     * The end of the process: Robolectric terminates the application after each test, and then, as
+     * on a device, nothing that the app started may arrive later. Its network calls and tasks in
+     * flight finish and their callbacks run on the main thread; the image loader, whose results
+     * wait for the clock, stops, and the next process makes its own.
+     */
+    @Implements(Application.class)
+    public static class ProcessEnd extends ShadowApplication {
+        @Implementation
+        protected void onTerminate() throws Exception {
+            Ion ion = Ion.getDefault(RuntimeEnvironment.getApplication());
+            Field inFlight = Ion.class.getDeclaredField("inFlight");
+            inFlight.setAccessible(true);
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            TestServer.await(() -> {
+                synchronized (ion) {
+                    return tasks.getActiveCount() == 0 && ((Map<?, ?>) inFlight.get(ion)).keySet().stream()
+                            .allMatch(group -> ion.getPendingRequestCount(group) == 0);
+                }
+            });
+            shadowOf(Looper.getMainLooper()).idle();
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            Picasso picasso = (Picasso) singleton.get(null);
+            if (picasso != null) {
+                singleton.set(null, null);
+                picasso.shutdown();
+            }
+        }
     }
 
     /** The running instance of a service, created as the device creates it on first use. */
