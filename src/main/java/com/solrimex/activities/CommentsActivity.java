@@ -109,6 +109,7 @@ public class CommentsActivity extends BaseActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        outState.putInt("extra_broadcast_id", broadcastId);
         if (commentsFragment != null) {
             // Saved only when a fragment exists.
             getFragmentManager().putFragment(outState, "mCommentsFragment", commentsFragment);
