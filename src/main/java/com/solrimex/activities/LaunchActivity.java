@@ -181,6 +181,7 @@ public class LaunchActivity extends BaseTrackerActivity implements OnFbApiCallLi
                     signupIntent.putExtra("extra_twitter_user",
                             mTwitterManager.getTwitterUser());
                 startActivity(signupIntent);
+                finish();
             } else {
                 routeToNextScreen();
             }
