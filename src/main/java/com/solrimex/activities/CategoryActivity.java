@@ -45,6 +45,7 @@ public class CategoryActivity extends BaseActivity {
             // A negative id, including the -1 default when the extra is absent, ends the activity.
             if (categoryId < 0) {
                 finish();
+                return;
             }
             categoryName = intent.getStringExtra(ARG_CATEGORY_NAME);
             // Maps ids 1 to 17 to their 56 icons. Any other id leaves categoryIconResId at 0, and

@@ -38,9 +38,10 @@ public class LikeListActivity extends BaseActivity {
             broadcastID = getIntent().getIntExtra(ARG_BROADACST_ID, -1);
         }
 
-        // finish() does not stop onCreate, so the fragment is still created with the negative id.
+        // finish() does not stop onCreate, so return before the fragment is created with the negative id.
         if (broadcastID < 0) {
             finish();
+            return;
         }
 
         FragmentManager fm = getFragmentManager();
