@@ -475,7 +475,7 @@ public class LocalBroadcastListActivity extends BaseTrackerActivity {
      * already preparing, the request is dropped rather than restarting preparation.
      */
     public void playBroadcast(int broadcastId, String name, String thumb, String broadcastUrl) {
-        if (mRecordService.isRecording()) {
+        if (mRecordService != null && mRecordService.isRecording()) {
             DisplayUtils.showToastOnUIThread(LocalBroadcastListActivity.this,
                     getString(R.string.record_activity_playback_error_start));
             mEasyTracker.send(MapBuilder.createEvent("app_action", "tried_listening_while_recording", null, null)

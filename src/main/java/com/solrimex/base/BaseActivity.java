@@ -976,7 +976,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	 */
 	public void prepareBroadcast(ArrayList<Broadcast> broadCastQueue, int selectedPosition, User broadcastUser) {
 		Broadcast broadcast = broadCastQueue.get(selectedPosition);
-		if (mRecordService.isRecording()) {
+		if (mRecordService != null && mRecordService.isRecording()) {
 			DisplayUtils.showToastOnUIThread(this, getString(R.string.error_recording));
 			mEasyTracker.send(MapBuilder
 							.createEvent("app_action", "tried_listening_while_recording", null, null)
