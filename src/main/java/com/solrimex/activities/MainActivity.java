@@ -475,6 +475,8 @@ public class MainActivity extends BaseActivity implements BaseActivity$OnLikedLi
 		// Cancel the pending avatar load so AvatarTarget gets no callback after the activity is
 		// destroyed.
 		Picasso.with(this).cancelRequest(avatarTarget);
+		SolrimexApplication.getAvatarObserver().deleteObserver(this);
+		SolrimexApplication.getProfileObserver().deleteObserver(this);
 	}
 
 	@Override
