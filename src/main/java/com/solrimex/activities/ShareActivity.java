@@ -277,7 +277,7 @@ public class ShareActivity extends BaseTrackerActivity implements ConfirmDialogF
                 // Count shown before any edit. With maxLength 109 and a 20-character description
                 // it reads 109 - 20 - 1 = 88. ShareTextWatcher updates it afterwards.
                 mTextCounter.setText(""
-                        + (maxLength - shareText.length() - 1));
+                        + (maxLength - (shareText == null ? 0 : shareText.length()) - 1));
                 mShareEditView.addTextChangedListener(new ShareTextWatcher(this));
             }
 
