@@ -74,18 +74,20 @@ public class SignUpActivity extends BaseTrackerActivity implements
 		// gets a null fragment.
 		pageCount = fromEmailSignUp ? 3 : 2;
 
-		// The social user extras and the analytics screen name are only set on first creation, not
-		// when the activity is recreated from saved state.
+		if (!fromEmailSignUp) {
+			facebookUser = (FacebookUser) getIntent().getSerializableExtra(
+					EXTRA_FACEBOOK_USER);
+			twitterUser = (TwitterUser) getIntent().getSerializableExtra(
+					EXTRA_TWITTER_USER);
+		}
+
+		// The analytics screen name is only set on first creation, not when the activity is
+		// recreated from saved state.
 		if (savedInstanceState == null) {
 			if (fromEmailSignUp) {
 				SolrimexApplication.getGaTracker().set(
 						"&cd", "register_email");
 			} else {
-				facebookUser = (FacebookUser) getIntent().getSerializableExtra(
-						EXTRA_FACEBOOK_USER);
-				twitterUser = (TwitterUser) getIntent().getSerializableExtra(
-						EXTRA_TWITTER_USER);
-
 				SolrimexApplication.getGaTracker().set(
 						"&cd", "register_sns");
 			}
