@@ -219,7 +219,7 @@ public class BroadcastActivity extends BaseBroadcastActivity implements OnConfir
                 // The service is started before binding so it keeps running after onStop unbinds
                 // it. This lets a prepared broadcast continue after finish().
                 getApplicationContext().startService(intent);
-                getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+                serviceBound = getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
             }
         }
     }

@@ -127,6 +127,8 @@ public class LocalBroadcastListActivity extends BaseTrackerActivity {
      */
     public boolean mStreamBound = false;
     public boolean mRecordBound = false;
+    private boolean mStreamBindRequested = false;
+    private boolean mRecordBindRequested = false;
 
     private RecordService mRecordService;
 
@@ -290,12 +292,14 @@ public class LocalBroadcastListActivity extends BaseTrackerActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (mStreamBound) {
+        if (mStreamBindRequested) {
             getApplicationContext().unbindService(mStreamServiceConnection);
+            mStreamBindRequested = false;
             mStreamBound = false;
         }
-        if (mRecordBound) {
+        if (mRecordBindRequested) {
             getApplicationContext().unbindService(mRecordServiceConnection);
+            mRecordBindRequested = false;
             mRecordBound = false;
         }
     }
@@ -308,19 +312,19 @@ public class LocalBroadcastListActivity extends BaseTrackerActivity {
     public void onStart() {
         super.onStart();
         // Bind to the stream and record services
-        if (!mStreamBound) {
+        if (!mStreamBindRequested) {
             Intent intent = new Intent(LocalBroadcastListActivity.this, StreamService.class);
             intent.setAction("INIT");
             if (mStreamServiceConnection != null) {
                 getApplicationContext().startService(intent);
-                getApplicationContext().bindService(intent, mStreamServiceConnection, Context.BIND_AUTO_CREATE);
+                mStreamBindRequested = getApplicationContext().bindService(intent, mStreamServiceConnection, Context.BIND_AUTO_CREATE);
             }
         }
 
-        if (!mRecordBound) {
+        if (!mRecordBindRequested) {
             Intent intent = new Intent(LocalBroadcastListActivity.this, RecordService.class);
             if (mRecordServiceConnection != null) {
-                getApplicationContext().bindService(intent, mRecordServiceConnection, Context.BIND_AUTO_CREATE);
+                mRecordBindRequested = getApplicationContext().bindService(intent, mRecordServiceConnection, Context.BIND_AUTO_CREATE);
             }
 
         }

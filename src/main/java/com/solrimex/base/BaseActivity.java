@@ -269,6 +269,8 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	private boolean recordHintShown = false;
 	public boolean mStreamBound = false;
 	public boolean mRecordBound = false;
+	private boolean mStreamBindRequested = false;
+	private boolean mRecordBindRequested = false;
 	/**
 	 * The stream service's queue index when the playback panel was last shown or updated.
 	 */
@@ -490,12 +492,14 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (mStreamBound) {
+		if (mStreamBindRequested) {
 			getApplicationContext().unbindService(mStreamServiceConnection);
+			mStreamBindRequested = false;
 			mStreamBound = false;
 		}
-		if (mRecordBound) {
+		if (mRecordBindRequested) {
 			getApplicationContext().unbindService(mRecordServiceConnection);
+			mRecordBindRequested = false;
 			mRecordBound = false;
 		}
 	}
@@ -510,18 +514,18 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 
 		Intent i;
 
-		if (!mStreamBound) {
+		if (!mStreamBindRequested) {
 			i = new Intent(this, StreamService.class);
 			i.setAction("INIT");
 			if (mStreamServiceConnection != null) {
 				getApplicationContext().startService(i);
-				getApplicationContext().bindService(i, mStreamServiceConnection, Context.BIND_AUTO_CREATE);
+				mStreamBindRequested = getApplicationContext().bindService(i, mStreamServiceConnection, Context.BIND_AUTO_CREATE);
 			}
 		}
-		if (!mRecordBound) {
+		if (!mRecordBindRequested) {
 			i = new Intent(this, RecordService.class);
 			if (mRecordServiceConnection != null) {
-				getApplicationContext().bindService(i, mRecordServiceConnection, Context.BIND_AUTO_CREATE);
+				mRecordBindRequested = getApplicationContext().bindService(i, mRecordServiceConnection, Context.BIND_AUTO_CREATE);
 			}
 		}
 	}

@@ -76,10 +76,12 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 	private ServiceConnection streamConnection = new SettingsStreamServiceConnection(this);
 	private StreamService streamService;
 	private boolean streamBound = false;
+	private boolean streamBindRequested = false;
 	
 	private ServiceConnection recordConnection = new SettingsRecordServiceConnection(this);
 	private RecordService recordService;
 	private boolean recordBound = false;
+	private boolean recordBindRequested = false;
 	
 	@InjectView(R.id.web_view) TwitterOAuthView mWebView;
 	
@@ -191,19 +193,19 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 		
 		// Both binds use the application context, so onStop must unbind through the same context.
 		// The flags stop a second bind while a connection is still held.
-		if (!streamBound) {
+		if (!streamBindRequested) {
 			Intent streamIntent = new Intent(this, StreamService.class);
 			// StreamService receives the "INIT" action in its bind intent.
 			streamIntent.setAction("INIT");
 			if (streamConnection != null) {
-				getApplicationContext().bindService(streamIntent, streamConnection, Context.BIND_AUTO_CREATE);
+				streamBindRequested = getApplicationContext().bindService(streamIntent, streamConnection, Context.BIND_AUTO_CREATE);
 			}
 		}
 		
-		if (!recordBound) {
+		if (!recordBindRequested) {
 			Intent recordIntent = new Intent(this, RecordService.class);
 			if (recordConnection != null) {
-				getApplicationContext().bindService(recordIntent, recordConnection, Context.BIND_AUTO_CREATE);
+				recordBindRequested = getApplicationContext().bindService(recordIntent, recordConnection, Context.BIND_AUTO_CREATE);
 			}
 		}
 		
@@ -217,12 +219,14 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 		
 		// The flags are cleared here because onServiceDisconnected is not delivered after an
 		// explicit unbind.
-		if (streamBound) {
+		if (streamBindRequested) {
 			getApplicationContext().unbindService(streamConnection);
+			streamBindRequested = false;
 			streamBound = false;
 		}
-		if (recordBound) {
+		if (recordBindRequested) {
 			getApplicationContext().unbindService(recordConnection);
+			recordBindRequested = false;
 			recordBound = false;
 		}
 		
