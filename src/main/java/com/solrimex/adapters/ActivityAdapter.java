@@ -166,10 +166,10 @@ public class ActivityAdapter extends ArrayAdapter<ActivityObject> implements Ada
                 Picasso.with(this.activity).load(R.drawable.avatar_default).into(viewHolder.avatarView);
             }
         }
-        viewHolder.iconContainer.setOnClickListener(new ActivityStationClickListener(this, follower));
+        viewHolder.iconContainer.setOnClickListener(follower != null ? new ActivityStationClickListener(this, follower) : null);
         viewHolder.activityIconView.setImageResource(R.drawable.ic_activity_subscription);
         viewHolder.messageView.setText(String.format(this.activity.getString(R.string.new_subscription),
-                "@" + activity.follower.userName));
+                follower != null ? "@" + follower.userName : ""));
         viewHolder.dateView.setText(TimeUtils.getDateTimeFromServer(this.activity, activity.postedTime));
     }
 
