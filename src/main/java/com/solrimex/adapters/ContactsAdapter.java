@@ -222,6 +222,7 @@ public class ContactsAdapter extends ArrayAdapter implements AdapterView.OnItemC
                     } else {
                         viewHolder.infoView.setText(deviceContact.email);
                     }
+                    Picasso.with(activity).cancelRequest(viewHolder.avatarView);
                     viewHolder.avatarView.setImageResource(R.drawable.loading_image_avatar);
                     // A later setOnClickListener makes the avatar clickable again, which is how
                     // account rows reached through recycling get it back.
@@ -278,6 +279,8 @@ public class ContactsAdapter extends ArrayAdapter implements AdapterView.OnItemC
         // Set all text
         if (twitterContact != null) {
             viewHolder.nameView.setText(twitterContact.name);
+        } else {
+            viewHolder.nameView.setText("");
         }
         viewHolder.infoView.setText("@" + user.userName);
 
