@@ -150,7 +150,7 @@ public class FullScreenPlayPagerAdapter extends PagerAdapter implements View.OnC
         button.setOnClickListener(this);
 
         // Ids are compared, so the signed-in user's own station shows no follow button.
-        if(user.id == currentUser.id) {
+        if(user == null || user.id == currentUser.id) {
             button.setVisibility(View.GONE);
         } else {
             button.setVisibility(View.VISIBLE);
