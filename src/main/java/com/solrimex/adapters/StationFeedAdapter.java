@@ -215,7 +215,7 @@ public class StationFeedAdapter extends BaseSubscriptionAdapter {
                     broadcastViewHolder.coverView.setEnabled(true);
                 } else if (broadcast.categoryId > 0) {
                     DisplayUtils.setCategoryCover(activity, broadcast.categoryId, broadcastViewHolder.coverView,
-                            coverHeight, coverHeight);
+                            coverWidth, coverHeight);
                     broadcastViewHolder.coverView.setEnabled(true);
                 } else {
                     Picasso.with(activity)
