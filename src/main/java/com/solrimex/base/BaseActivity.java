@@ -583,8 +583,9 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	 */
 	public void setActionBarTranslation(float y) {
 		// Search activities use twice the action bar height
+		int barHeight = actionBarHeight;
 		if (this instanceof BaseSearchActivity) {
-			actionBarHeight *= 2;
+			barHeight *= 2;
 			y *= 2;
 		}
 		// A hack to add the translation to the action bar
@@ -595,7 +596,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 			if (child.getId() != android.R.id.content) {
 				// A translation at or beyond the full height hides the views instead. With a
 				// height of 56, y of -56 sets GONE, while y of -20 shows them shifted up 20 px.
-				if (y <= -actionBarHeight) {
+				if (y <= -barHeight) {
 					child.setVisibility(View.GONE);
 				} else {
 					child.setVisibility(View.VISIBLE);
@@ -1272,7 +1273,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 		// Create and show the dialog.
 		CommentOptionDialogFragment broadcastOptionDialogFragment = CommentOptionDialogFragment.newInstance(deletable, commentId);
 		broadcastOptionDialogFragment.setCommentDeleteListener(this);
-		broadcastOptionDialogFragment.show(getFragmentManager(), "comment_option_dialog");
+		broadcastOptionDialogFragment.show(ft, "comment_option_dialog");
 
 	}
 
