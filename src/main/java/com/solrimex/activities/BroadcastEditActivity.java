@@ -111,7 +111,7 @@ public class BroadcastEditActivity extends BaseBroadcastActivity {
                 // Category ids above zero are real categories. The -1 default falls through to the
                 // stream background.
                 if (mCategoryId > 0) {
-                    DisplayUtils.setCategoryCover(this, mCategoryId, mBroadcastCoverView, mCoverHeight, mCoverHeight);
+                    DisplayUtils.setCategoryCover(this, mCategoryId, mBroadcastCoverView, mCoverWidth, mCoverHeight);
                 } else {
                     Picasso.with(this).load(R.drawable.stream_bg).fit().centerCrop().into(mBroadcastCoverView);
                 }

@@ -168,7 +168,7 @@ implements CategoryDialogFragment.OnCategorySelectListener {
             // A category cover only fills an empty slot and never replaces a user-set cover.
             if (!mIsCoverSet) {
                 DisplayUtils.setCategoryCover(this, mCategoryId,
-                    mBroadcastCoverView, mCoverHeight,
+                    mBroadcastCoverView, mCoverWidth,
                     mCoverHeight);
             }
         }
