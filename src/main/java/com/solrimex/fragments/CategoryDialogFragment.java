@@ -36,6 +36,7 @@ public class CategoryDialogFragment extends DialogFragment {
     private final BaseSpringSystem springSystem = SpringSystem.create();
     private Spring animationSpring;
     private OnCategorySelectListener categorySelectListener;
+    private Cursor categoryCursor;
 
     public CategoryDialogFragment() {}
 
@@ -95,7 +96,7 @@ public class CategoryDialogFragment extends DialogFragment {
 
         // The adapter and the item click listener share this cursor, so it must stay open while
         // the grid is shown.
-        Cursor categoryCursor = ContentProviderUtils.getCursorForCategories(getActivity().getContentResolver());
+        categoryCursor = ContentProviderUtils.getCursorForCategories(getActivity().getContentResolver());
 
         // On an empty cursor this returns false and the grid shows no items.
         categoryCursor.moveToFirst();
@@ -112,6 +113,15 @@ public class CategoryDialogFragment extends DialogFragment {
         animationSpring.setEndValue(1.0f);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (categoryCursor != null) {
+            categoryCursor.close();
+            categoryCursor = null;
+        }
     }
 
     @Override
