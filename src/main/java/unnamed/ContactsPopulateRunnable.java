@@ -103,8 +103,10 @@ public final class ContactsPopulateRunnable implements Runnable {
                     fragment.setListAdapter(BaseContactsFragment.getAdapter(fragment));
                     fragment.getListView().setOnItemClickListener(BaseContactsFragment.getAdapter(fragment));
                 } else {
+                    // The list may be the one the adapter holds, so it is copied before clearing.
+                    ArrayList contacts = new ArrayList(list);
                     BaseContactsFragment.getAdapter(fragment).clear();
-                    BaseContactsFragment.getAdapter(fragment).addAll(list);
+                    BaseContactsFragment.getAdapter(fragment).addAll(contacts);
                     BaseContactsFragment.getAdapter(fragment).notifyDataSetChanged();
                 }
 

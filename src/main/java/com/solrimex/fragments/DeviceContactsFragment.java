@@ -141,7 +141,8 @@ public class DeviceContactsFragment extends BaseContactsFragment {
 		    phoneCursor.close();
 		    
 		    // The list order follows HashMap iteration, not the name order of the queries, and
-		    // entries are appended to whatever the list already holds.
+		    // the list is refilled from scratch.
+		    fragment.contacts.clear();
 		    for (String name : fragment.contactsByName.keySet()) {
 		    	DeviceContact contact = fragment.contactsByName.get(name);
 		    	fragment.contacts.add(contact);
