@@ -119,6 +119,7 @@ public class EmailSignUpFragment extends BaseTrackerFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		progressDialog.dismiss();
 		// Drops the injected view references once the view is gone.
 		ButterKnife.reset(this);
 	}
@@ -167,8 +168,16 @@ public class EmailSignUpFragment extends BaseTrackerFragment {
 			// form field with an error.
 			focusView.requestFocus();
 		} else {
-			// The result is delivered to signUpCallback.
-			InstaradAPIController.signupWithEmail(getActivity(), email, password, signUpCallback);
+			// The result is delivered to signUpCallback once the progress dialog is dismissed.
+			final ProgressDialog dialog = progressDialog;
+			dialog.show();
+			InstaradAPIController.signupWithEmail(getActivity(), email, password, new FutureCallback<Response<LoginResponse>>() {
+				@Override
+				public void onCompleted(Exception e, Response<LoginResponse> result) {
+					dialog.dismiss();
+					signUpCallback.onCompleted(e, result);
+				}
+			});
 		}
 	}
 }
