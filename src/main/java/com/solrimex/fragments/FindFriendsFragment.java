@@ -37,7 +37,7 @@ public class FindFriendsFragment extends BaseListFragment {
 
     // fills the list with the recommended friends, or an empty list if none were loaded
     public static void populateFriendsList(FindFriendsFragment fragment, ArrayList list) {
-        // A later result is appended to the existing adapter rather than replacing it.
+        // A later result replaces the contents of the existing adapter.
         if (list != null) {
             if (fragment.mAdapter == null) {
                 fragment.mAdapter = new FindFriendsAdapter(fragment, list);
