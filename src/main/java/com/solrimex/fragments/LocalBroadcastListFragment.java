@@ -53,6 +53,7 @@ public class LocalBroadcastListFragment extends BaseTrackerFragment implements L
 	private LocalBroadcastListAdapter adapter;
 	private BroadcastReceiver receiver;
 	private IntentFilter intentFilter;
+	private Cursor mRefreshCursor;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -148,7 +149,7 @@ public class LocalBroadcastListFragment extends BaseTrackerFragment implements L
 		// The cursor is swapped in even when it has no rows; a null cursor, a missing adapter or
 		// zero rows all end on the empty view.
 		if ((data != null) & (adapter != null)) {
-			adapter.swapCursor(data);
+			closeIfRefreshCursor(adapter.swapCursor(data));
 			if (data.getCount() != 0) {
 				showCompleteView();
 				return;
@@ -160,7 +161,14 @@ public class LocalBroadcastListFragment extends BaseTrackerFragment implements L
 	@Override
 	public void onLoaderReset(Loader<Cursor> loader) {
 		// Drops the adapter's reference before the loader closes the old cursor.
-		adapter.swapCursor(null);
+		closeIfRefreshCursor(adapter.swapCursor(null));
+	}
+
+	private void closeIfRefreshCursor(Cursor old) {
+		if (old != null && old == mRefreshCursor) {
+			old.close();
+			mRefreshCursor = null;
+		}
 	}
 	
 	public static LocalBroadcastListAdapter getAdapter(LocalBroadcastListFragment fragment) {
@@ -169,7 +177,9 @@ public class LocalBroadcastListFragment extends BaseTrackerFragment implements L
 	
 	public void refresh() {
 		// Queries the provider directly, outside the loader, and swaps the new cursor in.
-		adapter.swapCursor(ContentProviderUtils.getCursorForLocalBroadcasts(getActivity().getContentResolver()));
+		Cursor cursor = ContentProviderUtils.getCursorForLocalBroadcasts(getActivity().getContentResolver());
+		closeIfRefreshCursor(adapter.swapCursor(cursor));
+		mRefreshCursor = cursor;
 	}
 
 }
