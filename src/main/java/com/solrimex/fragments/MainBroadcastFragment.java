@@ -137,7 +137,7 @@ public class MainBroadcastFragment extends CommentsFragment {
             fragment.viewHolder.coverView.setEnabled(true);
         } else if (broadcast.categoryId > 0) {
             DisplayUtils.setCategoryCover(fragment.getActivity().getBaseContext(), broadcast.categoryId,
-                    fragment.viewHolder.coverView, fragment.coverHeight, fragment.coverHeight);
+                    fragment.viewHolder.coverView, fragment.coverWidth, fragment.coverHeight);
             fragment.viewHolder.coverView.setEnabled(true);
         } else {
             Picasso.with(fragment.getActivity().getBaseContext()).load(2130837524)
