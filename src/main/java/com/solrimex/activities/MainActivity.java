@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity implements BaseActivity$OnLikedLi
 			startActivity(intent);
 
 			// Execution continues past finish(), so later steps must tolerate a null mUser; the
-			// activity fetch below checks for it, but the drawer setup still runs.
+			// settings and activity fetches below check for it, and the drawer setup still runs.
 			finish();
 		}
 
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements BaseActivity$OnLikedLi
 			InstaradAPIController.getCategoryList(this, categoryCallback);
 
 		// Get user settings
-		if (!InstaradSession.haveSettings(this))
+		if (mUser != null && !InstaradSession.haveSettings(this))
 			InstaradAPIController.getUserSettings(this, settingsCallback);
 
 		// Get user's initial activity

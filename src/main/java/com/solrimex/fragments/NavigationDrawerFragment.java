@@ -141,6 +141,11 @@ public class NavigationDrawerFragment extends Fragment {
   private void refreshUserName() {
     user = InstaradSession.getUserFromPreferences(getActivity());
 
+    // Without a stored user there is nothing to show, and the flag stays set.
+    if (user == null) {
+      return;
+    }
+
     // With no display name, the handle moves into the name view and the username line is hidden.
     if (!TextUtils.isEmpty(user.name)) {
       nameView.setText(user.name);
@@ -181,7 +186,7 @@ public class NavigationDrawerFragment extends Fragment {
         .transform(avatarTransformation)
         .into(avatarView);
     }
-    else if (!TextUtils.isEmpty(user.avatarUrl)) {
+    else if (user != null && !TextUtils.isEmpty(user.avatarUrl)) {
       Picasso.with(getActivity().getBaseContext())
         .load(user.avatarUrl)
         .transform(avatarTransformation)
@@ -195,7 +200,10 @@ public class NavigationDrawerFragment extends Fragment {
         .into(avatarView);
     }
 
-    if (!TextUtils.isEmpty(user.name)) {
+    if (user == null) {
+      // No stored user, so the name views are left as inflated.
+    }
+    else if (!TextUtils.isEmpty(user.name)) {
       nameView.setText(user.name);
       usernameView.setVisibility(View.VISIBLE);
       usernameView.setText("@" + user.userName);
