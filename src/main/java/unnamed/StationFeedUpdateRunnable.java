@@ -29,6 +29,7 @@ public final class StationFeedUpdateRunnable implements Runnable {
       // The adapter is built once from the first list, and later lists only replace its data.
       if(this.fragment.mAdapter == null) {
         this.fragment.mAdapter = new StationFeedAdapter(this.fragment, StationFragment.getUserResponse(this.fragment), this.items, StationFragment.getScrollListener(this.fragment));
+        ((StationFeedAdapter)this.fragment.mAdapter).notifyDataSetChanged(StationFragment.getTabHost(this.fragment).getCurrentTab());
         this.fragment.getListView().setOnItemClickListener((StationFeedAdapter)this.fragment.mAdapter);
         this.fragment.setListAdapter(this.fragment.mAdapter);
       } else {

@@ -188,6 +188,7 @@ public class StationFragment extends BaseListFragment implements
 							.into(fragment.avatarView);
 				}
 				if (!TextUtils.isEmpty(fragment.user.coverUrl)) {
+					fragment.coverView.setOnClickListener(new FullScreenImageClickListener(fragment));
 					Picasso.with(fragment.getActivity().getBaseContext())
 							.load(fragment.user.coverUrl)
 							.error(R.drawable.cover_placeholder).fit()
@@ -196,6 +197,7 @@ public class StationFragment extends BaseListFragment implements
 					Picasso.with(fragment.getActivity().getBaseContext())
 							.load(R.drawable.cover_placeholder).fit()
 							.centerCrop().into(fragment.coverView);
+					fragment.coverView.setOnClickListener(null);
 				}
 				if (!TextUtils.isEmpty(fragment.user.location)) {
 					// Created once on first need, sized from user_container_height, then reused by
@@ -233,7 +235,7 @@ public class StationFragment extends BaseListFragment implements
 				}
 				// The bio text and color change only for a non-empty description. Otherwise the
 				// layout's own text stays.
-				if (!fragment.user.description.isEmpty()) {
+				if (!TextUtils.isEmpty(fragment.user.description)) {
 					fragment.bioView.setText(fragment.user.description);
 					fragment.bioView.setTextColor(fragment.getResources()
 							.getColor(R.color.grey6));
@@ -537,7 +539,7 @@ public class StationFragment extends BaseListFragment implements
 					.setOnClickListener(new FullScreenImageClickListener2(this));
 			followButton.setOnClickListener(new FollowClickListener(this));
 		}
-		if (!TextUtils.isEmpty(user.coverUrl)) {
+		if (isMine && !TextUtils.isEmpty(user.coverUrl)) {
 			coverView.setOnClickListener(new FullScreenImageClickListener(this));
 		}
 
@@ -976,7 +978,7 @@ public class StationFragment extends BaseListFragment implements
 			listView.setDividerHeight(dividerHeight);
 		}
 
-		if (oldTabIndex != tabIndex) {
+		if (oldTabIndex != tabIndex && mAdapter != null) {
 			// The adapter switches to the tab's data and returns its item count. A count of 0
 			// shows that tab's empty message.
 			if (((StationFeedAdapter) mAdapter).notifyDataSetChanged(tabIndex) == 0) {
