@@ -42,6 +42,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.http.entity.ByteArrayEntity;
@@ -70,6 +71,8 @@ public class InstaradAPIController {
     private static final String SERVER_LOC = System.getProperty("solrimex.server", "http://203.0.113.10");
 
     public static final int PORT = 8124;
+
+    private static final ExecutorService photoUploadExecutor = Executors.newFixedThreadPool(5);
 
 
     private static GsonBuilder gsonBuilder = new GsonBuilder();
@@ -112,7 +115,7 @@ public class InstaradAPIController {
 
         Ion.with(context)
                 .load("POST", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts?session_id=%s",sessionId))
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(json)
                 .as(broadcastType)
                 .withResponse()
@@ -122,7 +125,7 @@ public class InstaradAPIController {
     public static Future<Response<Broadcast>> getBroadcast(Context context, int broadcastId, String sessionId, FutureCallback<Response<Broadcast>> callback) {
         return Ion.with(context)
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d?session_id=%s", broadcastId, sessionId))
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(broadcastType)
                 .withResponse()
                 .setCallback(callback);
@@ -130,7 +133,7 @@ public class InstaradAPIController {
     public static Future<Response<Broadcast>> getBroadcast(Fragment frag, int broadcastId, String sessionId, FutureCallback<Response<Broadcast>> callback) {
         return Ion.with(frag.getActivity())
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d?session_id=%s", broadcastId, sessionId))
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(broadcastType)
                 .withResponse()
                 .setCallback(callback);
@@ -139,7 +142,7 @@ public class InstaradAPIController {
     public static void deleteBroadcast(Context context, int broadcastId, String sessionId, FutureCallback<Response<String>> callback) {
         Ion.with(context)
                 .load("DELETE", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d?session_id=%s", broadcastId, sessionId))
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .asString()
                 .withResponse().
                 setCallback(callback);
@@ -161,7 +164,7 @@ public class InstaradAPIController {
 
         Ion.with(context)
                 .load("PUT", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d?session_id=%s", broadcastId, sessionId))
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(gson.toJsonTree(json))
                 .asString()
                 .withResponse()
@@ -179,7 +182,7 @@ public class InstaradAPIController {
         Ion.with(context)
                 .load("POST", SERVER_LOC + "/sessions")
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(json)
                 .as(loginResponseType)
                 .withResponse()
@@ -195,7 +198,7 @@ public class InstaradAPIController {
 
         Ion.with(context)
                 .load("POST", SERVER_LOC + "/users")
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setTimeout(30000)
                 .setLogging("Email-Signup", Log.DEBUG)
                 .setJsonObjectBody(json)
@@ -214,7 +217,7 @@ public class InstaradAPIController {
         Ion.with(context)
                 .load("POST", SERVER_LOC + "/users/twitter")
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(json)
                 .as(loginResponseType)
                 .withResponse()
@@ -231,7 +234,7 @@ public class InstaradAPIController {
         Ion.with(context)
                 .load("POST", SERVER_LOC + "/users/facebook")
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(json)
                 .as(loginResponseType)
                 .withResponse()
@@ -245,7 +248,7 @@ public class InstaradAPIController {
 
         Ion.with(context)
                 .load("POST", SERVER_LOC + String.format(Locale.ENGLISH,"/users/facebook?connect=true&session_id=%s", sessionId))
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setTimeout(30000)
                 .setJsonObjectBody(json)
                 .asString()
@@ -258,7 +261,7 @@ public class InstaradAPIController {
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d?session_id=%s", userId, sessionId))
                 .setLogging("GET USER", Log.DEBUG)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(userResponseType)
                 .withResponse()
                 .setCallback(callback);
@@ -269,7 +272,7 @@ public class InstaradAPIController {
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d?session_id=%s", userId, sessionId))
                 .setLogging("GET USER", Log.DEBUG)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(userResponseType)
                 .withResponse()
                 .setCallback(callback);
@@ -280,7 +283,7 @@ public class InstaradAPIController {
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/%s?session_id=%s", userName, sessionId))
                 .setLogging("GET USER", Log.DEBUG)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(userResponseType)
                 .withResponse()
                 .setCallback(callback);
@@ -310,7 +313,7 @@ public class InstaradAPIController {
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/users/friend_search?session_id=%s", sessionId))
                 .setLogging("find-friends", Log.DEBUG)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(json)
                 .as(userListType)
                 .withResponse()
@@ -322,7 +325,7 @@ public class InstaradAPIController {
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/subscriptions?session_id=%s", userId, sessionId))
                 .setLogging("Get Followers", Log.DEBUG)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(userListType)
                 .withResponse()
                 .setCallback(callback);
@@ -332,7 +335,7 @@ public class InstaradAPIController {
         return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/users?suggested_friends=true&session_id=%s", sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(userListType)
                 .withResponse()
                 .setCallback(callback);
@@ -342,7 +345,7 @@ public class InstaradAPIController {
         Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/subscriptions?session_id=%s", userId, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("follow-user", Log.DEBUG)
                 .asString()
                 .withResponse()
@@ -353,7 +356,7 @@ public class InstaradAPIController {
         Ion.with(frag.getActivity())
                 .load("DELETE",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/subscriptions?session_id=%s", userId, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("unfollow-user", Log.DEBUG)
                 .asString()
                 .withResponse()
@@ -364,7 +367,7 @@ public class InstaradAPIController {
         Ion.with(context)
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/subscriptions?session_id=%s", userId, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("follow-user", Log.DEBUG)
                 .asString()
                 .withResponse()
@@ -375,7 +378,7 @@ public class InstaradAPIController {
         Ion.with(context)
                 .load("DELETE",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/subscriptions?session_id=%s", userId, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("unfollow-user", Log.DEBUG)
                 .asString()
                 .withResponse()
@@ -415,7 +418,7 @@ public class InstaradAPIController {
         Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/subscriptions?session_id=%s", sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("follow-future-user", Log.DEBUG)
                 .setJsonArrayBody(arr)
                 .asString();
@@ -432,7 +435,7 @@ public class InstaradAPIController {
         Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/subscriptions?session_id=%s", sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("follow-future-user", Log.DEBUG)
                 .setJsonArrayBody(arr)
                 .asString();
@@ -445,7 +448,7 @@ public class InstaradAPIController {
         try {
             act = Ion.with(frag.getActivity())
                     .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/users?search=%s&session_id=%s", URLEncoder.encode(query,"UTF-8"), sessionId))
-                    .setHeader("Accept: ", "application/json")
+                    .setHeader("Accept", "application/json")
                     .setTimeout(30000)
                     .as(userListType)
                     .withResponse()
@@ -464,7 +467,7 @@ public class InstaradAPIController {
             Ion.with(frag.getActivity())
                     .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/usernames/%s", URLEncoder.encode(userName,"UTF-8")))
                     .setTimeout(30000)
-                    .setHeader("Accept: ", "application/json")
+                    .setHeader("Accept", "application/json")
                     .asString()
                     .withResponse()
                     .setCallback(callback);
@@ -480,7 +483,7 @@ public class InstaradAPIController {
                 .load("PUT", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d?session_id=%s", userId, sessionId))
                 .setTimeout(30000)
                 .setLogging("update-profile", Log.DEBUG)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(json)
                 .asString()
                 .withResponse()
@@ -493,7 +496,7 @@ public class InstaradAPIController {
                 .load("PUT", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d?session_id=%s", userId, sessionId))
                 .setTimeout(30000)
                 .setLogging("update-profile", Log.DEBUG)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(json)
                 .asString()
                 .withResponse()
@@ -503,7 +506,7 @@ public class InstaradAPIController {
     public static void getUploadPhotoUrl(Context context, int userId, String sessionId, FutureCallback<Response<UploadPhotoUrlResponse>> callback) {
         Ion.with(context)
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/avatar_url?session_id=%s", userId, sessionId))
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setTimeout(30000)
                 .setLogging("Get-UploadUrl", Log.DEBUG)
                 .as(uploadPhotoUrlType)
@@ -516,7 +519,7 @@ public class InstaradAPIController {
     public static void getBroadcastCoverUploadUrl(Context context, int broadcast_id, String sessionId, FutureCallback<Response<UploadCoverUrlResponse>> callback) {
         Ion.with(context)
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/cover_image_url?session_id=%s", broadcast_id, sessionId))
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setTimeout(30000)
                 .setLogging("Get-broadcast-cover-upload-url", Log.DEBUG)
                 .as(uploadCoverUrlType)
@@ -544,7 +547,7 @@ public class InstaradAPIController {
         }
 
         ByteArrayEntity bye = new ByteArrayEntity(bytes);
-        Executors.newFixedThreadPool(5).execute(new PhotoUploadRunnable(url, bye, callback));
+        photoUploadExecutor.execute(new PhotoUploadRunnable(url, bye, callback));
         return true;
     }
 
@@ -553,7 +556,7 @@ public class InstaradAPIController {
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/settings?session_id=%s", InstaradSession.getUserFromPreferences(context).id, InstaradSession.getSessionIdFromPreference(context)))
                 .setTimeout(30000)
                 .setLogging("get-settings", Log.DEBUG)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(settingsType)
                 .withResponse()
                 .setCallback(callback);
@@ -599,7 +602,7 @@ public class InstaradAPIController {
         return Ion.with(frag.getActivity())
                 .load("PUT", SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/settings?session_id=%s", InstaradSession.getUserFromPreferences(frag.getActivity()).id, InstaradSession.getSessionIdFromPreference(frag.getActivity())))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(json)
                 .asString();
     }
@@ -608,7 +611,7 @@ public class InstaradAPIController {
         return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts?editor_picks=true&session_id=%s", sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(broadcastListType)
                 .withResponse()
                 .setCallback(callback);
@@ -619,7 +622,7 @@ public class InstaradAPIController {
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts?user_timeline=true&session_id=%s", sessionId))
                 .setLogging("Get Following Broadcasts", Log.DEBUG)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(broadcastListType)
                 .withResponse()
                 .setCallback(callback);
@@ -629,7 +632,7 @@ public class InstaradAPIController {
         return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts?session_id=%s", sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(broadcastListType)
                 .withResponse()
                 .setCallback(callback);
@@ -639,7 +642,7 @@ public class InstaradAPIController {
         Ion.with(context)
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/likes?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .asString()
                 .withResponse()
                 .setCallback(callback);
@@ -649,7 +652,7 @@ public class InstaradAPIController {
         Ion.with(context)
                 .load("DELETE",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/likes?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .asString()
                 .withResponse()
                 .setCallback(callback);
@@ -660,7 +663,7 @@ public class InstaradAPIController {
         Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/likes?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .asString()
                 .withResponse()
                 .setCallback(callback);
@@ -671,7 +674,7 @@ public class InstaradAPIController {
         Ion.with(frag.getActivity())
                 .load("DELETE",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/likes?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .asString()
                 .withResponse()
                 .setCallback(callback);
@@ -681,7 +684,7 @@ public class InstaradAPIController {
         return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/comments?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(commentListType)
                 .withResponse()
                 .setCallback(callback);
@@ -693,7 +696,7 @@ public class InstaradAPIController {
         Ion.with(frag.getActivity())
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/comments?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(json)
                 .asString()
                 .withResponse()
@@ -704,7 +707,7 @@ public class InstaradAPIController {
         Ion.with(act)
                 .load("DELETE",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/comments/%d?session_id=%s", broadcast_id, comment_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .asString()
                 .withResponse()
                 .setCallback(callback);
@@ -718,7 +721,7 @@ public class InstaradAPIController {
                     .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts?search=%s&session_id=%s", URLEncoder.encode(query,"UTF-8"), sessionId))
                     .setLogging("search-broadcasts", Log.DEBUG)
                     .setTimeout(30000)
-                    .setHeader("Accept: ", "application/json")
+                    .setHeader("Accept", "application/json")
                     .as(broadcastListType)
                     .withResponse()
                     .setCallback(callback);
@@ -735,7 +738,7 @@ public class InstaradAPIController {
                 .load("POST",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/listens?session_id=%s", sessionId))
                 .setTimeout(30000)
                 .setLogging("play-broadcast", Log.DEBUG)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(gson.toJsonTree(broadcast_ids))
                 .asString()
                 .withResponse()
@@ -747,7 +750,7 @@ public class InstaradAPIController {
                 .load("GET",SERVER_LOC + "/categories")
                 .setLogging("get-categories", Log.DEBUG)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(categoryListType)
                 .withResponse()
                 .setCallback(callback);
@@ -758,7 +761,7 @@ public class InstaradAPIController {
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/categories/%d?session_id=%s", cat_id, sessionId))
                 .setLogging("get-new-broadcasts", Log.DEBUG)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(broadcastListType)
                 .withResponse()
                 .setCallback(callback);
@@ -769,7 +772,7 @@ public class InstaradAPIController {
                 .load("GET", SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/categories/%d/popular?session_id=%s", cat_id, sessionId))
                 .setLogging("get-popular-broadcasts", Log.DEBUG)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .as(broadcastListType)
                 .withResponse()
                 .setCallback(callback);
@@ -783,7 +786,7 @@ public class InstaradAPIController {
         Ion.with(context)
                 .load("PUT", SERVER_LOC + "/password_reset")
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setJsonObjectBody(jo)
                 .asString()
                 .withResponse()
@@ -794,7 +797,7 @@ public class InstaradAPIController {
         return Ion.with(context)
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/activity?session_id=%s", user_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("get-useractivities", Log.DEBUG)
                 .as(new GsonSerializer<ArrayList<ActivityObject>>(gson, activityListType))
                 .withResponse()
@@ -805,7 +808,7 @@ public class InstaradAPIController {
         return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/users/%d/activity?session_id=%s", user_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("get-useractivities", Log.DEBUG)
                 .as(new GsonSerializer<ArrayList<ActivityObject>>(gson, activityListType))
                 .withResponse()
@@ -816,7 +819,7 @@ public class InstaradAPIController {
         return Ion.with(frag.getActivity())
                 .load("GET",SERVER_LOC + String.format(Locale.ENGLISH,"/broadcasts/%d/likes?session_id=%s", broadcast_id, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("get-likes", Log.DEBUG)
                 .as(likeListType)
                 .withResponse()
@@ -827,7 +830,7 @@ public class InstaradAPIController {
         return Ion.with(context)
                 .load("PUT", SERVER_LOC + String.format(Locale.ENGLISH, "/broadcasts/%d/upload?session_id=%s", broadcastId, sessionId))
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .uploadProgressHandler(progressCallback) // report upload progress
                 .setLogging("upload-broadcast", Log.DEBUG)
                 .setFileBody(file)
@@ -844,7 +847,7 @@ public class InstaradAPIController {
 
         return Ion.with(frag.getActivity()).load("POST", url)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("report",Log.DEBUG)
                 .asString()
                 .withResponse()
@@ -859,7 +862,7 @@ public class InstaradAPIController {
 
         return Ion.with(context).load("POST", url)
                 .setTimeout(30000)
-                .setHeader("Accept: ", "application/json")
+                .setHeader("Accept", "application/json")
                 .setLogging("report",Log.DEBUG)
                 .asString()
                 .withResponse()
