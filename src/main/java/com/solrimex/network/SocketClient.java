@@ -100,6 +100,9 @@ public class SocketClient implements Runnable
 
             if(socket != null)
                 socket.close();
+
+            if(fileDescriptor != null)
+                fileDescriptor.close();
         } catch(IOException e)
         {
             e.printStackTrace();
@@ -136,6 +139,8 @@ public class SocketClient implements Runnable
                     return;
                 }
                 message = null;
+                socketListener.onSocketFail();
+                return;
             }
 
         } catch(Exception e)
