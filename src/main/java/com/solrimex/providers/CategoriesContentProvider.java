@@ -84,9 +84,11 @@ public class CategoriesContentProvider extends ContentProvider {
 
 		} catch (SQLException e) {
 			Log.e(TAG, "bulkInsert(..) e: " + e);
+			insertCount = 0;
 		} finally {
 			db.endTransaction();
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		return insertCount;
 	}
 
@@ -118,6 +120,8 @@ public class CategoriesContentProvider extends ContentProvider {
 	@Override
 	public int update(Uri uri, ContentValues values, String whereClause, String[] whereArgs) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		return db.update("categories", values, whereClause, whereArgs);
+		int count = db.update("categories", values, whereClause, whereArgs);
+		getContext().getContentResolver().notifyChange(uri, null);
+		return count;
 	}
 }

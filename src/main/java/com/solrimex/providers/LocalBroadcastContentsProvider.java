@@ -124,6 +124,7 @@ public class LocalBroadcastContentsProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		int count = db.update("local_broadcasts", values, selection, selectionArgs);
+		getContext().getContentResolver().notifyChange(uri, null);
 		return count;
 	}
 }
