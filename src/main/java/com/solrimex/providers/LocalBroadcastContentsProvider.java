@@ -92,9 +92,11 @@ public class LocalBroadcastContentsProvider extends ContentProvider {
 
 		} catch (SQLException e) {
 			Log.e(TAG, "bulkInsert(..) e: " + e);
+			insertCount = 0;
 		} finally {
 			db.endTransaction();
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		return insertCount;
 	}
 
