@@ -149,7 +149,11 @@ public class RecordService extends Service implements MediaRecorder.OnErrorListe
     @Override
     public void onDestroy()
     {
-        // A recorder that is still recording is not released here.
+        // A recorder that is still recording is stopped and released first.
+        if(recording)
+            stopRecording();
+        tickTimer.cancel();
+        limitTimer.cancel();
         if(mediaRecorder != null)
         {
             if(recording == false)
@@ -333,8 +337,11 @@ public class RecordService extends Service implements MediaRecorder.OnErrorListe
         {
             // Retried recordings only update the duration of the row matching their path.
             if(localRecording)
-                ContentProviderUtils.updateLocalBroadcastDuration(getApplicationContext(),
-                        localFile.getAbsolutePath(), getDuration());
+            {
+                if(recording)
+                    ContentProviderUtils.updateLocalBroadcastDuration(getApplicationContext(),
+                            localFile.getAbsolutePath(), getDuration());
+            }
             else
             {
                 if(outputStream != null)
@@ -361,7 +368,8 @@ public class RecordService extends Service implements MediaRecorder.OnErrorListe
                 if(coverFile != null && coverFile.exists())
                     localBroadcast.coverDirectory = coverFile.getAbsolutePath();
 
-                ContentProviderUtils.storeBroadcast(getApplicationContext(), localBroadcast);
+                if(recording)
+                    ContentProviderUtils.storeBroadcast(getApplicationContext(), localBroadcast);
             }
 
             localFile = null;
@@ -384,11 +392,10 @@ public class RecordService extends Service implements MediaRecorder.OnErrorListe
                 {
                     Log.d("RecordService", e.toString());
                 }
-
-                mediaRecorder.reset();
-                mediaRecorder.release();
             }
 
+            mediaRecorder.reset();
+            mediaRecorder.release();
             mediaRecorder = null;
         }
 
