@@ -233,15 +233,14 @@ public class StreamService extends Service implements AudioManager.OnAudioFocusC
                 imageUrl = TextUtils.isEmpty(currentUser.avatarThumbUrl) ? currentUser.avatarUrl : currentUser.avatarThumbUrl;
             }
 
+            broadcastQueue = queue;
             if (queueSize != size) {
-                broadcastQueue = queue;
                 queueSize = size;
                 Intent intent = new Intent();
                 intent.setAction(ACTION_UPDATE_UI);
                 sendBroadcast(intent);
             } else //Only one of station and broadcast user is set: refresh the UI
                 if ((user == null && station != null) || (station == null && user != null)) {
-                    broadcastQueue = queue;
                     Intent intent = new Intent();
                     intent.setAction(ACTION_UPDATE_UI);
                     sendBroadcast(intent);
@@ -521,8 +520,8 @@ public class StreamService extends Service implements AudioManager.OnAudioFocusC
 
     /**
      * Expects a prepared or paused player. Resuming from PAUSED only swaps the button to pause and
-     * re-posts the notification. Any other state fills in text and metadata and, on the first
-     * call, builds the notification and enters the foreground.
+     * re-posts the notification. Any other state fills in text and metadata, builds the
+     * notification on the first call and enters the foreground.
      */
     public void playAudio() {
         mediaPlayer.start();
@@ -588,11 +587,12 @@ public class StreamService extends Service implements AudioManager.OnAudioFocusC
             Notification notification = notificationBuilder.build();
             notification.contentView = smallViews;
             notification.bigContentView = bigViews;
-            if (createNotification)
-                startForeground(2, notification);
-            else if (stationPendingIntent != null) {
-                notification.contentIntent = stationPendingIntent;
-            } else notification.contentIntent = contentIntent;
+            if (!createNotification) {
+                if (stationPendingIntent != null)
+                    notification.contentIntent = stationPendingIntent;
+                else notification.contentIntent = contentIntent;
+            }
+            startForeground(2, notification);
             // Picasso fills the icon in each RemoteViews and re-posts notification 2 when the
             // image arrives. A failed load shows ic_stat_played instead. Both copies are cropped
             // to an artSize square.
@@ -693,8 +693,10 @@ public class StreamService extends Service implements AudioManager.OnAudioFocusC
     @Override
     public void onDestroy() {
         stopSelf();
-        if (mediaPlayer != null)
+        if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
+        }
         unregisterReceiver(receiver);
         if (mediaButtonReceiver != null) {
             audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
