@@ -113,7 +113,7 @@ public class CropActivity extends BaseTrackerActivity {
 			setMax((sampleSize * 800), (sampleSize * 600));
 		}
 
-		this.imageUri = Uri.parse(imageUri);
+		this.imageUri = imageUri != null ? Uri.parse(imageUri) : null;
 		// Retrieving real path for the uri.
 		String realPath = DisplayUtils.getActualPathFromURI(this.imageUri, this);
 		// The image must resolve to a file path and load into the crop view. Otherwise the caller

@@ -300,7 +300,7 @@ public class DisplayUtils {
             uri = StorageUtils.getTempUri(context);
         }
         Intent intent = new Intent(context, CropActivity.class);
-        intent.putExtra(CropActivity.ARG_IMAGE_URI, uri.toString());
+        intent.putExtra(CropActivity.ARG_IMAGE_URI, uri != null ? uri.toString() : null);
         intent.putExtra(CropActivity.ARG_IS_AVATAR, crop == PhotoCrop.AVATAR);
         intent.putExtra(CropActivity.ARG_IS_PROFILE_COVER, crop == PhotoCrop.PROFILE_COVER);
         return intent;

@@ -21,7 +21,7 @@ public class StorageUtils {
 			file = new File(dir, "instarad_avatar.png");
 		}
 
-		return Uri.fromFile(file);
+		return file != null ? Uri.fromFile(file) : null;
 	}
 
 	public static boolean isPhotoAvailable(Context ctx) {
