@@ -44,6 +44,14 @@ public final class BroadcastCoverCopyTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
+    protected void onCancelled() {
+        super.onCancelled();
+        if (BroadcastEditActivity.getProgressDialog(activity).isShowing()) {
+            BroadcastEditActivity.getProgressDialog(activity).dismiss();
+        }
+    }
+
+    @Override
     protected final void onPostExecute(Void result) {
         super.onPostExecute(result);
         if (BroadcastEditActivity.getProgressDialog(activity).isShowing()) {
@@ -87,17 +95,22 @@ public final class BroadcastCoverCopyTask extends AsyncTask<Void, Void, Void> {
         if (sourceFile.exists()) {
             try {
                 in = new FileInputStream(sourceFile);
-                out = new FileOutputStream(coverFile);
-
-                // Transfer bytes from in to out
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)
-                ) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    out = new FileOutputStream(coverFile);
+                    try {
+                        // Transfer bytes from in to out
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf)
+                        ) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
                 Log.v("BroadcastEditActivity", "Copy file successful.");
 
             } catch (FileNotFoundException e) {
