@@ -38,7 +38,7 @@ public final class CommentsUpdater implements Runnable {
                 if (fragment.mAdapter == null) {
                     fragment.mAdapter = new CommentsAdapter((BaseActivity) fragment.getActivity(), comments, fragment.mIsAuthor);
                     // Show the header above the comments.
-                    if (fragment.mHeaderView != null) {
+                    if (fragment.mHeaderView != null && fragment.getListView().getHeaderViewsCount() == 0) {
                         // The header is added before the adapter is set, because older ListView
                         // versions throw when a header is added afterwards.
                         fragment.getListView().addHeaderView(fragment.mHeaderView, null, false);
