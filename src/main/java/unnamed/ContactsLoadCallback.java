@@ -32,13 +32,14 @@ public final class ContactsLoadCallback implements FutureCallback<Response<Array
 
     @Override
     public final void onCompleted(Exception e, Response<ArrayList<User>> result) {
-        // An exception only logs and toasts. The listener hears of failure only through a non-200
-        // status, with the same friendsOnly flag.
+        // An exception logs, toasts and reports failure to the listener. The listener also hears of
+        // failure through a non-200 status, with the same friendsOnly flag.
         if (e != null) {
             Log.d("BaseContactsFrag", e.toString());
             DisplayUtils.showToastOnUIThread(
                     fragment.getActivity(),
                     fragment.getString(R.string.FS_generic_error));
+            fragment.mListener.onFriendsFail(friendsOnly);
         } else {
             // When there is no exception the result is read directly, so a response object must
             // always be present.
