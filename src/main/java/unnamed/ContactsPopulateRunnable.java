@@ -85,8 +85,8 @@ public final class ContactsPopulateRunnable implements Runnable {
 
                         // With an empty users list, userSize is 0 and the loop stops after the
                         // first contact.
-                        if (numFriends == userSize) {
-                            // every user has been matched, no need to check the rest
+                        if (userSize == 0) {
+                            // there are no users to match, no need to check the rest
                             break;
                         }
                     }
