@@ -47,17 +47,22 @@ public final class CopyCoverTask extends AsyncTask {
       if (coverFile.exists()) {
          try {
             InputStream fileIn = new FileInputStream(coverFile);
-            OutputStream fileOut = new FileOutputStream(RecordService.getCoverFile(service));
-            byte[] buffer = new byte[1024];
-            int readBytes = 0;
+            try {
+               OutputStream fileOut = new FileOutputStream(RecordService.getCoverFile(service));
+               try {
+                  byte[] buffer = new byte[1024];
+                  int readBytes = 0;
 
-            // Copies in 1024-byte chunks until read reports end of stream.
-            while ((readBytes = fileIn.read(buffer)) > 0) {
-               fileOut.write(buffer, 0, readBytes);
+                  // Copies in 1024-byte chunks until read reports end of stream.
+                  while ((readBytes = fileIn.read(buffer)) > 0) {
+                     fileOut.write(buffer, 0, readBytes);
+                  }
+               } finally {
+                  fileOut.close();
+               }
+            } finally {
+               fileIn.close();
             }
-
-            fileIn.close();
-            fileOut.close();
             Log.v("RecordService", "Copy file successful.");
          } catch (FileNotFoundException e) {
             e.printStackTrace();
