@@ -32,6 +32,11 @@ public final class CropAvatarUpdateCallback implements FutureCallback<Response<S
             Crashlytics.log(6, "CropActivity - Update Photo", e.toString());
             activity.setResult(-10);
             activity.finish();
+        } else if (result.getHeaders().getResponseCode() != 200) {
+            DisplayUtils.showToastOnUIThread(activity, activity.getString(2131623993));
+            Crashlytics.log(6, "CropActivity - Update Photo", "HTTP " + result.getHeaders().getResponseCode());
+            activity.setResult(-10);
+            activity.finish();
         } else {
             // Takes the stored user and changes one field. The other fields are written back
             // unchanged.
