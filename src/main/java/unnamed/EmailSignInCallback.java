@@ -54,6 +54,8 @@ public final class EmailSignInCallback implements FutureCallback<Response<LoginR
                 return;
             } catch (InstaradException ei) {
                 Log.d(SignInActivity.getTag(), ei.getDebugMessage());
+                DisplayUtils.showToastOnUIThread(this.activity, this.activity.getString(R.string.response_json_error));
+                SignInActivity.showProgress(this.activity);
                 return;
             }
         }
