@@ -38,9 +38,10 @@ public final class EmailSignUpCallback implements FutureCallback<Response<LoginR
                     EmailSignUpFragment.listenerOf(this.fragment).onEmailSignUpSuccess();
                     return;
                 } catch (InstaradException e) {
-                    // If saving throws, only a debug line is logged and no listener callback
-                    // fires.
+                    // If saving throws, a debug line is logged and the failure listener is
+                    // notified.
                     Log.d(EmailSignUpFragment.logTag(), e.getDebugMessage());
+                    EmailSignUpFragment.listenerOf(this.fragment).onEmailSignUpFailure(e);
                     return;
                 }
             }
