@@ -46,7 +46,7 @@ public final class FullScreenEnterAnimationListener implements ViewTreeObserver.
          *  Scale factors to make the large version the same size as the thumbnail
          */
         activity.startScaleX = ((float) startScaleX) / activity.mContentView.getWidth();
-        activity.startScaleY = ((float) startScaleY) / activity.mContentView.getWidth();
+        activity.startScaleY = ((float) startScaleY) / activity.mContentView.getHeight();
 
         //runAnimation
         activity.runEnterAnimation();
