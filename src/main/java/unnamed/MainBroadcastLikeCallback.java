@@ -33,11 +33,17 @@ public final class MainBroadcastLikeCallback implements FutureCallback {
         // On failure the model and button stay unchanged, so they still show the previous state.
         if (exception != null) {
             Crashlytics.log(Log.ERROR, "Broadcast Like", exception.toString());
-            DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(R.string.server_error));
+            if (this.fragment.isAdded()) {
+                DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(R.string.server_error));
+            }
             return;
         }
         // The model is updated before the count label is set, so both agree.
         this.broadcast.isLiked = this.liked;
+        if (!this.fragment.isAdded()) {
+            this.broadcast.numLikes += this.liked ? 1 : -1;
+            return;
+        }
         if (this.liked) {
             // For example, 4 likes become 5 here and the label below shows "5".
             this.broadcast.numLikes++;
