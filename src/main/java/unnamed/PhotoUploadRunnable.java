@@ -40,6 +40,7 @@ public final class PhotoUploadRunnable implements Runnable {
 
     @Override
     public final void run() {
+        boolean completed = false;
         try {
             HttpPut putRequest = new HttpPut(this.url);
             String header = "Accept";
@@ -49,14 +50,18 @@ public final class PhotoUploadRunnable implements Runnable {
             // Only 200 counts as success. The callback then gets an empty Response, not the
             // server's body.
             if (response.getStatusLine().getStatusCode() == 200) {
+                completed = true;
                 this.callback.onCompleted(null, new Response<>());
             } else {
                 // Any other status becomes a generic exception that carries no status code.
+                completed = true;
                 this.callback.onCompleted(new Exception("Error"), null);
             }
             this.client.getConnectionManager().shutdown();
         } catch (Exception e) {
-            this.callback.onCompleted(e, null);
+            if (!completed) {
+                this.callback.onCompleted(e, null);
+            }
             this.client.getConnectionManager().shutdown();
         }
     }
