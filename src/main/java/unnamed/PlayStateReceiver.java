@@ -28,7 +28,7 @@ public final class PlayStateReceiver extends BroadcastReceiver {
                 return;
             }
         }
-        // With no stream service available, the stop icon is also shown.
-        MainBroadcastFragment.getViewHolder(this.fragment).playButton.setImageResource(R.drawable.ic_action_playback_stop);
+        // With no stream service available, the play icon is shown.
+        MainBroadcastFragment.getViewHolder(this.fragment).playButton.setImageResource(R.drawable.ic_action_playback_play);
     }
 }
