@@ -26,7 +26,9 @@ public final class ProfileDescriptionUpdateCallback implements FutureCallback {
     } else if(response == null) {
       // A missing response without an error also counts as a failure.
       ProfileInfoFragment.getUpdateListener(fragment).onProfileUpdateFail();
-    } else {
+    } else if(response.getHeaders().getResponseCode() / 100 != 2) {
+      ProfileInfoFragment.getUpdateListener(fragment).onProfileUpdateFail();
+    } else if(fragment.getActivity() != null) {
       // Starts from the stored user so fields not edited here keep their saved values.
       User user = InstaradSession.getUserFromPreferences(fragment.getActivity());
       user.description = ProfileInfoFragment.getDescription(fragment);
