@@ -21,9 +21,10 @@ public final class SaveGcmIdCallback implements FutureCallback {
       if(e != null) {
          Crashlytics.log(6, "Save GCM ID", e.toString());
       } else {
-         // Any response, whatever its status code, leads to storing the id locally. An exception
+         // A response with a success status code leads to storing the id locally. An exception
          // skips the store.
-         if(response != null) {
+         if(response != null && response.getHeaders() != null
+               && response.getHeaders().getResponseCode() >= 200 && response.getHeaders().getResponseCode() < 300) {
             BaseActivity.saveRegistrationId(this.activity, this.activity, this.activity.mRegid);
          }
 
