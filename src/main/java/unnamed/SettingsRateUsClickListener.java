@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.Preference;
@@ -20,7 +21,11 @@ public final class SettingsRateUsClickListener implements Preference.OnPreferenc
         // after startActivity returns.
         Intent rateUsIntent = new Intent(Intent.ACTION_VIEW, Uri
                 .parse("market://details?id=com.solrimex"));
-        fragment.startActivity(rateUsIntent);
+        try {
+            fragment.startActivity(rateUsIntent);
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
         SettingsFragment.getTracker(fragment).send(
                 MapBuilder.createEvent("app_action", // Event category
                         "rate_us", // Event
