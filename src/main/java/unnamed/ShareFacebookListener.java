@@ -32,12 +32,14 @@ public final class ShareFacebookListener extends OnPublishListener {
     @Override
     public final void onFail(String reason) {
         Crashlytics.log(Log.ERROR, "Share", reason);
+        ShareActivity.getProgressDialog(this.activity).dismiss();
         DisplayUtils.showToastOnUIThread(this.activity, this.activity.getString(R.string.share_error));
     }
 
     @Override
     public final void onException(Throwable throwable) {
         Crashlytics.log(Log.ERROR, "Share", throwable.getMessage());
+        ShareActivity.getProgressDialog(this.activity).dismiss();
         DisplayUtils.showToastOnUIThread(this.activity, this.activity.getString(R.string.share_error));
     }
 
