@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -375,6 +376,24 @@ public class ListeningJobsTest {
         comment(broadcast, author, "third");
         activity.sendBroadcast(new Intent("update_comment").putExtra("comment_id", broadcast.id));
         TestServer.await(() -> commentRows(activity).equals(List.of("first", "second", "third")));
+    }
+
+    @Test
+    public void recreatedCommentsScreenStillRefreshesOnUpdate() throws Exception {
+        LoginResponse author = TestServer.newUser(name());
+        Broadcast broadcast = broadcast(author, "talk");
+        comment(broadcast, author, "first");
+        TestServer.signIn(name());
+        ActivityController<CommentsActivity> screen = Robolectric.buildActivity(CommentsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class)
+                        .putExtra(CommentsActivity.ARGS_BROADCAST_ID, broadcast.id)).setup();
+        screen.recreate();
+        CommentsActivity activity = screen.get();
+        TestServer.await(() -> commentRows(activity).equals(List.of("first")));
+
+        comment(broadcast, author, "second");
+        activity.sendBroadcast(new Intent("update_comment").putExtra("comment_id", broadcast.id));
+        TestServer.await(() -> commentRows(activity).equals(List.of("first", "second")));
     }
 
     @Test
