@@ -194,6 +194,13 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void mainScreenSendsANoLongerSignedInUserToTheLaunchScreen() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LaunchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void feedShowsFollowedStationsAndRefreshesByMenuAndByPull() throws Exception {
         LoginResponse me = TestServer.signIn(name());
         LoginResponse other = TestServer.newUser(name());
