@@ -129,6 +129,14 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void rateUsWithNoStoreAppLeavesSettingsOpen() throws Exception {
+        SettingsActivity settings = settings(main("se" + (++count)));
+        shadowOf(app()).checkActivities(true);
+        click(settings, R.string.pref_key_profile_settings);
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
     public void displayNameChoiceChangesACommentRow() throws Exception {
         LoginResponse author = TestServer.newUser("se" + (++count));
         Broadcast broadcast = TestServer.<Broadcast>call(cb -> InstaradAPIController.createBroadcast(app(),
