@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -294,6 +295,25 @@ public class ListeningJobsTest {
         served = fetch(broadcast, me);
         assertFalse(served.isLiked);
         assertEquals(0, served.numLikes);
+    }
+
+    @Test
+    public void aLikeAnsweredAfterTheScreenTurnedShowsOnTheTurnedScreen() throws Exception {
+        Broadcast broadcast = broadcast(TestServer.newUser(name()), "turned");
+        LoginResponse me = TestServer.signIn(name());
+        ActivityController<MainBroadcastActivity> screen = Robolectric.buildActivity(MainBroadcastActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainBroadcastActivity.class)
+                        .putExtra(MainBroadcastActivity.ARGS_BROADCAST_ID, broadcast.id)).setup();
+        TestServer.await(() -> MainBroadcastActivity.getFragment(screen.get()) != null
+                && !MainBroadcastFragment.getBroadcastList(MainBroadcastActivity.getFragment(screen.get())).isEmpty());
+
+        header(screen.get(), R.id.like_button).performClick();
+        screen.recreate();
+        TestServer.await(() -> fetch(broadcast, me).isLiked);
+        MainBroadcastActivity turned = screen.get();
+        TestServer.await(() -> !MainBroadcastFragment.getBroadcastList(MainBroadcastActivity.getFragment(turned)).isEmpty());
+        MainBroadcastActivity.getFragment(turned).refresh();
+        TestServer.await(() -> "1".equals(text(header(turned, R.id.like_count))));
     }
 
     @Test
