@@ -296,6 +296,25 @@ public class SocialJobsTest {
     }
 
     @Test
+    public void aFacebookShareThatCannotReachFacebookEndsItsProgressAndKeepsTheShareScreen() throws Exception {
+        TestServer.signIn("so" + (++count));
+        Host.facebookAccount("so" + count + "fb");
+        ShareActivity activity = share(0, newBroadcast("unsent"));
+        confirm(activity, "share_fb_dialog");
+        TestServer.await(() -> FacebookSession.hasValidSession(activity));
+        String graph = System.getProperty("simplefb.graphURL");
+        System.clearProperty("simplefb.graphURL");
+        try {
+            shadowOf(activity).clickMenuItem(R.id.action_send);
+            TestServer.await(() -> "Could not share. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("simplefb.graphURL", graph);
+        }
+        TestServer.await(() -> !ShareActivity.getProgressDialog(activity).isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aStartedLiveBroadcastIsSharedToFacebookAndToTwitterCutToFit() throws Exception {
         String name = "so" + (++count);
         finishSocialSignUp(facebookSignUp(name), name);
