@@ -440,6 +440,26 @@ public class StationJobsTest {
     }
 
     @Test
+    public void aCoverPhotoFromTheCameraWithNoSharedStorageChangesNothing() throws Exception {
+        LoginResponse me = TestServer.signIn(name());
+        UpdateProfileActivity edit = open(UpdateProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                UpdateProfileActivity.class).putExtra(UpdateProfileActivity.EXTRA_CURRENT_BIO, ""));
+        edit.findViewById(R.id.set_cover_view).performClick();
+        clickRow(dialogList(), 0);
+        Intent capture = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(null, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        // Given nowhere to write the photo, the camera hands back no file.
+        shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, null);
+
+        Intent cropIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        CropActivity crop = open(CropActivity.class, cropIntent);
+        assertTrue(crop.isFinishing());
+        assertEquals(CropActivity.RESULT_FAIL, shadowOf(crop).getResultCode());
+        shadowOf(edit).receiveResult(cropIntent, CropActivity.RESULT_FAIL, null);
+        assertEquals(null, stored(me).coverUrl);
+    }
+
+    @Test
     public void findFriendsListsSourcesThenSuggestedStationsByCategoryToFollow() throws Exception {
         LoginResponse reggae = TestServer.newUser(name()), indie = TestServer.newUser(name());
         for (Object[] station : new Object[][]{{reggae, 4}, {indie, 11}}) {
