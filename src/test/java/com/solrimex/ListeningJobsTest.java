@@ -417,6 +417,23 @@ public class ListeningJobsTest {
     }
 
     @Test
+    public void aFirstCommentShowsUnderTheOneHeaderOnReturningToTheBroadcast() throws Exception {
+        LoginResponse author = TestServer.newUser(name());
+        Broadcast broadcast = broadcast(author, "quiet so far");
+        TestServer.signIn(name());
+        ActivityController<MainBroadcastActivity> screen = Robolectric.buildActivity(MainBroadcastActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainBroadcastActivity.class)
+                        .putExtra(MainBroadcastActivity.ARGS_BROADCAST_ID, broadcast.id)).setup();
+        ListView list = list(screen.get().findViewById(R.id.fragment));
+        TestServer.await(() -> list.getHeaderViewsCount() == 1);
+
+        comment(broadcast, author, "first!");
+        screen.pause().resume();
+        TestServer.await(() -> commentRows(screen.get()).equals(List.of("first!")));
+        assertEquals(1, list.getHeaderViewsCount());
+    }
+
+    @Test
     public void deletingAnothersCommentIsRefused() throws Exception {
         LoginResponse author = TestServer.signIn(name());
         Broadcast broadcast = broadcast(author, "my show");
