@@ -46,6 +46,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -540,6 +541,18 @@ public class StationJobsTest {
         texterRow.findViewById(R.id.follow_button).performClick();
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("smsto:555-0100", sms.getDataString());
+    }
+
+    @Test
+    public void deviceContactsStayListedOnceWhenTheScreenTurns() throws Exception {
+        TestServer.signIn(name());
+        Host.contacts(new String[]{"Only Friend", "only" + count + "@example.com", ""});
+        ActivityController<ContactsActivity> screen = Robolectric.buildActivity(ContactsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ContactsActivity.class).putExtra(ContactsActivity.ARGS_CONTACTS_OPTION, ContactsActivity$ContactsOption.Device)).setup();
+        assertEquals(1, loaded(screen.get()).getCount());
+        screen.recreate();
+        ListAdapter adapter = loaded(screen.get());
+        TestServer.await(() -> adapter.getCount() == 1 && "Only Friend".equals(text(row(screen.get(), 0), R.id.name)));
     }
 
     @Test
