@@ -148,8 +148,9 @@ public final class Host {
     /**
      * The end of the process: Robolectric terminates the application after each test, and then, as
      * on a device, nothing that the app started may arrive later. Its network calls and tasks in
-     * flight finish and their callbacks run on the main thread; the image loader, whose results
-     * wait for the clock, stops, and the next process makes its own.
+     * flight finish and their callbacks run on the main thread, but for a finishing screen, whose
+     * answers Ion drops without completing the call; the image loader, whose results wait for the
+     * clock, stops, and the next process makes its own.
      */
     @Implements(Application.class)
     public static class ProcessEnd extends ShadowApplication {
@@ -162,7 +163,8 @@ public final class Host {
             TestServer.await(() -> {
                 synchronized (ion) {
                     return tasks.getActiveCount() == 0 && ((Map<?, ?>) inFlight.get(ion)).keySet().stream()
-                            .allMatch(group -> ion.getPendingRequestCount(group) == 0);
+                            .allMatch(group -> ion.getPendingRequestCount(group) == 0
+                                    || group instanceof Activity && ((Activity) group).isFinishing());
                 }
             });
             shadowOf(Looper.getMainLooper()).idle();
