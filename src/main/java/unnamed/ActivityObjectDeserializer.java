@@ -24,58 +24,58 @@ public final class ActivityObjectDeserializer
     public ActivityObjectDeserializer() {
     }
 
-    public final Object deserialize(JsonElement jsonelement, Type type, JsonDeserializationContext jsondeserializationcontext) {
+    public final Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
         String lastTime = InstaradSession.getLastTimeOfActivitiesFromPreferences(SolrimexApplication.getInstance2());
-        DateTime datetime;
+        DateTime lastDateTime;
         boolean hasLastTime;
         Gson gson;
-        ActivityObject activityobject;
+        ActivityObject activityObject;
         // With no stored time nothing is marked read; a stored string is parsed by Joda DateTime.
         if(!TextUtils.isEmpty(lastTime))
         {
-            datetime = new DateTime(lastTime);
+            lastDateTime = new DateTime(lastTime);
             hasLastTime = true;
         } else
         {
             hasLastTime = false;
-            datetime = null;
+            lastDateTime = null;
         }
         // A fresh Gson without this deserializer registered, so parsing ActivityObject here does
         // not recurse back into this method.
         gson = new Gson();
-        activityobject = (ActivityObject)gson.fromJson(jsonelement, ActivityObject.class);
+        activityObject = (ActivityObject)gson.fromJson(json, ActivityObject.class);
         // Only the first non-null activity field decides the type: 0 subscription, 1 like, 2
         // comment, 3 editor pick, 4 plays; with none set, no type is assigned.
-        if(activityobject.newSubscription != null)
+        if(activityObject.newSubscription != null)
         {
-            activityobject.setType(0);
-            if(hasLastTime && (new DateTime(activityobject.newSubscription.postedTime)).isBefore(datetime))
-                activityobject.isRead = true;
+            activityObject.setType(0);
+            if(hasLastTime && (new DateTime(activityObject.newSubscription.postedTime)).isBefore(lastDateTime))
+                activityObject.isRead = true;
         } else
-        if(activityobject.likeActivity != null)
+        if(activityObject.likeActivity != null)
         {
-            activityobject.setType(1);
-            if(hasLastTime && (new DateTime(activityobject.likeActivity.postedTime)).isBefore(datetime))
-                activityobject.isRead = true;
+            activityObject.setType(1);
+            if(hasLastTime && (new DateTime(activityObject.likeActivity.postedTime)).isBefore(lastDateTime))
+                activityObject.isRead = true;
         } else
-        if(activityobject.commentActivity != null)
+        if(activityObject.commentActivity != null)
         {
-            activityobject.setType(2);
-            if(hasLastTime && (new DateTime(activityobject.commentActivity.postedTime)).isBefore(datetime))
-                activityobject.isRead = true;
+            activityObject.setType(2);
+            if(hasLastTime && (new DateTime(activityObject.commentActivity.postedTime)).isBefore(lastDateTime))
+                activityObject.isRead = true;
         } else
-        if(activityobject.editorPickActivity != null)
+        if(activityObject.editorPickActivity != null)
         {
-            activityobject.setType(3);
-            if(hasLastTime && (new DateTime(activityobject.editorPickActivity.postedTime)).isBefore(datetime))
-                activityobject.isRead = true;
+            activityObject.setType(3);
+            if(hasLastTime && (new DateTime(activityObject.editorPickActivity.postedTime)).isBefore(lastDateTime))
+                activityObject.isRead = true;
         } else
-        if(activityobject.numPlaysActivity != null)
+        if(activityObject.numPlaysActivity != null)
         {
-            activityobject.setType(4);
-            if(hasLastTime && (new DateTime(activityobject.numPlaysActivity.postedTime)).isBefore(datetime))
-                activityobject.isRead = true;
+            activityObject.setType(4);
+            if(hasLastTime && (new DateTime(activityObject.numPlaysActivity.postedTime)).isBefore(lastDateTime))
+                activityObject.isRead = true;
         }
-        return activityobject;
+        return activityObject;
     }
 }

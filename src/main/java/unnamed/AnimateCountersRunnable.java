@@ -8,9 +8,9 @@ public final class AnimateCountersRunnable implements Runnable {
    final BaseActivity activity;
    final boolean visible;
 
-   public AnimateCountersRunnable(BaseActivity paramBaseActivity, boolean paramBoolean) {
-      this.activity = paramBaseActivity;
-      this.visible = paramBoolean;
+   public AnimateCountersRunnable(BaseActivity activity, boolean visible) {
+      this.activity = activity;
+      this.visible = visible;
    }
 
    @Override

@@ -15,10 +15,10 @@ public final class BroadcastLikeCallback2 implements FutureCallback {
    final Broadcast broadcast;
    final boolean liked;
 
-   public BroadcastLikeCallback2(BaseActivity paramBaseActivity, Broadcast paramBroadcast, boolean paramBoolean) {
-      this.activity = paramBaseActivity;
-      this.broadcast = paramBroadcast;
-      this.liked = paramBoolean;
+   public BroadcastLikeCallback2(BaseActivity activity, Broadcast broadcast, boolean liked) {
+      this.activity = activity;
+      this.broadcast = broadcast;
+      this.liked = liked;
    }
 
    @Override

@@ -13,9 +13,9 @@ public final class ButtonTypefaceListener implements DialogInterface.OnShowListe
    final BaseActivity activity;
    final AlertDialog dialog;
 
-   public ButtonTypefaceListener(BaseActivity paramBaseActivity, AlertDialog paramAlertDialog) {
-      this.activity = paramBaseActivity;
-      this.dialog = paramAlertDialog;
+   public ButtonTypefaceListener(BaseActivity activity, AlertDialog dialog) {
+      this.activity = activity;
+      this.dialog = dialog;
    }
 
    @Override

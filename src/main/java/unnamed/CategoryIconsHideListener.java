@@ -6,8 +6,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.solrimex.activities.BroadcastActivity;
 
 final class CategoryIconsHideListener extends AnimatorListenerAdapter {
-    CategoryIconsHideListener(TutorialSwitchListener tutorialswitchlistener) {
-        owner = tutorialswitchlistener;
+    CategoryIconsHideListener(TutorialSwitchListener owner) {
+        this.owner = owner;
     }
 
     /**

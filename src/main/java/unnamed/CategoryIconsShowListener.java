@@ -7,8 +7,8 @@ import com.solrimex.activities.BroadcastActivity;
 
 public final class CategoryIconsShowListener extends AnimatorListenerAdapter {
 
-    public CategoryIconsShowListener(BroadcastActivity broadcastactivity) {
-        activity = broadcastactivity;
+    public CategoryIconsShowListener(BroadcastActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class CategoryIconsVisibleListener extends AnimatorListenerAdapter {
-    CategoryIconsVisibleListener(CategoryIconsShowListener categoryiconsshowlistener) {
-        owner = categoryiconsshowlistener;
+    CategoryIconsVisibleListener(CategoryIconsShowListener owner) {
+        this.owner = owner;
     }
 
     /**

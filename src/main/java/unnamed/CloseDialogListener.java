@@ -10,8 +10,8 @@ import com.solrimex.base.BaseActivity;
 public final class CloseDialogListener implements DialogInterface.OnClickListener {
    final BaseActivity activity;
 
-   public CloseDialogListener(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public CloseDialogListener(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override

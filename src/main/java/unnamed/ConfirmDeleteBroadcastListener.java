@@ -13,9 +13,9 @@ public final class ConfirmDeleteBroadcastListener implements DialogInterface.OnC
    final BaseActivity activity;
    final int broadcastId;
 
-   public ConfirmDeleteBroadcastListener(BaseActivity paramBaseActivity, int paramInt) {
-      this.activity = paramBaseActivity;
-      this.broadcastId = paramInt;
+   public ConfirmDeleteBroadcastListener(BaseActivity activity, int broadcastId) {
+      this.activity = activity;
+      this.broadcastId = broadcastId;
    }
 
    @Override

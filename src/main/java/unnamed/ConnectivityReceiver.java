@@ -9,8 +9,8 @@ import com.solrimex.utils.DisplayUtils;
 
 public final class ConnectivityReceiver extends BroadcastReceiver {
 
-    public ConnectivityReceiver(BroadcastActivity broadcastactivity) {
-        activity = broadcastactivity;
+    public ConnectivityReceiver(BroadcastActivity activity) {
+        this.activity = activity;
     }
 
     /**

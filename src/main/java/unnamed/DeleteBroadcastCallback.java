@@ -15,9 +15,9 @@ public final class DeleteBroadcastCallback implements FutureCallback {
    final BaseActivity activity;
    final int broadcastId;
 
-   public DeleteBroadcastCallback(BaseActivity paramBaseActivity, int paramInt) {
-      this.activity = paramBaseActivity;
-      this.broadcastId = paramInt;
+   public DeleteBroadcastCallback(BaseActivity activity, int broadcastId) {
+      this.activity = activity;
+      this.broadcastId = broadcastId;
    }
 
    @Override

@@ -13,9 +13,9 @@ public final class DeleteCommentCallback implements FutureCallback {
    final BaseActivity activity;
    final int commentId;
 
-   public DeleteCommentCallback(BaseActivity paramBaseActivity, int paramInt) {
-      this.activity = paramBaseActivity;
-      this.commentId = paramInt;
+   public DeleteCommentCallback(BaseActivity activity, int commentId) {
+      this.activity = activity;
+      this.commentId = commentId;
    }
 
    @Override

@@ -10,8 +10,8 @@ import com.solrimex.base.BaseActivity;
 public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
    final BaseActivity activity;
 
-   public DismissDialogListener2(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public DismissDialogListener2(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override

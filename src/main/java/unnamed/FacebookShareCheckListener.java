@@ -12,15 +12,15 @@ import com.solrimex.sessions.InstaradSession;
 public final class FacebookShareCheckListener
         implements android.widget.CompoundButton.OnCheckedChangeListener {
 
-    public FacebookShareCheckListener(BroadcastActivity broadcastactivity) {
-        activity = broadcastactivity;
+    public FacebookShareCheckListener(BroadcastActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Turning sharing on needs a valid Facebook session; otherwise a connect is started and the
      * flag is left unchanged. Turning it off always applies.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean checked) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         if(checked)
         {
             if(FacebookSession.hasValidSession(activity))
@@ -41,13 +41,13 @@ public final class FacebookShareCheckListener
         } else
         {
             BroadcastActivity.setFbShareEnabled(activity, checked);
-            Context context1 = activity;
-            int shareValue1;
+            Context context = activity;
+            int shareValue;
             if(!BroadcastActivity.isFbShareEnabled(activity))
-                shareValue1 = 1;
+                shareValue = 1;
             else
-                shareValue1 = 0;
-            InstaradSession.saveFbShareToPreferences(context1, shareValue1);
+                shareValue = 0;
+            InstaradSession.saveFbShareToPreferences(context, shareValue);
         }
         // Sent on every change, including when only a connect was started.
         BroadcastActivity.getEasyTracker(activity).send(MapBuilder.createSocial("facebook", "share_broadcast", null).build());

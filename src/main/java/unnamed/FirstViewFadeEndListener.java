@@ -7,8 +7,8 @@ import android.view.View;
 import com.solrimex.activities.BroadcastActivity;
 
 final class FirstViewFadeEndListener extends AnimatorListenerAdapter {
-    FirstViewFadeEndListener(ViewsFadeRunnable viewsfaderunnable) {
-        owner = viewsfaderunnable;
+    FirstViewFadeEndListener(ViewsFadeRunnable owner) {
+        this.owner = owner;
     }
 
     /**

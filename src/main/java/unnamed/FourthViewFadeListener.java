@@ -7,8 +7,8 @@ import android.view.View;
 import com.solrimex.activities.BroadcastActivity;
 
 final class FourthViewFadeListener extends AnimatorListenerAdapter {
-    FourthViewFadeListener(ViewsFadeRunnable viewsfaderunnable) {
-        owner = viewsfaderunnable;
+    FourthViewFadeListener(ViewsFadeRunnable owner) {
+        this.owner = owner;
     }
 
     /**

@@ -12,8 +12,8 @@ public final class LazyStringIterator implements Iterator {
     final UnmodifiableLazyStringList list;
     Iterator<String> iterator;
 
-    public LazyStringIterator(UnmodifiableLazyStringList lazystringlist) {
-        list = lazystringlist;
+    public LazyStringIterator(UnmodifiableLazyStringList list) {
+        this.list = list;
         iterator = list.list.iterator();
     }
 

@@ -49,9 +49,9 @@ public final class LazyStringListIterator implements ListIterator {
      * Starts at startIndex, so the first next() returns that position; an out-of-range index fails
      * as listIterator does.
      */
-    public LazyStringListIterator(UnmodifiableLazyStringList lazystringlist, int i) {
-        list = lazystringlist;
-        startIndex = i;
+    public LazyStringListIterator(UnmodifiableLazyStringList list, int startIndex) {
+        this.list = list;
+        this.startIndex = startIndex;
         iterator =
                 list.list.listIterator(startIndex);
     }

@@ -9,8 +9,8 @@ import com.solrimex.sessions.InstaradSession;
 public final class OpenCommentsRunnable2 implements Runnable {
    final BaseActivity activity;
 
-   public OpenCommentsRunnable2(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public OpenCommentsRunnable2(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override

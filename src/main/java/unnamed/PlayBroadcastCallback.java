@@ -25,7 +25,7 @@ public final class PlayBroadcastCallback implements FutureCallback {
      */
     @Override
     public final void onCompleted(Exception e, Object result) {
-        Response localResponse = (Response) result;
+        Response response = (Response) result;
         if (e != null) {
             // Toast needs a thread with a Looper, so this callback must arrive on such a thread.
             Toast.makeText(this.context, this.context.getString(R.string.error_try_again_later),
@@ -33,7 +33,7 @@ public final class PlayBroadcastCallback implements FutureCallback {
         } else {
             // Every status code, including error codes, only goes to the debug log.
             Log.d("RESPONSE",
-                    localResponse.getHeaders().getResponseCode() + "");
+                    response.getHeaders().getResponseCode() + "");
         }
     }
 }

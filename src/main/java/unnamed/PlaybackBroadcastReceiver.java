@@ -20,9 +20,9 @@ import com.solrimex.utils.TimeUtils;
 public final class PlaybackBroadcastReceiver extends BroadcastReceiver {
    final BaseActivity activity;
 
-   public PlaybackBroadcastReceiver(BaseActivity paramBaseActivity) {
+   public PlaybackBroadcastReceiver(BaseActivity activity) {
       super();
-      this.activity = paramBaseActivity;
+      this.activity = activity;
    }
 
    @Override

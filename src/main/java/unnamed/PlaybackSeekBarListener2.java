@@ -8,8 +8,8 @@ import com.solrimex.utils.TimeUtils;
 public final class PlaybackSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
    final BaseActivity activity;
 
-   public PlaybackSeekBarListener2(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public PlaybackSeekBarListener2(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override

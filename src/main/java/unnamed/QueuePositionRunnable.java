@@ -6,9 +6,9 @@ public final class QueuePositionRunnable implements Runnable {
    final BaseActivity activity;
    final int position;
 
-   public QueuePositionRunnable(BaseActivity paramBaseActivity, int paramInt) {
-      this.activity = paramBaseActivity;
-      this.position = paramInt;
+   public QueuePositionRunnable(BaseActivity activity, int position) {
+      this.activity = activity;
+      this.position = position;
    }
 
    @Override

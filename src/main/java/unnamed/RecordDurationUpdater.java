@@ -9,8 +9,8 @@ import com.solrimex.utils.TimeUtils;
 public final class RecordDurationUpdater implements Runnable {
    final BaseActivity activity;
 
-   public RecordDurationUpdater(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public RecordDurationUpdater(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override

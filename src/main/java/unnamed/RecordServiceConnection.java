@@ -15,13 +15,13 @@ import com.solrimex.services.RecordService$LocalBinder;
 public final class RecordServiceConnection
         implements ServiceConnection {
 
-    public RecordServiceConnection(BroadcastActivity broadcastactivity) {
-        activity = broadcastactivity;
+    public RecordServiceConnection(BroadcastActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onServiceConnected(ComponentName componentname, IBinder ibinder) {
-        RecordService$LocalBinder recordservice$localbinder = (RecordService$LocalBinder) ibinder;
-        BroadcastActivity.setRecordService(activity, recordservice$localbinder.getService());
+    public final void onServiceConnected(ComponentName componentName, IBinder service) {
+        RecordService$LocalBinder binder = (RecordService$LocalBinder) service;
+        BroadcastActivity.setRecordService(activity, binder.getService());
         BroadcastActivity.setServiceBound(activity, true);
         Log.d(BroadcastActivity.getTag(), "Record Service Connected");
     }
@@ -29,7 +29,7 @@ public final class RecordServiceConnection
     /**
      * Only the bound flag is cleared here; the stored service reference is not touched.
      */
-    public final void onServiceDisconnected(ComponentName componentname) {
+    public final void onServiceDisconnected(ComponentName componentName) {
         BroadcastActivity.setServiceBound(activity, false);
         Log.d(BroadcastActivity.getTag(), "Record Service Disconnected");
     }

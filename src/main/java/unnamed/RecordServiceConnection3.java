@@ -15,14 +15,14 @@ import com.solrimex.services.RecordService$LocalBinder;
 public final class RecordServiceConnection3 implements ServiceConnection {
    final BaseActivity activity;
 
-   public RecordServiceConnection3(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public RecordServiceConnection3(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override
-   public final void onServiceConnected(ComponentName componentName, IBinder ibinder) {
-      RecordService$LocalBinder localBinder = (RecordService$LocalBinder)ibinder;
-      this.activity.mRecordService = localBinder.getService();
+   public final void onServiceConnected(ComponentName componentName, IBinder service) {
+      RecordService$LocalBinder binder = (RecordService$LocalBinder)service;
+      this.activity.mRecordService = binder.getService();
       // Set before the panel choice below so the activity sees a bound service.
       this.activity.mRecordBound = true;
       Log.d(BaseActivity.class.getSimpleName(), "Record Service Connected");

@@ -17,8 +17,8 @@ import java.io.IOException;
 public final class RegisterGcmTask extends AsyncTask {
    final BaseActivity activity;
 
-   public RegisterGcmTask(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public RegisterGcmTask(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override
@@ -45,9 +45,9 @@ public final class RegisterGcmTask extends AsyncTask {
          }
 
          this.activity.mRegid = this.activity.mGcm.register("YOUR_GCM_SENDER_ID");
-      } catch (IOException ioexception) {
-         Log.d(BaseActivity.getLogTag(), "Error :" + ioexception.getMessage());
-         Crashlytics.log(6, "Save GCM ID", ioexception.getMessage());
+      } catch (IOException e) {
+         Log.d(BaseActivity.getLogTag(), "Error :" + e.getMessage());
+         Crashlytics.log(6, "Save GCM ID", e.getMessage());
       }
 
       return "";

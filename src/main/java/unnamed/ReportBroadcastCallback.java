@@ -12,8 +12,8 @@ import com.koushikdutta.ion.Response;
 public final class ReportBroadcastCallback implements FutureCallback {
    final BaseActivity activity;
 
-   public ReportBroadcastCallback(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public ReportBroadcastCallback(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override

@@ -10,9 +10,9 @@ public final class ReportBroadcastListener implements DialogInterface.OnClickLis
    final BaseActivity activity;
    final int broadcastId;
 
-   public ReportBroadcastListener(BaseActivity paramBaseActivity, int paramInt) {
-      this.activity = paramBaseActivity;
-      this.broadcastId = paramInt;
+   public ReportBroadcastListener(BaseActivity activity, int broadcastId) {
+      this.activity = activity;
+      this.broadcastId = broadcastId;
    }
 
    @Override

@@ -11,8 +11,8 @@ import com.koushikdutta.ion.Response;
 public final class SaveGcmIdCallback implements FutureCallback {
    final BaseActivity activity;
 
-   public SaveGcmIdCallback(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public SaveGcmIdCallback(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override

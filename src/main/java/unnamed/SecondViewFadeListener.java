@@ -7,8 +7,8 @@ import android.view.View;
 import com.solrimex.activities.BroadcastActivity;
 
 final class SecondViewFadeListener extends AnimatorListenerAdapter {
-    SecondViewFadeListener(ViewsFadeRunnable viewsfaderunnable) {
-        owner = viewsfaderunnable;
+    SecondViewFadeListener(ViewsFadeRunnable owner) {
+        this.owner = owner;
     }
 
     /**

@@ -14,15 +14,15 @@ import com.solrimex.services.StreamService;
 public final class StreamServiceConnection2 implements ServiceConnection {
    final BaseActivity activity;
 
-   public StreamServiceConnection2(BaseActivity paramBaseActivity) {
-      this.activity = paramBaseActivity;
+   public StreamServiceConnection2(BaseActivity activity) {
+      this.activity = activity;
    }
 
    @Override
-   public final void onServiceConnected(ComponentName componentName, IBinder ibinder) {
-      StreamService.LocalBinder localBinder = (StreamService.LocalBinder)ibinder;
+   public final void onServiceConnected(ComponentName componentName, IBinder service) {
+      StreamService.LocalBinder binder = (StreamService.LocalBinder)service;
       // Set before the state checks below, which read the service through the activity.
-      this.activity.mStreamService = localBinder.getService();
+      this.activity.mStreamService = binder.getService();
       this.activity.mStreamBound = true;
       // Playing or paused shows the panel. Completed or stopped hides it. Any other state leaves
       // the panel unchanged.

@@ -7,8 +7,8 @@ import android.view.View;
 import com.solrimex.activities.BroadcastActivity;
 
 final class ThirdViewFadeListener extends AnimatorListenerAdapter {
-    ThirdViewFadeListener(ViewsFadeRunnable viewsfaderunnable) {
-        owner = viewsfaderunnable;
+    ThirdViewFadeListener(ViewsFadeRunnable owner) {
+        this.owner = owner;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.solrimex.activities.BroadcastActivity;
 public final class ToggleClickListener
         implements android.view.View.OnClickListener {
 
-    public ToggleClickListener(BroadcastActivity broadcastactivity) {
-        activity = broadcastactivity;
+    public ToggleClickListener(BroadcastActivity activity) {
+        this.activity = activity;
     }
 
     /**

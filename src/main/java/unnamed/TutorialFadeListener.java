@@ -8,8 +8,8 @@ import com.solrimex.activities.BroadcastActivity;
 import com.solrimex.sessions.InstaradSession;
 
 final class TutorialFadeListener extends AnimatorListenerAdapter {
-    TutorialFadeListener(TutorialShowRunnable tutorialshowrunnable) {
-        owner = tutorialshowrunnable;
+    TutorialFadeListener(TutorialShowRunnable owner) {
+        this.owner = owner;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.solrimex.activities.BroadcastActivity;
 public final class TutorialShowRunnable
         implements Runnable {
 
-    public TutorialShowRunnable(BroadcastActivity broadcastactivity, boolean show) {
-        activity = broadcastactivity;
+    public TutorialShowRunnable(BroadcastActivity activity, boolean show) {
+        this.activity = activity;
         this.show = show;
     }
 

@@ -5,9 +5,9 @@ import com.solrimex.activities.BroadcastActivity;
 public final class TutorialStepRunnable
         implements Runnable {
 
-    public TutorialStepRunnable(BroadcastActivity broadcastactivity, int i) {
-        activity = broadcastactivity;
-        step = i;
+    public TutorialStepRunnable(BroadcastActivity activity, int step) {
+        this.activity = activity;
+        this.step = step;
     }
 
     /**

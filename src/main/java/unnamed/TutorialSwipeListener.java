@@ -7,9 +7,9 @@ import com.solrimex.utils.OnSwipeTouchListener;
 
 public final class TutorialSwipeListener extends OnSwipeTouchListener {
 
-    public TutorialSwipeListener(BroadcastActivity broadcastactivity, Context context) {
+    public TutorialSwipeListener(BroadcastActivity activity, Context context) {
         super(context);
-        activity = broadcastactivity;
+        this.activity = activity;
         swipeCount = 0;
     }
 

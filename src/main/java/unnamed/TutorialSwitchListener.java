@@ -12,9 +12,9 @@ import com.solrimex.activities.BroadcastActivity;
  */
 public final class TutorialSwitchListener extends AnimatorListenerAdapter {
 
-    public TutorialSwitchListener(BroadcastActivity broadcastactivity, int i, View targetView) {
-        activity = broadcastactivity;
-        step = i;
+    public TutorialSwitchListener(BroadcastActivity activity, int step, View targetView) {
+        this.activity = activity;
+        this.step = step;
         view = targetView;
     }
 

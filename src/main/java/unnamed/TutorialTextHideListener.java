@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 final class TutorialTextHideListener extends AnimatorListenerAdapter {
-    TutorialTextHideListener(TutorialSwitchListener tutorialswitchlistener) {
-        owner = tutorialswitchlistener;
+    TutorialTextHideListener(TutorialSwitchListener owner) {
+        this.owner = owner;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.solrimex.activities.BroadcastActivity;
 
 public final class TutorialTextShowListener extends AnimatorListenerAdapter {
 
-    public TutorialTextShowListener(BroadcastActivity broadcastactivity) {
-        activity = broadcastactivity;
+    public TutorialTextShowListener(BroadcastActivity activity) {
+        this.activity = activity;
     }
 
     /**

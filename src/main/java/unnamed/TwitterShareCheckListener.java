@@ -15,15 +15,15 @@ import com.solrimex.sessions.TwitterSession;
 public final class TwitterShareCheckListener
         implements android.widget.CompoundButton.OnCheckedChangeListener {
 
-    public TwitterShareCheckListener(BroadcastActivity broadcastactivity) {
-        activity = broadcastactivity;
+    public TwitterShareCheckListener(BroadcastActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Turning sharing on needs a valid Twitter session; otherwise a confirm dialog is shown and
      * the flag is left unchanged. Turning it off always applies.
      */
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean checked) {
+    public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         if(checked)
         {
             if(TwitterSession.hasValidSession(activity))
@@ -49,7 +49,7 @@ public final class TwitterShareCheckListener
                     BroadcastActivity.setConfirmDialog(activity, ConfirmDialogFragment.newInstance(2131623990));
                     BroadcastActivity.getConfirmDialog(activity).setOnConfirmListener(activity);
                 }
-                FragmentTransaction fragmenttransaction = activity.getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
                 // Any dialog already under the "broadcast_dialog" tag is dismissed and removed,
                 // with pending transactions run at once, so only one dialog holds that tag when
                 // show() adds the new one.
@@ -57,8 +57,8 @@ public final class TwitterShareCheckListener
                 if(fragment != null)
                 {
                     ((DialogFragment)fragment).dismiss();
-                    fragmenttransaction.remove(fragment);
-                    fragmenttransaction.addToBackStack(null).commit();
+                    transaction.remove(fragment);
+                    transaction.addToBackStack(null).commit();
                     activity.getFragmentManager().executePendingTransactions();
                 }
                 BroadcastActivity.getConfirmDialog(activity).show(activity.getFragmentManager(), "broadcast_dialog");
@@ -66,13 +66,13 @@ public final class TwitterShareCheckListener
         } else
         {
             BroadcastActivity.setTwShareEnabled(activity, checked);
-            Context context1 = activity;
-            int shareValue1;
+            Context context = activity;
+            int shareValue;
             if(!BroadcastActivity.isTwShareEnabled(activity))
-                shareValue1 = 1;
+                shareValue = 1;
             else
-                shareValue1 = 0;
-            InstaradSession.saveTwShareToPreferences(context1, shareValue1);
+                shareValue = 0;
+            InstaradSession.saveTwShareToPreferences(context, shareValue);
         }
     }
 

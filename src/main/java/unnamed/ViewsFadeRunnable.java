@@ -5,8 +5,8 @@ import com.solrimex.activities.BroadcastActivity;
 public final class ViewsFadeRunnable
         implements Runnable {
 
-    public ViewsFadeRunnable(BroadcastActivity broadcastactivity, boolean show) {
-        activity = broadcastactivity;
+    public ViewsFadeRunnable(BroadcastActivity activity, boolean show) {
+        this.activity = activity;
         this.show = show;
     }
 

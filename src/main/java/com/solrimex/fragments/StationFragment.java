@@ -506,7 +506,7 @@ public class StationFragment extends BaseListFragment implements
 		// getActivity check covers a dialog shown after the fragment has detached.
 		reportDialog.setOnShowListener(new OnShowListener() {
 			@Override
-			public void onShow(final DialogInterface arg0) {
+			public void onShow(final DialogInterface dialogInterface) {
 				if (reportDialog != null && getActivity() != null) {
 					reportDialog.findViewById(
 							getResources().getIdentifier("android:id/titleDivider", null, null))

@@ -9,9 +9,9 @@ public class RecordService$LocalBinder extends Binder
 {
     final RecordService service;
 
-    public RecordService$LocalBinder(RecordService recordservice)
+    public RecordService$LocalBinder(RecordService service)
     {
-        service = recordservice;
+        this.service = service;
     }
 
     public RecordService getService()

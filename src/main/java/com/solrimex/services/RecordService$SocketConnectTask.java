@@ -13,10 +13,10 @@ public class RecordService$SocketConnectTask extends AsyncTask<Void, String, Soc
 {
     public final RecordService service;
 
-    public RecordService$SocketConnectTask (RecordService recordservice)
+    public RecordService$SocketConnectTask (RecordService service)
     {
         super();
-        service = recordservice;
+        this.service = service;
     }
 
     //Background Socket Init

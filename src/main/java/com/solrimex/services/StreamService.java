@@ -145,17 +145,17 @@ public class StreamService extends Service implements AudioManager.OnAudioFocusC
         contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(getApplicationContext(), MainActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
         //Pause
-        Intent i1 = new Intent();
-        i1.setAction(ACTION_PAUSE);
-        pauseIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent pauseActionIntent = new Intent();
+        pauseActionIntent.setAction(ACTION_PAUSE);
+        pauseIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, pauseActionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //Stop
-        Intent i2 = new Intent();
-        i2.setAction(ACTION_STOP);
-        stopIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, i2, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent stopActionIntent = new Intent();
+        stopActionIntent.setAction(ACTION_STOP);
+        stopIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, stopActionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //Resume
-        Intent i3 = new Intent();
-        i3.setAction(ACTION_RESUME);
-        resumeIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, i3, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent resumeActionIntent = new Intent();
+        resumeActionIntent.setAction(ACTION_RESUME);
+        resumeIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, resumeActionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mediaButtonReceiver = new ComponentName(this, MediaButtonBroadcastReceiver.class);
     }
@@ -293,10 +293,10 @@ public class StreamService extends Service implements AudioManager.OnAudioFocusC
      * Local audio runs as a one-item queue (position 0, size 1). Setting playingLocal skips
      * lock-screen metadata, the station intent and auto-advance on completion.
      */
-    public void prepareLocal(int localId, String title, User user, String audioUrl, String imageUrl) {
+    public void prepareLocal(int broadcastId, String title, User user, String audioUrl, String imageUrl) {
         playingLocal = true;
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        if (currentId == localId) {
+        if (currentId == broadcastId) {
             if (isPaused())
                 playAudio();
             else if (isPlaying()) {
@@ -340,7 +340,7 @@ public class StreamService extends Service implements AudioManager.OnAudioFocusC
                     Log.d("StreamService", e.toString());
                 }
             }
-            currentId = localId;
+            currentId = broadcastId;
         }
     }
 
