@@ -43,7 +43,7 @@ public final class ActivityObjectDeserializer
         // A fresh Gson without this deserializer registered, so parsing ActivityObject here does
         // not recurse back into this method.
         gson = new Gson();
-        activityObject = (ActivityObject)gson.fromJson(json, ActivityObject.class);
+        activityObject = gson.fromJson(json, ActivityObject.class);
         // Only the first non-null activity field decides the type: 0 subscription, 1 like, 2
         // comment, 3 editor pick, 4 plays; with none set, no type is assigned.
         if(activityObject.newSubscription != null)

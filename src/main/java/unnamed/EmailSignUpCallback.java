@@ -33,7 +33,7 @@ public final class EmailSignUpCallback implements FutureCallback<Response<LoginR
                 try {
                     // User and session id are stored before the listener is notified, so success
                     // handlers can already read the saved session.
-                    InstaradSession.saveUserAndAuthentication(this.fragment.getActivity().getBaseContext(), ((LoginResponse) response.getResult()).user, ((LoginResponse) response.getResult()).session.id);
+                    InstaradSession.saveUserAndAuthentication(this.fragment.getActivity().getBaseContext(), response.getResult().user, response.getResult().session.id);
                     InstaradSession.saveUserLoginToPreferences(this.fragment.getActivity().getBaseContext(), 0);
                     EmailSignUpFragment.listenerOf(this.fragment).onEmailSignUpSuccess();
                     return;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.google.analytics.tracking.android.MapBuilder;
@@ -26,14 +25,13 @@ public final class FacebookShareCheckListener
             if(FacebookSession.hasValidSession(activity))
             {
                 BroadcastActivity.setFbShareEnabled(activity, checked);
-                Context context = activity;
                 int shareValue;
                 // The stored value is inverted: 1 when sharing is off, 0 when it is on.
                 if(!BroadcastActivity.isFbShareEnabled(activity))
                     shareValue = 1;
                 else
                     shareValue = 0;
-                InstaradSession.saveFbShareToPreferences(context, shareValue);
+                InstaradSession.saveFbShareToPreferences(activity, shareValue);
             } else
             {
                 BroadcastActivity.getFbManager(activity).connect(FbManager.FBOption.SHARE);
@@ -41,13 +39,12 @@ public final class FacebookShareCheckListener
         } else
         {
             BroadcastActivity.setFbShareEnabled(activity, checked);
-            Context context = activity;
             int shareValue;
             if(!BroadcastActivity.isFbShareEnabled(activity))
                 shareValue = 1;
             else
                 shareValue = 0;
-            InstaradSession.saveFbShareToPreferences(context, shareValue);
+            InstaradSession.saveFbShareToPreferences(activity, shareValue);
         }
         // Sent on every change, including when only a connect was started.
         BroadcastActivity.getEasyTracker(activity).send(MapBuilder.createSocial("facebook", "share_broadcast", null).build());

@@ -22,7 +22,7 @@ public final class LazyStringIterator implements Iterator {
     }
 
     public final Object next() {
-        return (String) iterator.next();
+        return iterator.next();
     }
 
     public final void remove() {

@@ -22,7 +22,7 @@ public final class LazyStringListIterator implements ListIterator {
     }
 
     public final Object next() {
-        return (String) iterator.next();
+        return iterator.next();
     }
 
     public final int nextIndex() {
@@ -30,7 +30,7 @@ public final class LazyStringListIterator implements ListIterator {
     }
 
     public final Object previous() {
-        return (String) iterator.previous();
+        return iterator.previous();
     }
 
     public final int previousIndex() {

@@ -41,7 +41,7 @@ public final class MainBroadcastLoadCallback implements FutureCallback<Response<
                 }
                 this.fragment.showErrorView();
             } else if (response.getHeaders().getResponseCode() == 200) {
-                MainBroadcastFragment.displayBroadcast(this.fragment, (Broadcast) response.getResult());
+                MainBroadcastFragment.displayBroadcast(this.fragment, response.getResult());
             } else {
                 DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(R.string.server_error));
                 this.fragment.showErrorView();

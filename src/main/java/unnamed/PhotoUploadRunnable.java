@@ -43,8 +43,7 @@ public final class PhotoUploadRunnable implements Runnable {
         boolean completed = false;
         try {
             HttpPut putRequest = new HttpPut(this.url);
-            String header = "Accept";
-            putRequest.setHeader(header, "application/json");
+            putRequest.setHeader("Accept", "application/json");
             putRequest.setEntity(this.entity);
             HttpResponse response = this.client.execute(putRequest);
             // Only 200 counts as success. The callback then gets an empty Response, not the

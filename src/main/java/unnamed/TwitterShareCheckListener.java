@@ -3,7 +3,6 @@ package unnamed;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.google.analytics.tracking.android.MapBuilder;
@@ -29,14 +28,13 @@ public final class TwitterShareCheckListener
             if(TwitterSession.hasValidSession(activity))
             {
                 BroadcastActivity.setTwShareEnabled(activity, checked);
-                Context context = activity;
                 int shareValue;
                 // The stored value is inverted: 1 when sharing is off, 0 when it is on.
                 if(!BroadcastActivity.isTwShareEnabled(activity))
                     shareValue = 1;
                 else
                     shareValue = 0;
-                InstaradSession.saveTwShareToPreferences(context, shareValue);
+                InstaradSession.saveTwShareToPreferences(activity, shareValue);
                 // Tracked only when sharing is actually switched on, not when a dialog is shown or
                 // sharing is switched off.
                 BroadcastActivity.getEasyTracker(activity).send(MapBuilder.createSocial("twitter", "share_broadcast", null).build());
@@ -66,13 +64,12 @@ public final class TwitterShareCheckListener
         } else
         {
             BroadcastActivity.setTwShareEnabled(activity, checked);
-            Context context = activity;
             int shareValue;
             if(!BroadcastActivity.isTwShareEnabled(activity))
                 shareValue = 1;
             else
                 shareValue = 0;
-            InstaradSession.saveTwShareToPreferences(context, shareValue);
+            InstaradSession.saveTwShareToPreferences(activity, shareValue);
         }
     }
 

@@ -15,7 +15,7 @@ public final class UploadProgressCallback implements ProgressCallback {
    public final void onProgress(int downloaded, int total) {
       // Reuses notification id 10 on every tick, so the progress bar updates in place instead of
       // stacking notifications.
-      BroadcastUploadService.getNotificationBuilder().setProgress((int) total, (int) downloaded, false);
+      BroadcastUploadService.getNotificationBuilder().setProgress(total, downloaded, false);
       BroadcastUploadService.getNotificationManager().notify(10, BroadcastUploadService.getNotificationBuilder().build());
    }
 }

@@ -17,7 +17,7 @@ public class CommentsActivity$$ViewInjector {
 
     View view;
     view = finder.findRequiredView(source, R.id.root_container, "field 'mActivityRootView'");
-    target.mActivityRootView = (View) view;
+    target.mActivityRootView = view;
     // findRequiredView fails with the given description if the view is absent.
     view = finder.findRequiredView(source, R.id.comment_btn, "method 'commentFullScreen'");
     view.setOnClickListener(new CommentsFullScreenClickListener(target));

@@ -16,7 +16,7 @@ public class MainBroadcastActivity$$ViewInjector {
     View view;
     // findRequiredView fails if the layout lacks this view.
     view = finder.findRequiredView(source, 2131361872, "field 'mActivityRootView'");
-    target.mActivityRootView = (android.view.View) view;
+    target.mActivityRootView = view;
     view = finder.findRequiredView(source, 2131361924, "method 'commentFullScreen'");
     view.setOnClickListener(
       new CommentFullScreenClickListener(

@@ -410,36 +410,36 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 			
 			tracker = EasyTracker.getInstance(getActivity());
 
-			accountPreference = (Preference) findPreference(getString(R.string.pref_key_general));
-			profilePreference = (Preference) findPreference(getString(R.string.pref_key_profile_settings));
+			accountPreference = findPreference(getString(R.string.pref_key_general));
+			profilePreference = findPreference(getString(R.string.pref_key_profile_settings));
 			languagePreference = (ListPreference) findPreference(getString(R.string.pref_key_language));
 			
 			// Notifications
-			Preference notificationsPreference = (Preference) findPreference(getString(R.string.pref_key_notifications));
+			Preference notificationsPreference = findPreference(getString(R.string.pref_key_notifications));
 			notificationsPreference.setOnPreferenceClickListener(new SettingsNotificationClickListener(this));
 
 			// Broadcast settings
-			Preference primaryNotification = (Preference) findPreference(getString(R.string.pref_key_broadcast_settings));
+			Preference primaryNotification = findPreference(getString(R.string.pref_key_broadcast_settings));
 			primaryNotification.setOnPreferenceClickListener(new SettingsNotificationClickListener(this));
 
 			// Sound quality
-			Preference sound = (Preference) findPreference(getString(R.string.pref_key_sound_quality));
+			Preference sound = findPreference(getString(R.string.pref_key_sound_quality));
 			sound.setOnPreferenceClickListener(new SoundClickListener(this));
 
 			// Theme
-			Preference theme = (Preference) findPreference(getString(R.string.pref_key_theme));
+			Preference theme = findPreference(getString(R.string.pref_key_theme));
 			theme.setOnPreferenceClickListener(new ThemeClickListener(this));
 
 			// Support - Email
-			Preference email = (Preference) findPreference(getString(R.string.pref_key_support_email));
+			Preference email = findPreference(getString(R.string.pref_key_support_email));
 			email.setOnPreferenceClickListener(new SettingsEmailClickListener(this));
 
 			// Support - FAQ
-			Preference faq = (Preference) findPreference(getString(R.string.pref_key_support_faq));
+			Preference faq = findPreference(getString(R.string.pref_key_support_faq));
 			faq.setOnPreferenceClickListener(new SettingsFaqClickListener(this));
 
 			// Support - About
-			Preference about = (Preference) findPreference(getString(R.string.pref_key_support_about));
+			Preference about = findPreference(getString(R.string.pref_key_support_about));
 			about.setOnPreferenceClickListener(new SettingsAboutClickListener(this));
 
 			// Version name followed by the version code in parentheses
@@ -461,7 +461,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 
 			profilePreference.setOnPreferenceClickListener(new SettingsRateUsClickListener(this));
 			
-			facebookPreference = (Preference) findPreference(getString(R.string.pref_key_facebook));
+			facebookPreference = findPreference(getString(R.string.pref_key_facebook));
 			
 			// A stored Facebook session counts as linked only if the saved user also has a
 			// facebookId. A linked row is disabled. A session without an id is cleared, and the
@@ -484,7 +484,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 			languagePreference.setOnPreferenceChangeListener(new SettingsDisplayNameChangeListener(this));
 
 			// Logout
-			privacyPreference = (Preference) findPreference(getString(R.string.pref_key_logout));
+			privacyPreference = findPreference(getString(R.string.pref_key_logout));
 			privacyPreference.setOnPreferenceClickListener(new SettingsLogoutClickListener(this));
 		}
 
