@@ -48,31 +48,31 @@ public final class ActivityObjectDeserializer
         // comment, 3 editor pick, 4 plays; with none set, no type is assigned.
         if(activityObject.newSubscription != null)
         {
-            activityObject.setType(0);
+            activityObject.setType(ActivityObject.NEW_SUBSCRIPTION_ACTIVITY);
             if(hasLastTime && (new DateTime(activityObject.newSubscription.postedTime)).isBefore(lastDateTime))
                 activityObject.isRead = true;
         } else
         if(activityObject.likeActivity != null)
         {
-            activityObject.setType(1);
+            activityObject.setType(ActivityObject.LIKE_ACTIVITY);
             if(hasLastTime && (new DateTime(activityObject.likeActivity.postedTime)).isBefore(lastDateTime))
                 activityObject.isRead = true;
         } else
         if(activityObject.commentActivity != null)
         {
-            activityObject.setType(2);
+            activityObject.setType(ActivityObject.COMMENT_ACTIVITY);
             if(hasLastTime && (new DateTime(activityObject.commentActivity.postedTime)).isBefore(lastDateTime))
                 activityObject.isRead = true;
         } else
         if(activityObject.editorPickActivity != null)
         {
-            activityObject.setType(3);
+            activityObject.setType(ActivityObject.EDITOR_PICK_ACTIVITY);
             if(hasLastTime && (new DateTime(activityObject.editorPickActivity.postedTime)).isBefore(lastDateTime))
                 activityObject.isRead = true;
         } else
         if(activityObject.numPlaysActivity != null)
         {
-            activityObject.setType(4);
+            activityObject.setType(ActivityObject.NUM_PLAYS_ACTIVITY);
             if(hasLastTime && (new DateTime(activityObject.numPlaysActivity.postedTime)).isBefore(lastDateTime))
                 activityObject.isRead = true;
         }

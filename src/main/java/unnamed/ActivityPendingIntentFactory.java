@@ -10,7 +10,7 @@ public final class ActivityPendingIntentFactory implements PendingIntentFactory 
         // Only the last intent of the stack is launched. It is copied so the added flag leaves the
         // caller's intent unchanged. An empty stack throws.
         Intent top = new Intent(intentStack[intentStack.length - 1]);
-        top.addFlags(268435456);
+        top.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return PendingIntent.getActivity(context, requestCode, top, flags);
     }
 }

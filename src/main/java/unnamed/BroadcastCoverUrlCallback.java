@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.activities.BroadcastEditActivity;
@@ -26,7 +27,7 @@ public final class BroadcastCoverUrlCallback implements FutureCallback<Response<
     public final void onCompleted(Exception e, Response<UploadCoverUrlResponse> response) {
         if (e != null) {
             DisplayUtils.showToastOnUIThread(activity, activity.getString(2131624158));
-            Crashlytics.log(6, "RecordService - Get Photo Url", e.toString());
+            Crashlytics.log(Log.ERROR, "RecordService - Get Photo Url", e.toString());
         } else {
             // The response is not null-checked here, unlike in the sibling callbacks.
             if (response.getHeaders().getResponseCode() == 200) {

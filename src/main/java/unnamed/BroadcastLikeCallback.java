@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.adapters.BroadcastFeedAdapter;
 import com.solrimex.adapters.BroadcastFeedAdapter$ViewHolder;
@@ -31,7 +33,7 @@ public final class BroadcastLikeCallback implements FutureCallback {
       // On failure the broadcast and button stay unchanged; the error is logged at priority 6 and
       // a toast is shown.
       if(exception != null) {
-         Crashlytics.log(6, "Broadcast Like", exception.toString());
+         Crashlytics.log(Log.ERROR, "Broadcast Like", exception.toString());
          DisplayUtils.showToastOnUIThread(BroadcastFeedAdapter.getActivity(adapter), BroadcastFeedAdapter.getActivity(adapter).getString(2131623993));
       }
       else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.base.BaseActivity;
 import com.solrimex.network.gsonmodel.Broadcast;
@@ -25,7 +27,7 @@ public final class BroadcastLikeCallback2 implements FutureCallback {
    public final void onCompleted(Exception e, Object object) {
       // On error the model, the count and the icons all stay as they were; only a toast is shown.
       if (e != null) {
-         Crashlytics.log(6, "Broadcast Like", e.toString());
+         Crashlytics.log(Log.ERROR, "Broadcast Like", e.toString());
          DisplayUtils.showToastOnUIThread(this.activity, this.activity.getString(2131623993));
       } else {
          // The model changes only after the request succeeded, so local state follows the server.

@@ -154,7 +154,7 @@ public final class BroadcastOptionItemListener implements AdapterView.OnItemClic
                     intent.putExtra("broadcast_cover_url", BroadcastOptionDialogFragment.getBroadcast(fragment).coverUrl);
                     // This is started from the host activity with request code 10. The result
                     // therefore arrives in the activity's onActivityResult, not the fragment's.
-                    fragment.getActivity().startActivityForResult(intent, 10);
+                    fragment.getActivity().startActivityForResult(intent, BroadcastEditActivity.BROADCAST_EDIT);
                 } else { // Report the broadcast
                     BroadcastOptionDialogFragment.getClickListener(fragment).onBroadcastReportClick(BroadcastOptionDialogFragment.getBroadcast(fragment).id);
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.activities.BroadcastEditActivity;
 import com.solrimex.network.InstaradAPIController;
@@ -24,7 +26,7 @@ public final class BroadcastPhotoUploadCallback implements FutureCallback<Respon
     public final void onCompleted(Exception e, Response<String> response) {
         if (e != null) {
             BroadcastEditActivity.showErrorToast(activity);
-            Crashlytics.log(6, "RecordService - Upload Photo", e.toString());
+            Crashlytics.log(Log.ERROR, "RecordService - Upload Photo", e.toString());
         } else {
             if (response != null) {
                 // The description is read from the edit field now, so edits made while the upload

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.util.Log;
+import android.view.View;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.fragments.StationFragment;
 import com.solrimex.network.gsonmodel.UserResponse;
@@ -36,14 +39,14 @@ public final class BroadcastsLoadCallback implements FutureCallback {
           this.fragment.mEmptyText.setText(this.fragment.getString(2131624199));
         }
 
-        Crashlytics.log(6, "StationsFragment - Get Broadcasts", error.toString());
+        Crashlytics.log(Log.ERROR, "StationsFragment - Get Broadcasts", error.toString());
         // A reload starts only when idle with no request pending, so failures do not pile up
         // requests.
         if(!this.fragment.mIsRefreshing && this.fragment.mRequest == null) {
           this.fragment.refresh();
         }
 
-        StationFragment.getTabHost(this.fragment).setVisibility(8);
+        StationFragment.getTabHost(this.fragment).setVisibility(View.GONE);
       } else {
         int responseCode = response.getHeaders().getResponseCode();
         // For 404 the toast names the user with a leading "@" and the screen closes.
@@ -55,12 +58,12 @@ public final class BroadcastsLoadCallback implements FutureCallback {
           // check.
           if(response.getResult() == null) {
             DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
-            Crashlytics.log(6, "StationsFragment - Get Broadcasts", String.valueOf(responseCode));
+            Crashlytics.log(Log.ERROR, "StationsFragment - Get Broadcasts", String.valueOf(responseCode));
             if(!this.fragment.mIsRefreshing && this.fragment.mRequest == null) {
               this.fragment.refresh();
             }
 
-            StationFragment.getTabHost(this.fragment).setVisibility(8);
+            StationFragment.getTabHost(this.fragment).setVisibility(View.GONE);
           } else {
             // An id of -1 means not yet known, so when a name is set the id is filled in from the
             // reply before the response is applied.
@@ -72,12 +75,12 @@ public final class BroadcastsLoadCallback implements FutureCallback {
           }
         } else {
           DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
-          Crashlytics.log(6, "StationsFragment - Get Broadcasts", String.valueOf(responseCode));
+          Crashlytics.log(Log.ERROR, "StationsFragment - Get Broadcasts", String.valueOf(responseCode));
           if(!this.fragment.mIsRefreshing && this.fragment.mRequest == null) {
             this.fragment.refresh();
           }
 
-          StationFragment.getTabHost(this.fragment).setVisibility(8);
+          StationFragment.getTabHost(this.fragment).setVisibility(View.GONE);
         }
       }
 

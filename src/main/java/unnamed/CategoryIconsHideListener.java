@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.solrimex.activities.BroadcastActivity;
 
@@ -15,7 +16,7 @@ final class CategoryIconsHideListener extends AnimatorListenerAdapter {
      * with that step number.
      */
     public final void onAnimationEnd(Animator animator) {
-        owner.activity.mCategoryIconsContainer.setVisibility(4);
+        owner.activity.mCategoryIconsContainer.setVisibility(View.INVISIBLE);
         BroadcastActivity.zoomInTutorialView(owner.activity, BroadcastActivity.getBroadcastLiveView(owner.activity), owner.activity.findViewById(2131361869), owner.step);
     }
 

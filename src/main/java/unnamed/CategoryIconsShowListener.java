@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.solrimex.activities.BroadcastActivity;
 
@@ -16,7 +17,7 @@ public final class CategoryIconsShowListener extends AnimatorListenerAdapter {
      * the end listener sets visibility again.
      */
     public final void onAnimationStart(Animator animator) {
-        activity.mCategoryIconsContainer.setVisibility(0);
+        activity.mCategoryIconsContainer.setVisibility(View.VISIBLE);
         activity.mCategoryIconsContainer.setAlpha(0.0F);
         activity.mCategoryIconsContainer.animate().setDuration(BroadcastActivity.getAnimDuration(activity)).alpha(1.0F).setListener(new CategoryIconsVisibleListener(this));
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 final class CategoryIconsVisibleListener extends AnimatorListenerAdapter {
     CategoryIconsVisibleListener(CategoryIconsShowListener owner) {
@@ -12,7 +13,7 @@ final class CategoryIconsVisibleListener extends AnimatorListenerAdapter {
      * Setting 0 is View.VISIBLE; keeps the container shown once the fade-in ends.
      */
     public final void onAnimationEnd(Animator animator) {
-        owner.activity.mCategoryIconsContainer.setVisibility(0);
+        owner.activity.mCategoryIconsContainer.setVisibility(View.VISIBLE);
     }
 
     final CategoryIconsShowListener owner;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -29,13 +30,13 @@ public final class CropAvatarUpdateCallback implements FutureCallback<Response<S
     public final void onCompleted(Exception e, Response<String> result) {
         if (e != null) {
             DisplayUtils.showToastOnUIThread(activity, activity.getString(2131623993));
-            Crashlytics.log(6, "CropActivity - Update Photo", e.toString());
-            activity.setResult(-10);
+            Crashlytics.log(Log.ERROR, "CropActivity - Update Photo", e.toString());
+            activity.setResult(CropActivity.RESULT_FAIL);
             activity.finish();
         } else if (result.getHeaders().getResponseCode() != 200) {
             DisplayUtils.showToastOnUIThread(activity, activity.getString(2131623993));
-            Crashlytics.log(6, "CropActivity - Update Photo", "HTTP " + result.getHeaders().getResponseCode());
-            activity.setResult(-10);
+            Crashlytics.log(Log.ERROR, "CropActivity - Update Photo", "HTTP " + result.getHeaders().getResponseCode());
+            activity.setResult(CropActivity.RESULT_FAIL);
             activity.finish();
         } else {
             // Takes the stored user and changes one field. The other fields are written back

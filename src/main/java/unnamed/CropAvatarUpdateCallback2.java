@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.solrimex.SolrimexApplication;
@@ -27,7 +29,7 @@ public final class CropAvatarUpdateCallback2 implements FutureCallback {
       if(error != null) {
         // On error only a toast and a log entry follow, and the stored user keeps its old avatar.
         DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
-        Crashlytics.log(6, "CropActivity - Update Photo", error.toString());
+        Crashlytics.log(Log.ERROR, "CropActivity - Update Photo", error.toString());
       } else {
         // Starts a fresh user request and stores its return value on the fragment.
         this.fragment.mRequest = InstaradAPIController.getUser(fragment, StationFragment.getUserId(this.fragment), this.fragment.mSessionId, StationFragment.getUserCallback(this.fragment));

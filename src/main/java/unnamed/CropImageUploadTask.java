@@ -51,14 +51,14 @@ public final class CropImageUploadTask extends AsyncTask<Bitmap, Boolean, Bitmap
                 // A false return from uploadPhoto means no upload started, so the flow ends here
                 // with the -10 failure result.
                 cancel(true);
-                cropActivity.setResult(-10);
+                cropActivity.setResult(CropActivity.RESULT_FAIL);
                 cropActivity.finish();
             }
         } else if (CropActivity.isProfileCoverRequested(cropActivity)) {
             if (!InstaradAPIController.uploadPhoto(CropActivity.getCoverUrl(cropActivity), result,
                     CropActivity.getCoverCallback(cropActivity))) {
                 cancel(true);
-                cropActivity.setResult(-10);
+                cropActivity.setResult(CropActivity.RESULT_FAIL);
                 cropActivity.finish();
             }
         } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.activities.CropActivity;
 import com.solrimex.network.gsonmodel.UploadPhotoUrlResponse;
@@ -22,9 +24,9 @@ public final class CropPhotoUrlCallback implements FutureCallback<Response<Uploa
     public final void onCompleted(Exception e, Response<UploadPhotoUrlResponse> result) {
         if (e != null) {
             DisplayUtils.showToastOnUIThread(activity, activity.getString(2131623993));
-            Crashlytics.log(6, "CropActivity - Get Photo Url", e.toString());
+            Crashlytics.log(Log.ERROR, "CropActivity - Get Photo Url", e.toString());
             // -10 is the custom failure result this crop flow returns to its caller.
-            activity.setResult(-10);
+            activity.setResult(CropActivity.RESULT_FAIL);
             activity.finish();
         } else {
             // The wrapper is not null-checked in this branch.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.google.gson.JsonObject;
 import com.solrimex.activities.CropActivity;
@@ -24,8 +26,8 @@ public final class CropProfileUpdateCallback implements FutureCallback<Response<
     public final void onCompleted(Exception e, Response<String> result) {
         if (e != null) {
             DisplayUtils.showToastOnUIThread(activity, activity.getString(2131623993));
-            Crashlytics.log(6, "CropActivity - Upload Photo", e.toString());
-            activity.setResult(-10);
+            Crashlytics.log(Log.ERROR, "CropActivity - Upload Photo", e.toString());
+            activity.setResult(CropActivity.RESULT_FAIL);
             activity.finish();
         } else {
             // A null result with no exception does nothing: the activity stays open and no result

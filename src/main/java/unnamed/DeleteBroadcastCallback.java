@@ -26,7 +26,7 @@ public final class DeleteBroadcastCallback implements FutureCallback {
       if(e != null) {
          this.activity.onBroadcastDeleteFail();
          // Priority 6 is android.util.Log.ERROR.
-         Crashlytics.log(6, "Delete Broadcast", e.toString());
+         Crashlytics.log(Log.ERROR, "Delete Broadcast", e.toString());
       } else {
          int responseCode = response.getHeaders().getResponseCode();
          Log.d("ID", "" + this.broadcastId);

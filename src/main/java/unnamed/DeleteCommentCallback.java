@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.solrimex.base.BaseActivity;
@@ -23,7 +25,7 @@ public final class DeleteCommentCallback implements FutureCallback {
       Response response = (Response)object;
       if(e != null) {
          this.activity.onCommentDeleteFail();
-         Crashlytics.log(6, "Delete Comment", e.toString());
+         Crashlytics.log(Log.ERROR, "Delete Comment", e.toString());
       } else {
          int responseCode = response.getHeaders().getResponseCode();
          // Only status 200 counts as success; any other status calls the fail handler.

@@ -15,7 +15,7 @@ public final class DialogShowListener3
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        StationFragment.getDialog(this.fragment).getButton(-1).setTypeface(DisplayUtils.getTypeface(this.fragment.getActivity(), "roboto_regular.ttf"));
-        StationFragment.getDialog(this.fragment).getButton(-2).setTypeface(DisplayUtils.getTypeface(this.fragment.getActivity(), "roboto_regular.ttf"));
+        StationFragment.getDialog(this.fragment).getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(DisplayUtils.getTypeface(this.fragment.getActivity(), "roboto_regular.ttf"));
+        StationFragment.getDialog(this.fragment).getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(DisplayUtils.getTypeface(this.fragment.getActivity(), "roboto_regular.ttf"));
     }
 }

@@ -49,7 +49,7 @@ public final class EmailSignInCallback implements FutureCallback<Response<LoginR
                 SolrimexApplication.clearFacebookSession();
                 SolrimexApplication.clearTwitterSession();
                 InstaradSession.saveUserAndAuthentication(this.activity, u, response.getResult().session.id);
-                InstaradSession.saveUserLoginToPreferences(this.activity, 0);
+                InstaradSession.saveUserLoginToPreferences(this.activity, InstaradSession.EMAIL);
                 SignInActivity.fetchUser(this.activity, u);
                 return;
             } catch (InstaradException ei) {

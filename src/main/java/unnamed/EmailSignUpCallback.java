@@ -34,7 +34,7 @@ public final class EmailSignUpCallback implements FutureCallback<Response<LoginR
                     // User and session id are stored before the listener is notified, so success
                     // handlers can already read the saved session.
                     InstaradSession.saveUserAndAuthentication(this.fragment.getActivity().getBaseContext(), response.getResult().user, response.getResult().session.id);
-                    InstaradSession.saveUserLoginToPreferences(this.fragment.getActivity().getBaseContext(), 0);
+                    InstaradSession.saveUserLoginToPreferences(this.fragment.getActivity().getBaseContext(), InstaradSession.EMAIL);
                     EmailSignUpFragment.listenerOf(this.fragment).onEmailSignUpSuccess();
                     return;
                 } catch (InstaradException e) {

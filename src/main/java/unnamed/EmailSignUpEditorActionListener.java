@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.solrimex.R;
@@ -18,7 +19,7 @@ public final class EmailSignUpEditorActionListener implements TextView.OnEditorA
 
     public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
         // Submit on the login IME action or on a plain Enter key
-        if (id == R.id.login || id == 0) {
+        if (id == R.id.login || id == EditorInfo.IME_NULL) {
             EmailSignUpFragment.attemptSignUp(this.fragment);
             // Returning true consumes the action. Other action ids get default handling.
             return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.adapters.ContactsAdapter;
 import com.solrimex.network.InstaradAPIController;
@@ -37,7 +39,7 @@ public final class FacebookInviteListener implements OnInviteListener {
    @Override
    public final void onFail(String reason) {
       // Priority 6 is the Android error level.
-      Crashlytics.log(6, "Facebook invite-friend", reason);
+      Crashlytics.log(Log.ERROR, "Facebook invite-friend", reason);
       DisplayUtils.showToastOnUIThread(ContactsAdapter.getActivity(adapter), ContactsAdapter.getActivity(adapter).getString(2131624196));
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
@@ -21,8 +22,8 @@ public final class FbConnectCallback
         // Runs before any branch, so it happens on every outcome.
         FbManager.showProgress(this.manager);
         if (exception != null) {
-            Crashlytics.log(6, "FbManager Connect", exception.toString());
-            Toast.makeText(FbManager.getActivity(this.manager), FbManager.getActivity(this.manager).getString(2131624127), 0).show();
+            Crashlytics.log(Log.ERROR, "FbManager Connect", exception.toString());
+            Toast.makeText(FbManager.getActivity(this.manager), FbManager.getActivity(this.manager).getString(2131624127), Toast.LENGTH_SHORT).show();
             // Unlike login, every exception shows the error dialog, whatever the option.
             FbManager.showErrorDialog(this.manager);
             return;

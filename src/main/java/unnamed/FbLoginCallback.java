@@ -26,7 +26,7 @@ public final class FbLoginCallback
         // Runs before any branch, so it happens on every outcome.
         FbManager.showProgress(this.manager);
         if (exception != null) {
-            Crashlytics.log(6, "FbManager Login", exception.toString());
+            Crashlytics.log(Log.ERROR, "FbManager Login", exception.toString());
             DisplayUtils.showToastOnUIThread(FbManager.getActivity(this.manager), FbManager.getActivity(this.manager).getString(2131624127));
             // Only the sign-in option shows the error dialog. The others get just the toast.
             if (FbManager.getOption(this.manager) == FbManager.FBOption.SIGNIN) {
@@ -38,7 +38,7 @@ public final class FbLoginCallback
         // A null parsed body is handled like a request error, whatever the status code.
         if (loginResponse == null) {
             DisplayUtils.showToastOnUIThread(FbManager.getActivity(this.manager), FbManager.getActivity(this.manager).getString(2131624127));
-            Crashlytics.log(6, "FbManager Login", "");
+            Crashlytics.log(Log.ERROR, "FbManager Login", "");
             if (FbManager.getOption(this.manager) == FbManager.FBOption.SIGNIN) {
                 FbManager.showErrorDialog(this.manager);
             }
@@ -47,9 +47,9 @@ public final class FbLoginCallback
         int responseCode = response.getHeaders().getResponseCode();
         // Both 200 and 201 count as success. Any other code is logged as text.
         if ((responseCode != 200) && (responseCode != 201)) {
-            Crashlytics.log(6, "FbManager Login", String.valueOf(responseCode));
+            Crashlytics.log(Log.ERROR, "FbManager Login", String.valueOf(responseCode));
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(FbManager.getActivity(this.manager), FbManager.getActivity(this.manager).getString(2131624127), 0).show();
+            Toast.makeText(FbManager.getActivity(this.manager), FbManager.getActivity(this.manager).getString(2131624127), Toast.LENGTH_SHORT).show();
             if (FbManager.getOption(this.manager) == FbManager.FBOption.SIGNIN) {
                 FbManager.showErrorDialog(this.manager);
             }

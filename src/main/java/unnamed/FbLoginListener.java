@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.managers.FbManager;
 import com.solrimex.network.InstaradAPIController;
@@ -23,13 +25,13 @@ public final class FbLoginListener
 
     @Override
     public final void onException(Throwable throwable) {
-        Crashlytics.log(6, "FbManager Login", throwable.getMessage());
+        Crashlytics.log(Log.ERROR, "FbManager Login", throwable.getMessage());
         this.manager.listener.onFbApiFailure(FbManager.FBError.GENERAL);
     }
 
     @Override
     public final void onFail(String reason) {
-        Crashlytics.log(6, "FbManager Login", reason);
+        Crashlytics.log(Log.ERROR, "FbManager Login", reason);
         this.manager.listener.onFbApiFailure(FbManager.FBError.GENERAL);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.managers.FbManager;
 import com.solrimex.network.InstaradAPIController;
@@ -52,12 +54,12 @@ final class FbProfileListener extends OnProfileListener {
     public final void onException(Throwable throwable) {
         // Unlike onFail, the failure is reported before it is logged.
         this.loginListener.manager.listener.onFbApiFailure(FbManager.FBError.GENERAL);
-        Crashlytics.log(6, "FbManager get-profile", throwable.getMessage());
+        Crashlytics.log(Log.ERROR, "FbManager get-profile", throwable.getMessage());
     }
 
     @Override
     public final void onFail(String reason) {
-        Crashlytics.log(6, "FbManager get-profile", reason);
+        Crashlytics.log(Log.ERROR, "FbManager get-profile", reason);
         this.loginListener.manager.listener.onFbApiFailure(FbManager.FBError.GENERAL);
     }
 }

@@ -19,9 +19,9 @@ final class FirstViewFadeEndListener extends AnimatorListenerAdapter {
         View label = BroadcastActivity.getLiveDisabledText(owner.activity);
         int visibility;
         if(owner.show)
-            visibility = 0;
+            visibility = View.VISIBLE;
         else
-            visibility = 8;
+            visibility = View.GONE;
         label.setVisibility(visibility);
     }
 

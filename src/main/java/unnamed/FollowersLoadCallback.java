@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.util.Log;
+import android.view.View;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.fragments.StationFragment;
 import com.solrimex.utils.DisplayUtils;
@@ -39,14 +42,14 @@ public final class FollowersLoadCallback implements FutureCallback {
           fragment.mEmptyText.setText(fragment.getString(2131624199));
         }
 
-        Crashlytics.log(6, "StationsFragment - Get Follower", error.toString());
+        Crashlytics.log(Log.ERROR, "StationsFragment - Get Follower", error.toString());
         // A reload starts only when idle with no request pending, so repeated failures do not
         // stack requests.
         if(!fragment.mIsRefreshing && fragment.mRequest == null) {
           fragment.refresh();
         }
 
-        StationFragment.getTabHost(fragment).setVisibility(8);
+        StationFragment.getTabHost(fragment).setVisibility(View.GONE);
       } else if(response.getHeaders().getResponseCode() == 200) {
         // Only 200 counts as success, and the result is used as the list unchanged.
         StationFragment.updateFeed(fragment, (ArrayList)response.getResult());
@@ -58,12 +61,12 @@ public final class FollowersLoadCallback implements FutureCallback {
           fragment.mEmptyText.setText(fragment.getString(2131624199));
         }
 
-        Crashlytics.log(6, "StationsFragment - Get Follower", response.getHeaders().getResponseCode() + "");
+        Crashlytics.log(Log.ERROR, "StationsFragment - Get Follower", response.getHeaders().getResponseCode() + "");
         if(!fragment.mIsRefreshing && fragment.mRequest == null) {
           fragment.refresh();
         }
 
-        StationFragment.getTabHost(fragment).setVisibility(8);
+        StationFragment.getTabHost(fragment).setVisibility(View.GONE);
       }
     }
 

@@ -19,9 +19,9 @@ final class FourthViewFadeListener extends AnimatorListenerAdapter {
         View label = BroadcastActivity.getShareLabel(owner.activity);
         int visibility;
         if(owner.show)
-            visibility = 8;
+            visibility = View.GONE;
         else
-            visibility = 0;
+            visibility = View.VISIBLE;
         label.setVisibility(visibility);
     }
 

@@ -15,11 +15,11 @@ public final class HighlightOnTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View view, MotionEvent event) {
         // Action 0 is ACTION_DOWN and greys the view; 1, 2 and 3 (up, move, cancel) clear it.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             view.setBackgroundColor(this.builder.getContext().getResources().getColor(android.R.color.darker_gray));
         }
 
-        if (event.getAction() == 1 || event.getAction() == 2 || event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_CANCEL) {
             view.setBackgroundColor(this.builder.getContext().getResources().getColor(android.R.color.transparent));
         }
 

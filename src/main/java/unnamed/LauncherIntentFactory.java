@@ -29,7 +29,7 @@ public class LauncherIntentFactory implements IntentFactory {
       // Reuses the launcher intent so the component starts as the root of a fresh task.
       Intent intent = this.createComponentIntent(componentName);
       // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-      intent.addFlags(0x10008000);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       return intent;
    }
 }

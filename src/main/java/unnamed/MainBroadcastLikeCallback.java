@@ -53,7 +53,7 @@ public final class MainBroadcastLikeCallback implements FutureCallback {
             // Relative compound drawables exist from API 17 on. They place the icon at the start
             // edge, which is the right side in right-to-left layouts. Older versions use the left
             // edge.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.viewHolder.likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_action_like_selected, 0, 0, 0);
             } else {
                 this.viewHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_like_selected, 0, 0, 0);
@@ -63,7 +63,7 @@ public final class MainBroadcastLikeCallback implements FutureCallback {
             this.viewHolder.likeButton.setBackgroundResource(R.drawable.custom_button);
             this.viewHolder.likeButton.setTextColor(this.fragment.getResources().getColor(2131296303));
             this.viewHolder.likeButton.setText(this.fragment.getString(R.string.like));
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.viewHolder.likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_action_like, 0, 0, 0);
             } else {
                 this.viewHolder.likeButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_action_like, 0, 0, 0);

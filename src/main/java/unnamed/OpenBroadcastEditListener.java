@@ -38,7 +38,7 @@ public final class OpenBroadcastEditListener implements View.OnClickListener {
 		intent.putExtra("broadcast_cover_url", coverUrl);
 		intent.putExtra("local_broadcast_directory", localDirectory);
 		// Request code 10 identifies this result when it returns to the activity.
-		LocalBroadcastListAdapter.getActivity(adapter).startActivityForResult(intent, 10);
+		LocalBroadcastListAdapter.getActivity(adapter).startActivityForResult(intent, BroadcastEditActivity.BROADCAST_EDIT);
 	}
 	
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.solrimex.R;
@@ -17,7 +18,7 @@ public final class PasswordResetEditorActionListener implements TextView.OnEdito
     public final boolean onEditorAction(TextView v, int id, KeyEvent key) {
         // Handles the reset button's action id and id 0. Returning true consumes the event, and
         // other ids fall through.
-        if (id == R.id.reset_button || id == 0) {
+        if (id == R.id.reset_button || id == EditorInfo.IME_NULL) {
             this.activity.attempReset();
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.activities.SignUpActivity;
@@ -21,7 +22,7 @@ public final class ProfileDescriptionUpdateCallback implements FutureCallback {
   public final void onCompleted(Exception error, Object result) {
     Response response = (Response)result;
     if(error != null) {
-      Crashlytics.log(6, "Update Description", error.toString());
+      Crashlytics.log(Log.ERROR, "Update Description", error.toString());
       ProfileInfoFragment.getUpdateListener(fragment).onProfileUpdateFail();
     } else if(response == null) {
       // A missing response without an error also counts as a failure.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.gson.JsonObject;
@@ -45,7 +47,7 @@ public final class ProfileFacebookPhotoListener extends OnProfileListener {
    * A failed profile fetch only logs and shows a toast; nothing is sent to the server.
    */
   public final void onFail(String reason) {
-    Crashlytics.log(6, "ProfileInfoFragment Facebook Avatar Error: ", reason);
+    Crashlytics.log(Log.ERROR, "ProfileInfoFragment Facebook Avatar Error: ", reason);
     DisplayUtils.showToastOnUIThread(fragment.getActivity(), fragment.getString(2131624129));
   }
 }

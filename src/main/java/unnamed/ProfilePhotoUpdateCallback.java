@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.solrimex.fragments.ProfileInfoFragment;
@@ -23,7 +25,7 @@ public final class ProfilePhotoUpdateCallback implements FutureCallback {
     if(fragment.getActivity() != null && fragment.isAdded()) {
       if(error != null) {
         ProfileInfoFragment.getUpdateListener(fragment).onProfileUpdateFail();
-        Crashlytics.log(6, "ProfileInfoFragment - Update Photo", error.toString());
+        Crashlytics.log(Log.ERROR, "ProfileInfoFragment - Update Photo", error.toString());
       } else {
         User user = InstaradSession.getUserFromPreferences(fragment.getActivity());
         // Reads the same flag as the request side, so each branch must match the image that was

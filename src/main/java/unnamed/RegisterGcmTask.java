@@ -47,7 +47,7 @@ public final class RegisterGcmTask extends AsyncTask {
          this.activity.mRegid = this.activity.mGcm.register("YOUR_GCM_SENDER_ID");
       } catch (IOException e) {
          Log.d(BaseActivity.getLogTag(), "Error :" + e.getMessage());
-         Crashlytics.log(6, "Save GCM ID", e.getMessage());
+         Crashlytics.log(Log.ERROR, "Save GCM ID", e.getMessage());
       }
 
       return "";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.base.BaseActivity;
 import com.solrimex.utils.DisplayUtils;
@@ -23,7 +25,7 @@ public final class ReportBroadcastCallback implements FutureCallback {
       // status.
       if(e != null) {
          DisplayUtils.showToastOnUIThread(this.activity, this.activity.getString(2131623993));
-         Crashlytics.log(6, "BaseActivity - Report Broadcast", e.toString());
+         Crashlytics.log(Log.ERROR, "BaseActivity - Report Broadcast", e.toString());
       } else {
          int responseCode = response.getHeaders().getResponseCode();
          // Only status 200 counts as a successful report.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.fragments.StationFragment;
 import com.solrimex.utils.DisplayUtils;
@@ -27,7 +29,7 @@ public final class ReportStationCallback implements FutureCallback {
         if (exception != null) {
             DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
             // Priority 6 is Log.ERROR.
-            Crashlytics.log(6, "StationFragment - Report Station", exception.toString());
+            Crashlytics.log(Log.ERROR, "StationFragment - Report Station", exception.toString());
             return;
         }
         // Any other status, including other 2xx codes, falls through to the last toast.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.activities.LaunchActivity;
 import com.solrimex.utils.ContentProviderUtils;
@@ -23,7 +25,7 @@ public final class SaveCategoriesCallback implements FutureCallback<Response<Arr
     @Override
     public final void onCompleted(Exception exception, Response<ArrayList<Category>> response) {
         if (exception != null) {
-            Crashlytics.log(6, "Save Categories", exception.toString());
+            Crashlytics.log(Log.ERROR, "Save Categories", exception.toString());
         } else if (response.getHeaders().getResponseCode() == 200) {
             ArrayList<Category> result = response.getResult();
             if (result != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.activities.LaunchActivity;
 import com.solrimex.network.gsonmodel.UserResponse;
@@ -25,7 +27,7 @@ public final class SaveFollowingCallback implements FutureCallback<Response<User
         // On a request error it logs at priority 6 (error) and shows a toast. Nothing is stored
         // and the home screen is not opened.
         if (exception != null) {
-            Crashlytics.log(6, "Save Following", exception.toString());
+            Crashlytics.log(Log.ERROR, "Save Following", exception.toString());
             DisplayUtils.showToastOnUIThread(this.activity, this.activity.getString(2131623993));
         } else if (response.getResult() != null) {
             InstaradSession.saveFollowingUsersToPreferences(this.activity, response.getResult().following);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.base.BaseActivity;
 import com.koushikdutta.async.future.FutureCallback;
@@ -19,7 +21,7 @@ public final class SaveGcmIdCallback implements FutureCallback {
    public final void onCompleted(Exception e, Object object) {
       Response response = (Response)object;
       if(e != null) {
-         Crashlytics.log(6, "Save GCM ID", e.toString());
+         Crashlytics.log(Log.ERROR, "Save GCM ID", e.toString());
       } else {
          // A response with a success status code leads to storing the id locally. An exception
          // skips the store.

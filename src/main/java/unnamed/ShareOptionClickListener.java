@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -68,7 +69,7 @@ public final class ShareOptionClickListener implements AdapterView.OnItemClickLi
         }
 
         // With no app to receive the text, nothing is started.
-        List handlers = this.fragment.getActivity().getPackageManager().queryIntentActivities(shareIntent, 65536);
+        List handlers = this.fragment.getActivity().getPackageManager().queryIntentActivities(shareIntent, PackageManager.MATCH_DEFAULT_ONLY);
         if(handlers.size() > 0) {
           this.fragment.startActivity(Intent.createChooser(shareIntent, this.fragment.getString(2131624317)));
         }

@@ -30,6 +30,6 @@ public final class SignInSpan extends ClickableSpan {
         // to the current typeface.
         textPaint.setColor(this.activity.getResources().getColor(2131296333));
         textPaint.setUnderlineText(false);
-        textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), 1));
+        textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.BOLD));
     }
 }

@@ -21,16 +21,16 @@ public final class SlidingPanelListener implements SlidingUpPanelLayout.PanelSli
     public final void onPanelCollapsed(View view) {
         // Collapsing clears the fullscreen preference, so later PLAYING broadcasts no longer
         // auto-expand the panel.
-        this.activity.mPlaybackFullScreenView.setVisibility(8);
-        this.activity.mPlaybackPanelView.setVisibility(0);
+        this.activity.mPlaybackFullScreenView.setVisibility(View.GONE);
+        this.activity.mPlaybackPanelView.setVisibility(View.VISIBLE);
         SolrimexApplication.setFullscreenPref(false);
     }
 
     @Override
     public final void onPanelExpanded(View view) {
         // Expanding swaps the views but does not set the fullscreen preference.
-        this.activity.mPlaybackPanelView.setVisibility(8);
-        this.activity.mPlaybackFullScreenView.setVisibility(0);
+        this.activity.mPlaybackPanelView.setVisibility(View.GONE);
+        this.activity.mPlaybackFullScreenView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class SlidingPanelListener implements SlidingUpPanelLayout.PanelSli
     @Override
     public final void onPanelSlide(View view, float f) {
         this.activity.setActionBarTranslation(this.activity.mSlidingUpPanelLayout.getCurrentParalaxOffset());
-        this.activity.mPlaybackFullScreenView.setVisibility(0);
-        this.activity.mPlaybackPanelView.setVisibility(0);
+        this.activity.mPlaybackFullScreenView.setVisibility(View.VISIBLE);
+        this.activity.mPlaybackPanelView.setVisibility(View.VISIBLE);
         // Both views stay visible and crossfade while sliding, with the mini panel fading 1.2
         // times faster. At offset 0.5 its alpha is 0.4, and it reaches 0 near offset 0.83.
         this.activity.mPlaybackPanelView.setAlpha(1.0f - (f * 1.2f));

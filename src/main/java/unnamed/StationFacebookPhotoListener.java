@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.gson.JsonObject;
@@ -34,7 +36,7 @@ public final class StationFacebookPhotoListener extends OnProfileListener {
    * On failure only a log entry and a toast follow, and the avatar and server copy stay unchanged.
    */
   public final void onFail(String reason) {
-    Crashlytics.log(6, "StationFragment Facebook Avatar Error: ", reason);
+    Crashlytics.log(Log.ERROR, "StationFragment Facebook Avatar Error: ", reason);
     DisplayUtils.showToastOnUIThread(fragment.getActivity(), fragment.getString(2131624129));
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solrimex.adapters.StationFeedAdapter;
@@ -24,7 +26,7 @@ public final class StationFeedUpdateRunnable implements Runnable {
       int count = this.items.size();
       // The third tab's label shows the follower count.
       TextView title = (TextView)StationFragment.getTabHost(this.fragment).getTabWidget().getChildAt(2).findViewById(android.R.id.title);
-      title.setGravity(17);
+      title.setGravity(Gravity.CENTER);
       title.setText(LocaleUtils.addFollowerPrefix(this.fragment.getActivity(), count));
       // The adapter is built once from the first list, and later lists only replace its data.
       if(this.fragment.mAdapter == null) {
@@ -36,12 +38,12 @@ public final class StationFeedUpdateRunnable implements Runnable {
         ((StationFeedAdapter)this.fragment.mAdapter).updateData(StationFragment.getUserResponse(this.fragment), this.items);
       }
 
-      StationFragment.getTabHost(this.fragment).setVisibility(0);
+      StationFragment.getTabHost(this.fragment).setVisibility(View.VISIBLE);
       this.fragment.showCompleteView();
     } else if(!this.fragment.mIsRefreshing) {
       // With no list, the empty state is shown only after loading has finished.
       this.fragment.showErrorView();
-      StationFragment.getTabHost(this.fragment).setVisibility(8);
+      StationFragment.getTabHost(this.fragment).setVisibility(View.GONE);
     }
 
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.fragments.SubscriptionsFragment;
 import com.solrimex.utils.DisplayUtils;
@@ -25,7 +27,7 @@ public final class SubscriptionsCallback implements FutureCallback {
             return;
         }
         if (exception != null) {
-            Crashlytics.log(6, "SubscriptionFragment - Get Follower", exception.toString());
+            Crashlytics.log(Log.ERROR, "SubscriptionFragment - Get Follower", exception.toString());
             DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
             // Only a timeout or an error whose text contains "connection" changes the empty-view
             // text. Any other exception keeps the current text.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.solrimex.adapters.BaseSubscriptionAdapter;
 import com.solrimex.fragments.SubscriptionsFragment;
 import com.solrimex.fragments.SubscriptionsFragment$OnSubscriptionSearchListener;
@@ -30,7 +32,7 @@ public final class SubscriptionsUpdateRunnable
             Collections.sort(this.subscriptions);
             if (this.subscriptions.size() > 0) {
                 // 8 is View.GONE.
-                this.fragment.mEmptyView.setVisibility(8);
+                this.fragment.mEmptyView.setVisibility(View.GONE);
                 // Create the adapter on first load, otherwise just refresh its data
                 if (this.fragment.mAdapter == null) {
                     this.fragment.mAdapter = new BaseSubscriptionAdapter(this.fragment, this.subscriptions, SubscriptionsFragment.getScrollListener(this.fragment));

@@ -24,9 +24,9 @@ final class ThirdViewFadeListener extends AnimatorListenerAdapter {
         View label = BroadcastActivity.getFacebookSwitch(owner.activity);
         int visibility;
         if(owner.show)
-            visibility = 8;
+            visibility = View.GONE;
         else
-            visibility = 0;
+            visibility = View.VISIBLE;
         label.setVisibility(visibility);
     }
 

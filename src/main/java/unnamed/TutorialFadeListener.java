@@ -21,9 +21,9 @@ final class TutorialFadeListener extends AnimatorListenerAdapter {
         View tutorialView = owner.activity.mTutorialView;
         int visibility;
         if(owner.show)
-            visibility = 0;
+            visibility = View.VISIBLE;
         else
-            visibility = 8;
+            visibility = View.GONE;
         tutorialView.setVisibility(visibility);
         if(owner.show)
         {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.solrimex.activities.BroadcastActivity;
 
 public final class TutorialShowRunnable
@@ -15,7 +17,7 @@ public final class TutorialShowRunnable
      * the fade ends.
      */
     public final void run() {
-        activity.mTutorialView.setVisibility(0);
+        activity.mTutorialView.setVisibility(View.VISIBLE);
         activity.mTutorialView.animate().setDuration(BroadcastActivity.getAnimDuration(activity)).alpha(((float)(show ? 1 : 0))).setListener(new TutorialFadeListener(this));
     }
 

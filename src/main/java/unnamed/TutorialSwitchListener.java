@@ -37,7 +37,7 @@ public final class TutorialSwitchListener extends AnimatorListenerAdapter {
         {
             BroadcastActivity.zoomInTutorialView(activity, BroadcastActivity.getCategoryView(activity), activity.findViewById(2131361866), step);
         }
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     final BroadcastActivity activity;

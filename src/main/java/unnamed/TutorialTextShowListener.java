@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.solrimex.activities.BroadcastActivity;
 
@@ -15,7 +16,7 @@ public final class TutorialTextShowListener extends AnimatorListenerAdapter {
      * Shows the tutorial text (View.VISIBLE) only once the triggering animation has ended.
      */
     public final void onAnimationEnd(Animator animator) {
-        activity.mTutorialText.setVisibility(0);
+        activity.mTutorialText.setVisibility(View.VISIBLE);
     }
 
     final BroadcastActivity activity;

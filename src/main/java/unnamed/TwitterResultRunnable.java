@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.solrimex.activities.LaunchActivity;
 import com.solrimex.ui.TwitterOAuthView;
 import com.solrimex.utils.DisplayUtils;
@@ -19,8 +21,8 @@ public final class TwitterResultRunnable implements Runnable {
     @Override
     public final void run() {
         // 0 is View.VISIBLE and 8 is View.GONE.
-        if (this.activity.mWebView.getVisibility() == 0) {
-            this.activity.mWebView.setVisibility(8);
+        if (this.activity.mWebView.getVisibility() == View.VISIBLE) {
+            this.activity.mWebView.setVisibility(View.GONE);
         }
         if (this.result != null) {
             // Cancellation and authorization error share one message. Other non-null results show

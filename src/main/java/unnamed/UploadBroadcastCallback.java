@@ -54,7 +54,7 @@ public final class UploadBroadcastCallback implements FutureCallback {
                         .setProgress(0, 0, false).setContentIntent(pendingIntent).setOngoing(false)
                         .setOnlyAlertOnce(true).setAutoCancel(true).setWhen(System.currentTimeMillis());
                 // Update the actual notification
-                BroadcastUploadService.getNotificationManager().notify(10,
+                BroadcastUploadService.getNotificationManager().notify(BroadcastUploadService.NOTIFICATION_ID,
                         BroadcastUploadService.getNotificationBuilder().build());
 
                 // The directory is deleted only after the notification update and only on success,

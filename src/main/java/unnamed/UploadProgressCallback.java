@@ -16,6 +16,6 @@ public final class UploadProgressCallback implements ProgressCallback {
       // Reuses notification id 10 on every tick, so the progress bar updates in place instead of
       // stacking notifications.
       BroadcastUploadService.getNotificationBuilder().setProgress(total, downloaded, false);
-      BroadcastUploadService.getNotificationManager().notify(10, BroadcastUploadService.getNotificationBuilder().build());
+      BroadcastUploadService.getNotificationManager().notify(BroadcastUploadService.NOTIFICATION_ID, BroadcastUploadService.getNotificationBuilder().build());
    }
 }

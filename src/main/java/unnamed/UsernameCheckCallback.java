@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.crashlytics.android.Crashlytics;
 import com.solrimex.fragments.SetUserNameFragment;
 import com.koushikdutta.async.future.FutureCallback;
@@ -19,7 +21,7 @@ public final class UsernameCheckCallback implements FutureCallback {
     // Replies after the fragment is detached are ignored because they would touch its views.
     if(fragment.getActivity() != null && fragment.isAdded()) {
       if(error != null) {
-        Crashlytics.log(6, "Check Username", error.toString());
+        Crashlytics.log(Log.ERROR, "Check Username", error.toString());
         SetUserNameFragment.getListener(fragment).onUserNameInvalid(error);
       } else if(response.getHeaders().getResponseCode() == 410) {
         // a 410 reply marks the user name as usable

@@ -192,7 +192,7 @@ public class CropActivity extends BaseTrackerActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// 0 is the value of RESULT_CANCELED.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 	}
 
 	/***********************************************************

@@ -299,7 +299,7 @@ public class LaunchActivity extends BaseTrackerActivity implements OnFbApiCallLi
     @Override
     public void onTwSuccess(TWOption option) {
         // Twitter logins store 2; onFbApiSuccess stores 1.
-        InstaradSession.saveUserLoginToPreferences(this, 2);
+        InstaradSession.saveUserLoginToPreferences(this, InstaradSession.TW);
         switch (option) {
             case LOGIN:
                 // mUser is read back as non-null right after a successful login.
@@ -366,7 +366,7 @@ public class LaunchActivity extends BaseTrackerActivity implements OnFbApiCallLi
 
     @Override
     public void onFbApiSuccess(FBOption option) {
-        InstaradSession.saveUserLoginToPreferences(this, 1);
+        InstaradSession.saveUserLoginToPreferences(this, InstaradSession.FB);
         switch (option) {
             case LOGIN:
                 mUser = InstaradSession.getUserFromPreferences(this);

@@ -370,7 +370,7 @@ public class LocalBroadcastListActivity extends BaseTrackerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 10) {
+        if (resultCode == RESULT_OK && requestCode == BroadcastEditActivity.BROADCAST_EDIT) {
             mFragment.refresh();
         }
     }

@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements BaseActivity$OnLikedLi
 					// stored session is still valid. Type 0 follows the same path as the
 					// no-session fallback above.
 					switch (loginBy) {
-						case 0: {
+						case InstaradSession.EMAIL: {
 							loadUserProfileImages();
 
 							// User is returning from previous login and needs to be
@@ -191,12 +191,12 @@ public class MainActivity extends BaseActivity implements BaseActivity$OnLikedLi
 							}
 							break;
 						}
-						case 1: {
+						case InstaradSession.FB: {
 							if (FacebookSession.hasValidSession(this))
 								fbManager.connect(FBOption.LOGIN);
 							break;
 						}
-						case 2: {
+						case InstaradSession.TW: {
 							if (TwitterSession.hasValidSession(this))
 								twManager.login();
 							break;
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements BaseActivity$OnLikedLi
 		if (resultCode == RESULT_OK) {
 			// Request code 10 is the only one that triggers a refresh, and only when the result is
 			// RESULT_OK.
-			if (requestCode == 10) {
+			if (requestCode == BroadcastEditActivity.BROADCAST_EDIT) {
 				// Refresh the current tab after a successful result
 				refreshCurrentTab();
 			}

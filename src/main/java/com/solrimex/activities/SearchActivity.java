@@ -3,6 +3,7 @@ package com.solrimex.activities;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
@@ -19,6 +20,7 @@ import com.solrimex.R;
 import com.solrimex.base.BaseSearchActivity;
 import com.solrimex.fragments.BroadcastFeedFragment;
 import com.solrimex.fragments.SubscriptionsFragment;
+import com.solrimex.providers.RecentQueriesProvider;
 import com.solrimex.utils.DisplayUtils;
 
 /**
@@ -44,7 +46,7 @@ public class SearchActivity extends BaseSearchActivity {
             // The authority and mode must match the setup of the recent-queries provider, or saved
             // queries won't appear.
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this,
-                    "com.solrimex.providers.RecentQueriesProvider", 1);
+                    "com.solrimex.providers.RecentQueriesProvider", RecentQueriesProvider.MODE);
             suggestions.saveRecentQuery(mQueryString, null);
 
             // The event logs the query as typed, before any '#' is removed.
@@ -108,7 +110,7 @@ public class SearchActivity extends BaseSearchActivity {
                 .getIdentifier("android:id/search_close_btn", null, null);
         ImageView closeButton  = (ImageView) searchView.findViewById(id);
         // Fully transparent, which removes the close button's background.
-        closeButton.setBackgroundColor(0x00000000);
+        closeButton.setBackgroundColor(Color.TRANSPARENT);
 
         id = searchView.getContext()
                 .getResources()

@@ -171,7 +171,7 @@ public class StationActivity extends BaseActivity
         // Make sure the Social network handles it's own callback
         mSimpleFacebook.onActivityResult(this, requestCode, resultCode, data);
         // Refresh the station when request 10 completed successfully
-        if (resultCode == Activity.RESULT_OK && requestCode == 10)
+        if (resultCode == Activity.RESULT_OK && requestCode == BroadcastEditActivity.BROADCAST_EDIT)
             stationFragment.refresh();
         super.onActivityResult(requestCode, resultCode, data);
     }

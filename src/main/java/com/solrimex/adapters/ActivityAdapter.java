@@ -107,19 +107,19 @@ public class ActivityAdapter extends ArrayAdapter<ActivityObject> implements Ada
         // Type codes must stay within 0..4 to match getViewTypeCount. Any other code matches no
         // case and leaves the recycled row's old content in place.
         switch (viewType) {
-            case 0: // new subscription
+            case ActivityObject.NEW_SUBSCRIPTION_ACTIVITY: // new subscription
                 setNewSubscriptionView(viewHolder, activityObject.newSubscription);
                 break;
-            case 1: // like
+            case ActivityObject.LIKE_ACTIVITY: // like
                 setLikeView(viewHolder, activityObject.likeActivity);
                 break;
-            case 2: // comment
+            case ActivityObject.COMMENT_ACTIVITY: // comment
                 setCommentView(viewHolder, activityObject.commentActivity);
                 break;
-            case 3: // editor pick
+            case ActivityObject.EDITOR_PICK_ACTIVITY: // editor pick
                 setEditorPickView(viewHolder, activityObject.editorPickActivity);
                 break;
-            case 4: // number of plays
+            case ActivityObject.NUM_PLAYS_ACTIVITY: // number of plays
                 setNumPlaysView(viewHolder, activityObject.numPlaysActivity);
                 break;
         }

@@ -137,7 +137,7 @@ public class BroadcastFeedAdapter extends AnimatedListAdapter<Broadcast>
 		showFullName = InstaradSession.isUserShowingFullName(activity);
 		// The relative compound drawable setters exist only from API 17 on, so the like button
 		// uses the plain setters below that level.
-		relativeDrawablesSupported = Build.VERSION.SDK_INT >= 17;
+		relativeDrawablesSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
 		
 		// The cover size is fixed for the adapter's lifetime. For example, a 200 px height gives a
 		// 350 px width.

@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.solrimex.R;
 import com.solrimex.activities.LocalBroadcastListActivity;
+import com.solrimex.providers.LocalBroadcastContentsProvider;
 import com.solrimex.services.StreamService;
 import com.solrimex.ui.AutoStateImageView;
 import com.solrimex.utils.DisplayUtils;
@@ -67,12 +68,12 @@ public class LocalBroadcastListAdapter extends CursorAdapter {
     // Columns are read by index, so the query must project id, title, duration, date, file path,
     // category and cover path in this order.
     final int id = cursor.getInt(0);
-    final String title = cursor.getString(1);
-    final int duration = cursor.getInt(2);
-    final String parsedDate = cursor.getString(3);
-    final String filePath = cursor.getString(4);
-    final int category = cursor.getInt(5);
-    final String coverPath = cursor.getString(6);
+    final String title = cursor.getString(LocalBroadcastContentsProvider.Contract.Columns.INDEX_DESCRIPTION);
+    final int duration = cursor.getInt(LocalBroadcastContentsProvider.Contract.Columns.INDEX_DURATION);
+    final String parsedDate = cursor.getString(LocalBroadcastContentsProvider.Contract.Columns.INDEX_DATE);
+    final String filePath = cursor.getString(LocalBroadcastContentsProvider.Contract.Columns.INDEX_DIRECTORY);
+    final int category = cursor.getInt(LocalBroadcastContentsProvider.Contract.Columns.INDEX_CATEGORY_ID);
+    final String coverPath = cursor.getString(LocalBroadcastContentsProvider.Contract.Columns.INDEX_COVER_DIRECTORY);
 
     holder.titleView.setText(title);
     holder.durationView.setText(TimeUtils.formatRecordDuration(duration));

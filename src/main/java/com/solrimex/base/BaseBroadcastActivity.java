@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.solrimex.R;
+import com.solrimex.activities.CropActivity;
 import com.solrimex.fragments.CategoryDialogFragment;
 import com.solrimex.ui.AutoStateImageView;
 import com.solrimex.ui.TwitterOAuthView;
@@ -109,7 +110,7 @@ implements CategoryDialogFragment.OnCategorySelectListener {
 
                 // The crop is always read back from the same file name, so the load skips the
                 // memory cache. Otherwise a second crop would show the earlier image.
-                case 12: { //now we have cropped picture
+                case CropActivity.BROADCAST_COVER_CROP: { //now we have cropped picture
                     // Once a cover exists, the pick button shows the discard icon.
                     mBroadcastCoverPickView.setImageResource(R.drawable.ic_content_discard);
                     mIsCoverSet = true;
@@ -120,7 +121,7 @@ implements CategoryDialogFragment.OnCategorySelectListener {
                         .fit().centerCrop().skipMemoryCache().into(mBroadcastCoverView);
                 } break;
             }
-        } else if(resultCode == -10) { //photo file too big
+        } else if(resultCode == CropActivity.RESULT_FAIL) { //photo file too big
             DisplayUtils.showToastOnUIThread(this, getString(R.string.error_photo_big));
         }
     }

@@ -24,6 +24,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.gson.JsonObject;
 import com.solrimex.R;
+import com.solrimex.activities.CropActivity;
 import com.solrimex.activities.SignUpActivity;
 import com.solrimex.base.BaseTrackerFragment;
 import com.solrimex.managers.FbManager;
@@ -619,7 +620,7 @@ public class ProfileInfoFragment extends BaseTrackerFragment implements FbManage
                     break;
 
                 // avatar cropped
-                case 10:
+                case CropActivity.AVATAR_CROP:
                     // If the crop left no local file, the view is left unchanged. The analytics
                     // event is still sent.
                     if (DisplayUtils.haveLocalAvatar(getActivity().getBaseContext())) {
@@ -638,7 +639,7 @@ public class ProfileInfoFragment extends BaseTrackerFragment implements FbManage
                     break;
 
                 // cover cropped
-                case 11:
+                case CropActivity.COVER_CROP:
 
                     // Same fallback chain as in onCreateView. user must be loaded by then for the
                     // coverUrl check.
@@ -672,7 +673,7 @@ public class ProfileInfoFragment extends BaseTrackerFragment implements FbManage
             }
         } else {
             // cropping failed
-            if (resultCode == -10) {
+            if (resultCode == CropActivity.RESULT_FAIL) {
                 DisplayUtils.showToastOnUIThread(getActivity(), getString(R.string.error_on_photo_crop));
             }
         }

@@ -34,6 +34,7 @@ import butterknife.InjectView;
 import com.crashlytics.android.Crashlytics;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.solrimex.R;
+import com.solrimex.activities.CropActivity;
 import com.solrimex.activities.MainActivity;
 import com.solrimex.activities.StationActivity;
 import com.solrimex.activities.UpdateProfileActivity;
@@ -819,7 +820,7 @@ public class StationFragment extends BaseListFragment implements
 					DisplayUtils.crop(this, PhotoCrop.PROFILE_COVER);
 				}
 			}
-		} else if (resultCode == -10) {
+		} else if (resultCode == CropActivity.RESULT_FAIL) {
 			DisplayUtils.showToastOnUIThread(activity, 
 					getString(R.string.edit_photo_message));
 		}

@@ -529,7 +529,7 @@ public class InstaradAPIController {
 
     public static boolean uploadPhoto(String url, Bitmap image, FutureCallback<Response<String>> callback) {
         ByteArrayOutputStream stream;
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             stream = new ByteArrayOutputStream(image.getAllocationByteCount());
         } else {
             stream = new ByteArrayOutputStream(image.getByteCount());
@@ -542,7 +542,7 @@ public class InstaradAPIController {
             bytes = stream.toByteArray();
             stream.close();
         } catch (Exception c) {
-            Crashlytics.log(6, "CropActivity - Upload Photo", c.toString());
+            Crashlytics.log(Log.ERROR, "CropActivity - Upload Photo", c.toString());
             return false;
         }
 

@@ -46,7 +46,7 @@ public class SocketClient implements Runnable
         {
             // Connects on the calling thread, to port 8124 on the server IP. If this fails,
             // onSocketFail is called and writer and reader stay null.
-            socket = new Socket(InstaradAPIController.getServerIP(), 8124);
+            socket = new Socket(InstaradAPIController.getServerIP(), InstaradAPIController.PORT);
             fileDescriptor = ParcelFileDescriptor.fromSocket(socket);
             writer = new PrintWriter(socket.getOutputStream());
             if(socket.getOutputStream() == null)

@@ -34,7 +34,7 @@ public class FadingScrollListener extends SpeedScrollListener {
         background.setAlpha(0);
         this.actionBar.setBackgroundDrawable(background);
         // Below API 17 the background drawable needs a callback to redraw the action bar
-        if(Build.VERSION.SDK_INT < 17) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             background.setCallback(callback);
         }
         this.headerView = headerView;
