@@ -20,7 +20,7 @@ public final class ButtonTypefaceListener implements DialogInterface.OnShowListe
 
    @Override
    public final void onShow(DialogInterface dialogInterface) {
-      // -1 is DialogInterface.BUTTON_POSITIVE and -2 is BUTTON_NEGATIVE. Both buttons must be
+      // Both buttons must be
       // present on the dialog.
       this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(DisplayUtils.getTypeface(this.activity, "roboto_regular.ttf"));
       this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(DisplayUtils.getTypeface(this.activity, "roboto_regular.ttf"));

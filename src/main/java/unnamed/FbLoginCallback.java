@@ -48,7 +48,6 @@ public final class FbLoginCallback
         // Both 200 and 201 count as success. Any other code is logged as text.
         if ((responseCode != 200) && (responseCode != 201)) {
             Crashlytics.log(Log.ERROR, "FbManager Login", String.valueOf(responseCode));
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(FbManager.getActivity(this.manager), FbManager.getActivity(this.manager).getString(2131624127), Toast.LENGTH_SHORT).show();
             if (FbManager.getOption(this.manager) == FbManager.FBOption.SIGNIN) {
                 FbManager.showErrorDialog(this.manager);

@@ -28,7 +28,6 @@ public final class ReportStationCallback implements FutureCallback {
         }
         if (exception != null) {
             DisplayUtils.showToastOnUIThread(this.fragment.getActivity(), this.fragment.getString(2131623993));
-            // Priority 6 is Log.ERROR.
             Crashlytics.log(Log.ERROR, "StationFragment - Report Station", exception.toString());
             return;
         }

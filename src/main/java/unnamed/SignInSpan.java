@@ -26,8 +26,7 @@ public final class SignInSpan extends ClickableSpan {
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        // Draws the link in a resource colour with no underline. Style 1 is Typeface.BOLD, applied
-        // to the current typeface.
+        // Draws the link in a resource colour with no underline, bold in the current typeface.
         textPaint.setColor(this.activity.getResources().getColor(2131296333));
         textPaint.setUnderlineText(false);
         textPaint.setTypeface(Typeface.create(textPaint.getTypeface(), Typeface.BOLD));

@@ -31,7 +31,6 @@ public final class SubscriptionsUpdateRunnable
             // by the caller is reordered as well.
             Collections.sort(this.subscriptions);
             if (this.subscriptions.size() > 0) {
-                // 8 is View.GONE.
                 this.fragment.mEmptyView.setVisibility(View.GONE);
                 // Create the adapter on first load, otherwise just refresh its data
                 if (this.fragment.mAdapter == null) {

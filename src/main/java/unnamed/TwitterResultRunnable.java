@@ -20,7 +20,6 @@ public final class TwitterResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE and 8 is View.GONE.
         if (this.activity.mWebView.getVisibility() == View.VISIBLE) {
             this.activity.mWebView.setVisibility(View.GONE);
         }
