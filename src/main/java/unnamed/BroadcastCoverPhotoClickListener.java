@@ -17,7 +17,7 @@ public final class BroadcastCoverPhotoClickListener implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         // Opens the photo dialog with the broadcast-cover crop and null as the third argument, the
-        // same action as BroadcastCoverClickListener2.
+        // same action as BroadcastCoverPickClickListener.
         DisplayUtils.showPhotoDialog(activity, PhotoCrop.BROADCAST_COVER, null);
     }
 }

@@ -36,7 +36,7 @@ public final class ReRecordDialogClickListener implements View.OnClickListener {
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setCancelable(true);
 		// The buttons exist only once the dialog is shown, so their styling waits for onShow.
-		dialog.setOnShowListener(new DialogShowListener2(ReRecordDialogClickListener.this, dialog));
+		dialog.setOnShowListener(new ReRecordDialogShowListener(ReRecordDialogClickListener.this, dialog));
 		dialog.show();
 	}
 }

@@ -49,7 +49,7 @@ import java.io.File;
 import unnamed.ExpandPanelClickListener;
 import unnamed.PlaybackSeekBarListener;
 import unnamed.PlaybackStateReceiver;
-import unnamed.RecordServiceConnection2;
+import unnamed.LocalBroadcastListRecordServiceConnection;
 import unnamed.SeekbarProgressUpdater;
 import unnamed.SlidingPanelListener;
 import unnamed.StreamServiceConnection;
@@ -156,7 +156,7 @@ public class LocalBroadcastListActivity extends BaseTrackerActivity {
     private int mBroadcastId = -1;
 
     protected ServiceConnection mStreamServiceConnection = new StreamServiceConnection(this);
-    protected ServiceConnection mRecordServiceConnection = new RecordServiceConnection2(this);
+    protected ServiceConnection mRecordServiceConnection = new LocalBroadcastListRecordServiceConnection(this);
 
     // Accessors used by the listener, receiver and service connection classes
     public static int getPosition(LocalBroadcastListActivity activity) {

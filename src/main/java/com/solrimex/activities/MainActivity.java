@@ -59,11 +59,11 @@ import java.util.Observer;
 import unnamed.AvatarTarget;
 import unnamed.DialogShowListener;
 import unnamed.MainActivityReceiver;
-import unnamed.CoverBitmapTarget2;
-import unnamed.SaveCategoriesCallback2;
+import unnamed.MainCoverBitmapTarget;
+import unnamed.MainSaveCategoriesCallback;
 import unnamed.SaveActivitiesCallback;
 import unnamed.SaveSettingsCallback;
-import unnamed.SaveFollowingCallback2;
+import unnamed.MainSaveFollowingCallback;
 import unnamed.DismissOnCancelListener;
 import unnamed.DismissOnClickListener;
 import unnamed.LocalBroadcastListClickListener;
@@ -92,19 +92,19 @@ public class MainActivity extends BaseActivity implements BaseActivity$OnLikedLi
 	private CharSequence title;
 
 	private final Target avatarTarget = new AvatarTarget(this);
-	private final Target coverTarget = new CoverBitmapTarget2(this);
+	private final Target coverTarget = new MainCoverBitmapTarget(this);
 
 	/**
 	 * Each callback is built with this activity and stores the response it receives.
 	 */
 	private FutureCallback<Response<ArrayList<Category>>> categoryCallback =
-			new SaveCategoriesCallback2(this);
+			new MainSaveCategoriesCallback(this);
 	private FutureCallback<Response<ArrayList<ActivityObject>>> activityCallback =
 			new SaveActivitiesCallback(this);
 	private FutureCallback<Response<Settings>> settingsCallback =
 			new SaveSettingsCallback(this);
 	private FutureCallback<Response<UserResponse>> userCallback =
-			new SaveFollowingCallback2(this);
+			new MainSaveFollowingCallback(this);
 
 	// Accessors used by the helper classes of this activity
 	public static void refreshCurrentSection(MainActivity activity) {

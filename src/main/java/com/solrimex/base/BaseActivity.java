@@ -81,11 +81,11 @@ import unnamed.PlaybackProgressUpdater;
 import unnamed.HideRecordContainerTask;
 import unnamed.ShowOptionDialogTask;
 import unnamed.OpenLocalBroadcastListTask;
-import unnamed.BroadcastLikeCallback2;
+import unnamed.FullScreenLikeCallback;
 import unnamed.DeleteBroadcastCallback;
 import unnamed.RegisterGcmTask;
 import unnamed.QueuePositionRunnable;
-import unnamed.DismissDialogListener2;
+import unnamed.CancelDeleteBroadcastListener;
 import unnamed.ConfirmDeleteBroadcastListener;
 import unnamed.ButtonTypefaceListener;
 import unnamed.RecordDurationUpdater;
@@ -95,12 +95,12 @@ import unnamed.AnimateCountersRunnable;
 import unnamed.SaveGcmIdCallback;
 import unnamed.ReportBroadcastCallback;
 import unnamed.DeleteCommentCallback;
-import unnamed.StreamServiceConnection2;
-import unnamed.RecordServiceConnection3;
-import unnamed.OpenCommentsRunnable2;
+import unnamed.PlaybackPanelStreamServiceConnection;
+import unnamed.RecordPanelRecordServiceConnection;
+import unnamed.OpenPlayingCommentsRunnable;
 import unnamed.PlaybackBroadcastReceiver;
-import unnamed.PlaybackSeekBarListener2;
-import unnamed.SlidingPanelListener2;
+import unnamed.PlaybackPanelSeekBarListener;
+import unnamed.PlaybackAndRecordPanelSlideListener;
 import unnamed.PanelExpandRunnable;
 
 /**
@@ -134,8 +134,8 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	 * Both connections exist from construction, so the null checks in onStart pass unless a
 	 * subclass replaces them.
 	 */
-	protected ServiceConnection mStreamServiceConnection = new StreamServiceConnection2(this);
-	protected ServiceConnection mRecordServiceConnection = new RecordServiceConnection3(this);
+	protected ServiceConnection mStreamServiceConnection = new PlaybackPanelStreamServiceConnection(this);
+	protected ServiceConnection mRecordServiceConnection = new RecordPanelRecordServiceConnection(this);
 
 	protected ConfirmDialogFragment mRecordConfirmDialogFragment;
 	protected IntentFilter mIntentFilter;
@@ -468,11 +468,11 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 		super.onPostCreate(savedInstanceState);
 
 		if (mPlaybackSeekbar != null) {
-			mPlaybackSeekbar.setOnSeekBarChangeListener(new PlaybackSeekBarListener2(this));
+			mPlaybackSeekbar.setOnSeekBarChangeListener(new PlaybackPanelSeekBarListener(this));
 		}
 
 		mSlidingUpPanelLayout.setEnableDragViewTouchEvents(true);
-		mSlidingUpPanelLayout.setPanelSlideListener(new SlidingPanelListener2(this));
+		mSlidingUpPanelLayout.setPanelSlideListener(new PlaybackAndRecordPanelSlideListener(this));
 
 		mPlaybackPanelView.setOnClickListener(this);
 		mRecordPanelView.setOnClickListener(this);
@@ -662,7 +662,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 		// The comments open 200 ms after the collapse is requested, not at once.
 		mSlidingUpPanelLayout.collapsePanel();
 		Handler handler = new Handler();
-		handler.postDelayed(new OpenCommentsRunnable2(this), 200);
+		handler.postDelayed(new OpenPlayingCommentsRunnable(this), 200);
 	}
 
 
@@ -1087,7 +1087,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 	}
 
 	protected FutureCallback<Response<String>> getLikeCallback(boolean isLiking, Broadcast broadcast) {
-		return new BroadcastLikeCallback2(this, broadcast, isLiking);
+		return new FullScreenLikeCallback(this, broadcast, isLiking);
 	}
 
 	/**
@@ -1229,7 +1229,7 @@ public class BaseActivity extends BaseTrackerActivity implements ViewPager.OnPag
 		AlertDialog dialog = new CustomDialogBuilder(this)
 				.setMessage(getString(R.string.delete_broadcast_desc))
 				.setPositiveButton(getString(R.string.yes), new ConfirmDeleteBroadcastListener(this, broadcastId))
-				.setNegativeButton(getString(R.string.no), new DismissDialogListener2(this))
+				.setNegativeButton(getString(R.string.no), new CancelDeleteBroadcastListener(this))
 				.create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCanceledOnTouchOutside(true);

@@ -24,7 +24,7 @@ import com.solrimex.utils.DisplayUtils;
 import com.solrimex.utils.DisplayUtils.PhotoCrop;
 import com.squareup.picasso.Picasso;
 
-import unnamed.BroadcastCoverClickListener2;
+import unnamed.BroadcastCoverPickClickListener;
 import unnamed.BroadcastCoverPhotoClickListener;
 import unnamed.CategoryDialogClickListener;
 import unnamed.CounterTextWatcher;
@@ -86,7 +86,7 @@ implements CategoryDialogFragment.OnCategorySelectListener {
 
         mDescriptionEdit.addTextChangedListener(new CounterTextWatcher(this));
         mCategoryView.setOnClickListener(new CategoryDialogClickListener(this));
-        mBroadcastCoverPickView.setOnClickListener(new BroadcastCoverClickListener2(this));
+        mBroadcastCoverPickView.setOnClickListener(new BroadcastCoverPickClickListener(this));
         mBroadcastCoverView.setOnClickListener(new BroadcastCoverPhotoClickListener(this));
     }
 

@@ -72,13 +72,13 @@ import unnamed.StationFeedUpdateRunnable;
 import unnamed.StationFacebookPhotoListener;
 import unnamed.FollowersLoadCallback;
 import unnamed.BroadcastsLoadCallback;
-import unnamed.CropAvatarUpdateCallback2;
+import unnamed.StationAvatarUpdateCallback;
 import unnamed.ReportStationCallback;
 import unnamed.StationDataReceiver;
 import unnamed.DismissClickListener;
 import unnamed.ReportClickListener;
 import unnamed.AvatarDialogClickListener;
-import unnamed.FullScreenImageClickListener2;
+import unnamed.AvatarFullScreenImageClickListener;
 import unnamed.FollowClickListener;
 
 /**
@@ -150,7 +150,7 @@ public class StationFragment extends BaseListFragment implements
 	private FutureCallback<Response<UserResponse>> userCallback = new BroadcastsLoadCallback(
 			this);
 
-	private FutureCallback<Response<String>> avatarUploadCallback = new CropAvatarUpdateCallback2(
+	private FutureCallback<Response<String>> avatarUploadCallback = new StationAvatarUpdateCallback(
 			this);
 
 	private FutureCallback<Response<String>> reportCallback = new ReportStationCallback(
@@ -537,7 +537,7 @@ public class StationFragment extends BaseListFragment implements
 			DisplayUtils.changeFollowingView(getActivity(), followButton,
 					isFollowing);
 			avatarView
-					.setOnClickListener(new FullScreenImageClickListener2(this));
+					.setOnClickListener(new AvatarFullScreenImageClickListener(this));
 			followButton.setOnClickListener(new FollowClickListener(this));
 		}
 		if (isMine && !TextUtils.isEmpty(user.coverUrl)) {

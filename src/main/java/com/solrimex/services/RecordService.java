@@ -48,7 +48,7 @@ import unnamed.BroadcastCreateCallback;
 import unnamed.PeriodicTickRunnable;
 import unnamed.ShortDelayTimer;
 import unnamed.RecordingLimitTimer;
-import unnamed.ConnectivityReceiver2;
+import unnamed.RecordServiceConnectivityReceiver;
 import unnamed.CoverUploadUrlCallback;
 import unnamed.CoverPhotoUploadCallback;
 import unnamed.CoverUpdateCallback;
@@ -141,7 +141,7 @@ public class RecordService extends Service implements MediaRecorder.OnErrorListe
         limitTimer = new RecordingLimitTimer(this);
         icon = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
 
-        connectivityReceiver = new ConnectivityReceiver2(this);
+        connectivityReceiver = new RecordServiceConnectivityReceiver(this);
         // Registered once per onCreate; onDestroy must unregister it exactly once.
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

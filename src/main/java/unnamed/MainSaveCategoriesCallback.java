@@ -12,10 +12,10 @@ import com.solrimex.network.gsonmodel.Category;
 
 import java.util.ArrayList;
 
-public final class SaveCategoriesCallback2 implements FutureCallback<Response<ArrayList<Category>>> {
+public final class MainSaveCategoriesCallback implements FutureCallback<Response<ArrayList<Category>>> {
     final MainActivity activity;
 
-    public SaveCategoriesCallback2(MainActivity activity) {
+    public MainSaveCategoriesCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.solrimex.activities.CommentsActivity;
 import com.solrimex.base.BaseActivity;
 import com.solrimex.sessions.InstaradSession;
 
-public final class OpenCommentsRunnable2 implements Runnable {
+public final class OpenPlayingCommentsRunnable implements Runnable {
    final BaseActivity activity;
 
-   public OpenCommentsRunnable2(BaseActivity activity) {
+   public OpenPlayingCommentsRunnable(BaseActivity activity) {
       this.activity = activity;
    }
 

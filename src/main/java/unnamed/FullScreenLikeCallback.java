@@ -12,12 +12,12 @@ import com.koushikdutta.async.future.FutureCallback;
  * Applies the result of a like or unlike request to the broadcast model and to the full-screen
  * like controls.
  */
-public final class BroadcastLikeCallback2 implements FutureCallback {
+public final class FullScreenLikeCallback implements FutureCallback {
    final BaseActivity activity;
    final Broadcast broadcast;
    final boolean liked;
 
-   public BroadcastLikeCallback2(BaseActivity activity, Broadcast broadcast, boolean liked) {
+   public FullScreenLikeCallback(BaseActivity activity, Broadcast broadcast, boolean liked) {
       this.activity = activity;
       this.broadcast = broadcast;
       this.liked = liked;

@@ -18,9 +18,9 @@ import com.squareup.picasso.Picasso;
  * Completes an avatar update on the station screen by refreshing the user, tracking the change,
  * reloading the image and saving the new URL.
  */
-public final class CropAvatarUpdateCallback2 implements FutureCallback {
+public final class StationAvatarUpdateCallback implements FutureCallback {
   final StationFragment fragment;
-  public CropAvatarUpdateCallback2(StationFragment instance) {
+  public StationAvatarUpdateCallback(StationFragment instance) {
     this.fragment = instance;
   }
   public final void onCompleted(Exception error, Object result) {

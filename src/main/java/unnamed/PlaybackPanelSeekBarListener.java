@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 import com.solrimex.base.BaseActivity;
 import com.solrimex.utils.TimeUtils;
 
-public final class PlaybackSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class PlaybackPanelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
    final BaseActivity activity;
 
-   public PlaybackSeekBarListener2(BaseActivity activity) {
+   public PlaybackPanelSeekBarListener(BaseActivity activity) {
       this.activity = activity;
    }
 

@@ -13,10 +13,10 @@ import com.solrimex.services.RecordService$LocalBinder;
  * Binds the activity to RecordService. It hands the service to setRecordService and tracks the
  * bound flag.
  */
-public final class RecordServiceConnection2 implements ServiceConnection {
+public final class LocalBroadcastListRecordServiceConnection implements ServiceConnection {
     final LocalBroadcastListActivity activity;
 
-    public RecordServiceConnection2(LocalBroadcastListActivity localBroadcastListActivity) {
+    public LocalBroadcastListRecordServiceConnection(LocalBroadcastListActivity localBroadcastListActivity) {
         this.activity = localBroadcastListActivity;
     }
 

@@ -11,10 +11,10 @@ import com.solrimex.services.StreamService;
 /**
  * Binds the activity to the stream service and syncs the playback panel with its state.
  */
-public final class StreamServiceConnection2 implements ServiceConnection {
+public final class PlaybackPanelStreamServiceConnection implements ServiceConnection {
    final BaseActivity activity;
 
-   public StreamServiceConnection2(BaseActivity activity) {
+   public PlaybackPanelStreamServiceConnection(BaseActivity activity) {
       this.activity = activity;
    }
 

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.solrimex.services.RecordService;
 
-public final class ConnectivityReceiver2 extends BroadcastReceiver {
+public final class RecordServiceConnectivityReceiver extends BroadcastReceiver {
    final RecordService service;
 
-   public ConnectivityReceiver2(final RecordService service) {
+   public RecordServiceConnectivityReceiver(final RecordService service) {
       this.service = service;
    }
 

@@ -14,10 +14,10 @@ import com.solrimex.utils.InstaradException;
 import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Response;
 
-public final class SaveFollowingCallback2 implements FutureCallback<Response<UserResponse>> {
+public final class MainSaveFollowingCallback implements FutureCallback<Response<UserResponse>> {
     final MainActivity activity;
 
-    public SaveFollowingCallback2(MainActivity activity) {
+    public MainSaveFollowingCallback(MainActivity activity) {
         this.activity = activity;
     }
 

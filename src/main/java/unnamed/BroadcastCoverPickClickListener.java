@@ -6,11 +6,11 @@ import com.solrimex.base.BaseBroadcastActivity;
 import com.solrimex.utils.DisplayUtils;
 import com.solrimex.utils.DisplayUtils.PhotoCrop;
 
-public final class BroadcastCoverClickListener2 implements View.OnClickListener {
+public final class BroadcastCoverPickClickListener implements View.OnClickListener {
 
     final BaseBroadcastActivity activity;
 
-    public BroadcastCoverClickListener2(final BaseBroadcastActivity activity) {
+    public BroadcastCoverPickClickListener(final BaseBroadcastActivity activity) {
         this.activity = activity;
     }
 

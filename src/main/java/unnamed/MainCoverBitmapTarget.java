@@ -12,10 +12,10 @@ import com.squareup.picasso.Target;
  * Picasso target that stores a loaded cover bitmap. Failures and the placeholder stage are
  * ignored.
  */
-public final class CoverBitmapTarget2 implements Target {
+public final class MainCoverBitmapTarget implements Target {
     final MainActivity activity;
 
-    public CoverBitmapTarget2(MainActivity activity) {
+    public MainCoverBitmapTarget(MainActivity activity) {
         this.activity = activity;
     }
 

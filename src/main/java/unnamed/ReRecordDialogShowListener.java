@@ -10,12 +10,12 @@ import com.solrimex.utils.DisplayUtils;
  * Sets roboto_regular.ttf on both buttons of the re-record dialog. It runs from onShow because
  * getButton returns the buttons only after the dialog is built.
  */
-final class DialogShowListener2 implements DialogInterface.OnShowListener {
+final class ReRecordDialogShowListener implements DialogInterface.OnShowListener {
 
 	final ReRecordDialogClickListener owner;
 	final AlertDialog dialog;
 	
-	DialogShowListener2(ReRecordDialogClickListener owner, AlertDialog dialog) {
+	ReRecordDialogShowListener(ReRecordDialogClickListener owner, AlertDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

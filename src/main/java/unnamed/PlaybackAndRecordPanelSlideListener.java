@@ -10,11 +10,11 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
  * Keeps the playback or record panel views in step with the sliding panel. Playback is checked
  * first, so when both containers are visible only the playback views change.
  */
-public final class SlidingPanelListener2 implements SlidingUpPanelLayout.PanelSlideListener {
+public final class PlaybackAndRecordPanelSlideListener implements SlidingUpPanelLayout.PanelSlideListener {
 
     final BaseActivity activity;
 
-    public SlidingPanelListener2(final BaseActivity activity) {
+    public PlaybackAndRecordPanelSlideListener(final BaseActivity activity) {
         this.activity = activity;
     }
 

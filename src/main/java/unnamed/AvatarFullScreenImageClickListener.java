@@ -6,11 +6,11 @@ import android.view.View;
 import com.solrimex.activities.FullScreenImageActivity;
 import com.solrimex.fragments.StationFragment;
 
-public final class FullScreenImageClickListener2
+public final class AvatarFullScreenImageClickListener
     implements View.OnClickListener {
     final StationFragment fragment;
 
-    public FullScreenImageClickListener2(StationFragment stationFragment) {
+    public AvatarFullScreenImageClickListener(StationFragment stationFragment) {
         this.fragment = stationFragment;
     }
 

@@ -12,10 +12,10 @@ import com.solrimex.services.RecordService$LocalBinder;
 /**
  * Binds the activity to the record service and syncs the record panel with it.
  */
-public final class RecordServiceConnection3 implements ServiceConnection {
+public final class RecordPanelRecordServiceConnection implements ServiceConnection {
    final BaseActivity activity;
 
-   public RecordServiceConnection3(BaseActivity activity) {
+   public RecordPanelRecordServiceConnection(BaseActivity activity) {
       this.activity = activity;
    }
 

@@ -7,10 +7,10 @@ import com.solrimex.base.BaseActivity;
 /**
  * Click handler that only closes the dialog; the activity reference is not used.
  */
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public final class CancelDeleteBroadcastListener implements DialogInterface.OnClickListener {
    final BaseActivity activity;
 
-   public DismissDialogListener2(BaseActivity activity) {
+   public CancelDeleteBroadcastListener(BaseActivity activity) {
       this.activity = activity;
    }
 

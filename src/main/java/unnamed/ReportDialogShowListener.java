@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.solrimex.fragments.StationFragment;
 import com.solrimex.utils.DisplayUtils;
 
-public final class DialogShowListener3
+public final class ReportDialogShowListener
     implements DialogInterface.OnShowListener {
     final StationFragment fragment;
 
-    public DialogShowListener3(StationFragment stationFragment) {
+    public ReportDialogShowListener(StationFragment stationFragment) {
         this.fragment = stationFragment;
     }
 
