@@ -228,6 +228,9 @@ public final class ReplacementServer {
             out = j.toString().getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", r.type != null ? r.type : "application/json; charset=utf-8");
+        // The app's client (Ion over AndroidAsync 1.2.4) loses a request sent on a kept-alive socket
+        // that the server has just closed, so no socket is kept alive.
+        ex.getResponseHeaders().set("Connection", "close");
         if (r.location != null) ex.getResponseHeaders().set("Location", r.location);
         ex.sendResponseHeaders(r.status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) ex.getResponseBody().write(out);
