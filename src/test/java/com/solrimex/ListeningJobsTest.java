@@ -424,8 +424,9 @@ public class ListeningJobsTest {
         ActivityController<MainBroadcastActivity> screen = Robolectric.buildActivity(MainBroadcastActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainBroadcastActivity.class)
                         .putExtra(MainBroadcastActivity.ARGS_BROADCAST_ID, broadcast.id)).setup();
-        ListView list = list(screen.get().findViewById(R.id.fragment));
-        TestServer.await(() -> list.getHeaderViewsCount() == 1);
+        View root = screen.get().findViewById(R.id.fragment);
+        TestServer.await(() -> list(root) != null && list(root).getHeaderViewsCount() == 1);
+        ListView list = list(root);
 
         comment(broadcast, author, "first!");
         screen.pause().resume();
