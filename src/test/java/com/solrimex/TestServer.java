@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
+import com.koushikdutta.ion.Ion;
 import com.koushikdutta.ion.Response;
 import com.solrimex.network.InstaradAPIController;
 import com.solrimex.network.gsonmodel.LoginResponse;
@@ -51,6 +52,9 @@ public final class TestServer {
             }
             shadowOf(Looper.getMainLooper()).idle();
             Host.deliver();
+            // Ion's network thread (AndroidAsync 1.2.4) can miss the wakeup for a task posted just
+            // before it sleeps and then sleeps until other traffic comes; an empty task wakes it.
+            Ion.getDefault(RuntimeEnvironment.getApplication()).getServer().post(() -> { });
             Thread.sleep(20);
         }
     }
