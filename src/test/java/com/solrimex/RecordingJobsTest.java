@@ -167,9 +167,10 @@ public class RecordingJobsTest {
         return drafts;
     }
 
-    /** The view of the list's first row, as the list shows it. */
-    private static View firstDraft(Activity drafts) {
+    /** The view of the list's first row, as the list shows it once its loader has filled it. */
+    private static View firstDraft(Activity drafts) throws Exception {
         ListView list = drafts.findViewById(android.R.id.list);
+        TestServer.await(() -> list.getCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
