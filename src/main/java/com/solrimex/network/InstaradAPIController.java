@@ -68,7 +68,7 @@ import unnamed.CategoryListTypeToken;
 public class InstaradAPIController {
     private static final String TAG = InstaradAPIController.class.getSimpleName();
 
-    private static final String SERVER_LOC = System.getProperty("solrimex.server", "http://203.0.113.10");
+    private static final String SERVER_LOC = System.getProperty("solrimex.server", "https://203.0.113.10");
 
     public static final int PORT = 8124;
 
